@@ -1,0 +1,27 @@
+package com.alpha.animation;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.talritia.teenpatti.activity.Game3Activity;
+
+/**
+ * Detaches a flown chip from chipLayout when its move ends, so the layout is empty after the last
+ * chip lands.
+ */
+final class ViewRemovingListener extends BaseAnimationListener {
+    
+    private final Game3Activity activity;
+    private final ImageView view;
+
+    ViewRemovingListener(Game3Activity game3Activity, ImageView imageView) {
+           this.activity = game3Activity;
+           this.view = imageView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.activity.chipLayout.removeView(this.view);
+        super.onAnimationEnd(animation);
+    }
+}

@@ -1,0 +1,94 @@
+package com.alpha.app;
+
+import android.os.Message;
+import android.view.View;
+
+import com.alpha.ui.BaseDialog;
+import com.alpha.util.Logger;
+
+/**
+ * All state is static. show stores its arguments in these fields, and the handler reads them when
+ * message 0x200 (512) reaches the main looper.
+ */
+public final class CommonAlertDialog {
+    public static BaseDialog       dialog;
+    public static String           message      = "";
+
+    private static AlertDialogHandler handler  = new AlertDialogHandler();
+
+    static View.OnClickListener    positiveListener;
+    static View.OnClickListener    negativeListener;
+    static View.OnClickListener    neutralListener;
+
+    static int                     positiveResId;
+    static int                     negativeResId;
+    static int                     neutralResId;
+
+    private static String          logTag       = "CommonAlertDialog";
+
+    /**
+     * Reuses the shared dialog only while it belongs to ActivityHolder.activity. Otherwise the old
+     * one is dismissed, and the finally block always builds a new one on the current activity,
+     * even if dismiss throws.
+     */
+    public static BaseDialog getDialog() {
+        if (dialog == null) {
+            dialog = new BaseDialog(ActivityHolder.activity);
+        } else {
+            if (dialog.getContext() != ActivityHolder.activity) {
+                Logger.error(logTag, "leak...");
+                try {
+                    dialog.dismiss();
+                    dialog = null;
+                } catch (Exception ex) {
+                    dialog = null;
+                } finally {
+                    dialog = new BaseDialog(ActivityHolder.activity);
+                }
+            }
+        }
+        return dialog;
+    }
+
+    public static void close() {
+    	Logger.debug(logTag, "CommonAlertDialog close");
+        // 512 equals the 0x200 posted by show, so closing also cancels a show that has not run
+        // yet.
+        if (handler.hasMessages(512)) {
+            handler.removeMessages(512);
+        }
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                // Clearing the field makes the next getDialog build a new dialog.
+                dialog = null;
+            }
+        } catch (Exception ex) {
+            dialog = null;
+        }
+    }
+
+    public static void show(String message, int positiveResId, int negativeResId, int neutralResId, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener neutralListener) {
+    	Logger.debug(logTag, "CommonAlertDialog start");
+        try {
+            CommonAlertDialog.message = message;
+
+            CommonAlertDialog.positiveListener = positiveListener;
+            CommonAlertDialog.negativeListener = negativeListener;
+            CommonAlertDialog.neutralListener = neutralListener;
+
+            CommonAlertDialog.positiveResId = positiveResId;
+            CommonAlertDialog.negativeResId = negativeResId;
+            CommonAlertDialog.neutralResId = neutralResId;
+
+            // The handler reads the fields when the message runs, not when it is posted. A second
+            // show within the 10 ms delay overwrites them, and both messages see the latest
+            // values.
+            Message msg = new Message();
+            msg.what = 0x200;
+            handler.sendMessageDelayed(msg, 10);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

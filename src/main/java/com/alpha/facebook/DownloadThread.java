@@ -1,0 +1,45 @@
+package com.alpha.facebook;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.alpha.util.Logger;
+
+final class DownloadThread extends Thread
+{
+
+	final ImageLoader loader;
+	private final String url;
+	private final com.talritia.ggg.data.GameConfig cache;
+	private final ImageView targetView;
+	
+	DownloadThread(ImageLoader loader, String url, com.talritia.ggg.data.GameConfig cache, ImageView targetView)
+	{
+		super();
+		this.loader = loader;
+		this.url = url;
+		this.cache = cache;
+		this.targetView = targetView;
+	}
+
+	@Override
+	public final void run() {
+		Logger.error("开线程下载图片", ImageLoader.getFileName(url));
+		Bitmap loadBitmap = ImageLoader.downloadBitmap(url);
+		cache.downloadingImageUrl
+				.remove(url);
+		if (loadBitmap != null) {
+			AvatarHolder bh = new AvatarHolder();
+			bh.setBitmap(loadBitmap);
+			bh.setUrl(url);
+			bh.setView(targetView);
+			Message msg = new Message();
+			// what 1 must match the case in ImageHandler, or the view never gets the bitmap.
+			msg.what = 1;
+			msg.obj = bh;
+			loader.handler.sendMessage(msg);
+		}		
+	}
+	
+}

@@ -1,0 +1,14 @@
+package com.alpha.facebook;
+
+import com.facebook.be;
+
+/**
+ * Keeps a reference to its FacebookManager and adds no behaviour of its own.
+ */
+final class FacebookDialogHolder extends be {
+    final FacebookManager owner;
+
+    FacebookDialogHolder(FacebookManager manager) {
+        this.owner = manager;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alpha.facebook;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Merges the friends list into friendsMap by name. Each friend is marked as a player, and its head
+ * download is started.
+ */
+final class FriendsListCallback implements com.facebook.aj {
+    final FacebookManager owner;
+
+    FriendsListCallback(FacebookManager manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public final void onCompleted$69c006a(JSONArray friends) {
+        try {
+            for (int i = 0; i < friends.length(); i++) {
+                // The inner catch skips only the malformed entry. The outer catch silently ends
+                // the loop on any other exception.
+                try {
+                    JSONObject localObject = friends.getJSONObject(i);
+                    String name = localObject.getString("name");
+                    String fbId = localObject.getString("id");
+                    if (FacebookManager.friendsMap.containsKey(name)) {
+                        ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setFBId(fbId);
+                        ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setPlayer(true);
+                    } else {
+                        // No image URL is known yet, so the picture list supplies it later.
+                        FacebookPlayer localFacebookPlayer = new FacebookPlayer(fbId, name, 0, null, true);
+                        FacebookManager.friendsMap.put(name, localFacebookPlayer);
+                    }
+                    ((FacebookPlayer) FacebookManager.friendsMap.get(name)).downloadHeadImg(null);
+                } catch (JSONException e) {
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

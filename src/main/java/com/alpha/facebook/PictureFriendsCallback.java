@@ -1,0 +1,42 @@
+package com.alpha.facebook;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Merges friends' picture URLs into friendsMap by name. Existing entries keep their id and player
+ * flag; only the image is updated.
+ */
+final class PictureFriendsCallback implements com.facebook.aj {
+    final FacebookManager owner;
+
+    PictureFriendsCallback(FacebookManager manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public final void onCompleted$69c006a(JSONArray friends) {
+        try {
+            for (int i = 0; i < friends.length(); i++) {
+                try {
+                    JSONObject localObject = friends.getJSONObject(i);
+                    String name = localObject.getString("name");
+                    // The URL comes from picture.data.url. An entry without it is skipped.
+                    String imageUrl = localObject.getJSONObject("picture").getJSONObject("data").getString("url");
+                    if (FacebookManager.friendsMap.containsKey(name)) {
+                        ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setImg(imageUrl);
+                    } else {
+                        // Using the name as fbId makes downloadHeadImg fetch imageUrl directly
+                        // instead of by id.
+                        FacebookPlayer localFacebookPlayer = new FacebookPlayer(name, name, 0, imageUrl, false);
+                        FacebookManager.friendsMap.put(name, localFacebookPlayer);
+                    }
+                    ((FacebookPlayer) FacebookManager.friendsMap.get(name)).downloadHeadImg(null);
+                } catch (JSONException e) {
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

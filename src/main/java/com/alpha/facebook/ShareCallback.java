@@ -1,0 +1,47 @@
+package com.alpha.facebook;
+
+import com.alpha.app.ActivityHolder;
+import com.alpha.share.ShareResult;
+import com.alpha.util.Analytics;
+import com.alpha.util.Logger;
+
+final class ShareCallback implements com.facebook.n<ShareResult> {
+    final FacebookManager owner;
+
+    ShareCallback(FacebookManager manager) {
+        this.owner = manager;
+    }
+
+    /**
+     * On cancel only pendingCallback is notified. onError notifies it the same way and then logs.
+     */
+    @Override
+    public final void a() {
+        if (this.owner.pendingCallback != null) {
+            this.owner.pendingCallback.onFinish();
+        }
+    }
+
+    @Override
+    public final void onError(com.facebook.p error) {
+        if (this.owner.pendingCallback != null) {
+            this.owner.pendingCallback.onFinish();
+        }
+        Logger.debug("HelloFacebook", String.format("Error: %s", new Object[]{error.toString()}));
+        error.getMessage();
+    }
+
+    @Override
+    public final void onSuccess(ShareResult result) {
+        // The success event is sent for every share.
+        Analytics.shareFacebookSuccesAction(ActivityHolder.activity);
+        // A screenshot share clears the pending share state. Any other share notifies
+        // shareCallback instead.
+        if (this.owner.hasBitmap) {
+            FacebookManager.clearPendingShare(this.owner);
+            Analytics.shareScreenSuccessAction();
+        } else if (this.owner.shareCallback != null) {
+            this.owner.shareCallback.onFinish();
+        }
+    }
+}

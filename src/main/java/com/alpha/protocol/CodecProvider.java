@@ -1,0 +1,6 @@
+package com.alpha.protocol;
+
+public abstract interface CodecProvider
+{
+	public abstract Codec getCodec();
+}

@@ -1,0 +1,5 @@
+package com.alpha.protocol;
+
+public abstract class StructCodec implements Codec
+{
+}

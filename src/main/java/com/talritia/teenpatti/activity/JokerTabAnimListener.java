@@ -1,0 +1,43 @@
+package com.talritia.teenpatti.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.alpha.util.Logger;
+import com.talritia.teenpatti.dialog.MuscleDialog;
+
+final class JokerTabAnimListener extends AnimatorListenerAdapter {
+
+	final GameHallActivity hall;
+
+	JokerTabAnimListener(GameHallActivity hall) {
+		this.hall = hall;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		Logger.error("", "显示朋友列表没有" + this.hall.friendPopup.isShowing());
+		// lastGround becomes 100 when the friend popup is closed, otherwise the current groundId,
+		// and is passed to flyChipToCity.
+		if (!this.hall.friendPopup.isShowing()) {
+			Logger.error("", "是否执行啊显示朋友列表没有");
+			hall.lastGround = 100;
+		} else {
+			hall.lastGround = hall.groundId;
+		}
+		// With no muscle left, the MuscleDialog shows and all four mode buttons take clicks again.
+		if (hall.getShownMuscle() <= 0) {
+			new MuscleDialog(GameHallActivity.currentInstance,
+					hall.alarmHour, hall.alarmMinute).show();
+			this.hall.normalButton.setClickable(true);
+			this.hall.royalButton.setClickable(true);
+			this.hall.jokerButton.setClickable(true);
+			this.hall.hukamButton.setClickable(true);
+		} else {
+			// Joker uses "JOKER" with 7 and 3.
+			this.hall.flyChipToCity(this.hall.addMuscleButton, this.hall.jokerButton, "JOKER",
+					7, hall.lastGround, 3);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.talritia.teenpatti.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.alpha.util.Logger;
+import com.talritia.teenpatti.dialog.MuscleDialog;
+
+final class JokerTabAnimListener2 extends AnimatorListenerAdapter {
+	
+	final JokerTabClickListener tab;
+
+	JokerTabAnimListener2(JokerTabClickListener tab2) {
+		this.tab = tab2;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		Logger.error("", "显示朋友列表没有" + tab.hall.friendPopup.isShowing());
+		// lastGround becomes 100 when the friend popup is closed, otherwise the current groundId.
+		if (!tab.hall.friendPopup.isShowing()) {
+			Logger.error("", "是否执行啊显示朋友列表没有");
+			tab.hall.lastGround = 100;
+		} else {
+			tab.hall.lastGround = tab.hall.groundId;
+		}
+		// This branch only shows the MuscleDialog; the mode buttons locked by
+		// JokerTabClickListener are not re-enabled here.
+		if (tab.hall.getShownMuscle() <= 0) {
+            new MuscleDialog(GameHallActivity.currentInstance,
+            		tab.hall.alarmHour, tab.hall.alarmMinute).show();
+		} else {
+			// Joker uses "JOKER" with 7 and 3.
+			tab.hall.flyChipToCity(this.tab.hall.addMuscleButton, this.tab.hall.jokerButton, "JOKER",
+					7, tab.hall.lastGround, 3);
+		}
+	}
+}

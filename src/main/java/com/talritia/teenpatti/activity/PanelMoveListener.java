@@ -1,0 +1,83 @@
+package com.talritia.teenpatti.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * When a panel animation ends, shows and pulses the muscle image for the chosen mode, then slides
+ * the view by its offset from the muscle image.
+ */
+final class PanelMoveListener extends AnimatorListenerAdapter {
+
+	final GameHallActivity hall;
+	private final ImageView view;
+	private final int animType;
+	private final String text;
+	private final int x;
+	private final int y;
+	private final int[] targetPos;
+
+	PanelMoveListener(GameHallActivity hall, ImageView view, int animType,
+			String text, int x, int y, int[] targetPos) {
+		this.hall = hall;
+		this.view = view;
+		this.animType = animType;
+		this.text = text;
+		this.x = x;
+		this.y = y;
+		this.targetPos = targetPos;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		// animType 1 to 4 picks normal, royal, joker or hukam; any other value pulses nothing but
+		// still runs the move below.
+		if (this.animType == 1) {
+			hall.normalMuscleImage.setVisibility(View.VISIBLE);
+			hall.pulseView(hall.normalMuscleImage, this.text, this.x, this.y);
+		} else if (this.animType == 2) {
+			hall.royalMuscleImage.setVisibility(View.VISIBLE);
+			hall.pulseView(hall.royalMuscleImage, this.text, this.x, this.y);
+		} else if (this.animType == 3) {
+			hall.jokerMuscleImage.setVisibility(View.VISIBLE);
+			hall.pulseView(hall.jokerMuscleImage, this.text, this.x, this.y);
+		} else if (this.animType == 4) {
+			hall.hukamMuscleImage.setVisibility(View.VISIBLE);
+			hall.pulseView(hall.hukamMuscleImage, this.text, this.x, this.y);
+		}
+		this.view.setVisibility(View.INVISIBLE);
+		int[] location = new int[2];
+		hall.muscleImage.getLocationOnScreen(location);
+		// Shifts by the on-screen gap between targetPos and the muscle image, e.g. target x 300,
+		// image x 120 lowers translationX by 180.
+		ObjectAnimator moveR = ObjectAnimator.ofFloat(this.view, "translationX",
+				new float[] {
+						this.view.getTranslationX(),
+						this.view.getTranslationX()
+								- (this.targetPos[0] - location[0]) });
+		ObjectAnimator moveU = ObjectAnimator.ofFloat(this.view, "translationY",
+				new float[] {
+						this.view.getTranslationY(),
+						this.view.getTranslationY()
+								- (this.targetPos[1] - location[1]) });
+		AnimatorSet animSet1 = new AnimatorSet();
+		animSet1.play(moveR).with(moveU);
+		// 100 ms makes the move almost instant after the view is hidden.
+		animSet1.setDuration(100L);
+		animSet1.start();
+	}
+
+	@Override
+	public final void onAnimationStart(Animator animation) {
+		super.onAnimationStart(animation);
+		this.view.setVisibility(View.VISIBLE);
+		// Starting the animation closes the friend popup if it is open.
+		if (hall.friendPopup.isShowing()) {
+			hall.friendPopup.dismiss();
+		}
+	}
+}

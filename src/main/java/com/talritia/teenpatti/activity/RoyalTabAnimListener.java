@@ -1,0 +1,44 @@
+package com.talritia.teenpatti.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.alpha.util.Logger;
+import com.talritia.teenpatti.dialog.MuscleDialog;
+
+final class RoyalTabAnimListener extends AnimatorListenerAdapter {
+
+	final GameHallActivity hall;
+
+	RoyalTabAnimListener(GameHallActivity hall) {
+		this.hall = hall;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		Logger.error("", "显示朋友列表没有" + this.hall.friendPopup.isShowing());
+		// lastGround becomes 100 when the friend popup is closed, otherwise the current groundId;
+		// it is passed to flyChipToCity.
+		if (!this.hall.friendPopup.isShowing()) {
+			Logger.error("", "是否执行啊显示朋友列表没有");
+			hall.lastGround = 100;
+		} else {
+			hall.lastGround = hall.groundId;
+		}
+		// With no muscle left, the MuscleDialog shows and all four mode buttons take clicks again.
+		if (hall.getShownMuscle() <= 0) {
+			Logger.error("", "当前的体力值是" + hall.getShownMuscle());
+			new MuscleDialog(GameHallActivity.currentInstance,
+					hall.alarmHour, hall.alarmMinute).show();
+			this.hall.normalButton.setClickable(true);
+			this.hall.royalButton.setClickable(true);
+			this.hall.jokerButton.setClickable(true);
+			this.hall.hukamButton.setClickable(true);
+		} else {
+			// Royal uses "ROYAL" with 6 and 2; joker uses 7 and 3, hukam 8 and 4.
+			this.hall.flyChipToCity(this.hall.addMuscleButton, this.hall.royalButton, "ROYAL",
+					6, hall.lastGround, 2);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.talritia.teenpatti.data;
+
+import com.talromex.teenpatti.engine.PlayerRef;
+
+public final class CityData {
+	/**
+	 * Eleven names. The constructor reads one per city slot, so cities must never be longer than
+	 * this array.
+	 */
+	public static String[] cityNames = { "Kochi", "Chennai",
+			"Bangalore", "Goa", "Hyderabad", "Mumbai",
+			"Udaipur", "Jaipur", "Kolkata", "Shimla", "DELHI"
+	};
+
+	public PlayerRef[] cities = new PlayerRef[11];
+
+	public CityData() {
+		for (int i = 0; i < cities.length; i++) {
+			PlayerRef city = new PlayerRef();
+			// The id is the array index, 0 to 10, matching the position in cityNames.
+			city.setId(i);
+			city.setName(cityNames[i]);
+
+			cities[i] = city;
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.talritia.teenpatti.dialog;
+
+import android.view.View;
+
+import com.talritia.teenpatti.activity.Game3Activity;
+
+/**
+ * Dismisses the level-up dialog first, then starts the next round in the game activity.
+ */
+final class ExitClickListener implements View.OnClickListener {
+	final LevelUpDialog dialog;
+
+	ExitClickListener(LevelUpDialog dialog1) {
+		dialog = dialog1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		Game3Activity.getInstance().startRound();
+	}
+}

@@ -1,0 +1,25 @@
+package com.talritia.teenpatti.dialog;
+
+import com.alpha.facebook.Callback;
+import com.talritia.teenpatti.activity.GameHallActivity;
+
+/**
+ * Login callback that ignores the result object and, once finished, calls addMuscle on the current
+ * hall activity.
+ */
+final class FacebookLoginCallback implements Callback {
+	final ShareClickListener dialog;
+
+	FacebookLoginCallback(ShareClickListener dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void exe(Object obj) {
+	}
+
+	@Override
+	public void onFinish() {
+		GameHallActivity.currentInstance.addMuscle();
+	}
+}

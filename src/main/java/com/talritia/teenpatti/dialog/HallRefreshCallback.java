@@ -1,0 +1,24 @@
+package com.talritia.teenpatti.dialog;
+
+import com.alpha.facebook.Callback;
+import com.talritia.teenpatti.activity.GameHallActivity;
+
+/**
+ * On completion this calls addMuscle on the current hall activity; exe ignores its parameter.
+ */
+final class HallRefreshCallback implements Callback {
+	HallRefreshCallback(MuscleDialog hallDialog) {
+		this.owner = hallDialog;
+	}
+	final MuscleDialog owner;
+	@Override
+	public void onFinish() {
+		GameHallActivity.currentInstance.addMuscle();
+	}
+
+	@Override
+	public void exe(Object parameter) {
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.talritia.teenpatti.dialog;
+
+import com.alpha.facebook.Callback;
+import com.talritia.teenpatti.activity.GameHallActivity;
+
+/**
+ * Ignores the exe result. When finished it calls addMuscle on the current game hall, so
+ * GameHallActivity.currentInstance must not be null by then.
+ */
+final class HallRefreshDialogCallback implements Callback {
+    final ShareUpgradeClickListener owner;
+
+    HallRefreshDialogCallback(ShareUpgradeClickListener shareupgradeclicklistener) {
+        super();
+        owner = shareupgradeclicklistener;
+    }
+
+    @Override
+    public void exe(Object obj) {  }
+    @Override
+    public void onFinish() {
+        GameHallActivity.currentInstance.addMuscle();
+    }
+}

@@ -1,0 +1,27 @@
+package com.talritia.teenpatti.dialog;
+
+import com.alpha.facebook.Callback;
+import com.talritia.teenpatti.activity.GameHallActivity;
+
+/**
+ * Completion of the share started after a hall login calls addMuscle on the current hall activity;
+ * exe does nothing.
+ */
+final class HallShareCallback implements Callback{
+	HallShareCallback(FacebookShareAction hallDialog) {
+		this.owner = hallDialog;
+	}
+	final FacebookShareAction owner;
+
+	@Override
+	public void onFinish() {
+		GameHallActivity.currentInstance.addMuscle();
+		
+	}
+
+	@Override
+	public void exe(Object parameter) {
+		
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.talritia.teenpatti.dialog;
+
+import com.alpha.facebook.Callback;
+import com.talritia.teenpatti.activity.GameHallActivity;
+
+/**
+ * Completion of the share started after login calls addMuscle on the current hall activity; exe
+ * does nothing.
+ */
+final class NoticeFacebookCallback implements Callback{
+	NoticeFacebookCallback(NoticeFacebookAction action) {
+		this.action = action;
+	}
+	final NoticeFacebookAction action;
+
+	@Override
+	public void onFinish() {
+		GameHallActivity.currentInstance.addMuscle();
+	}
+
+	@Override
+	public void exe(Object parameter) {
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.talromex.teenpatti.engine;
+
+/**
+ * Holds an id and a name; the name has a setter but no getter.
+ */
+public final class PlayerRef {
+	private int id;
+	private String name;
+
+	public final int getId() {
+		return id;
+	}
+
+	public final void setId(int id) {
+		this.id = id;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,26 @@
+package com.talritia.teenpatti.activity;
+
+import android.widget.ImageView;
+
+import com.alpha.guide.GuideCallback;
+import com.talromex.teenpatti.engine.PlayerRef;
+
+/**
+ * Runs bindCityClick only once guide 0 completes.
+ */
+final class ChipClickCallback implements GuideCallback {
+    final ChipClickListener listener;
+    private final ImageView chipView;
+    private final PlayerRef chip;
+
+    ChipClickCallback(final ChipClickListener chipClickListener, final ImageView chipView, final PlayerRef chip) {
+        this.listener = chipClickListener;
+        this.chipView = chipView;
+        this.chip = chip;
+    }
+
+    @Override
+    public final void onComplete() {
+        this.listener.activity.bindCityClick(this.chipView, this.chip);
+    }
+}

@@ -1,0 +1,52 @@
+package com.talritia.teenpatti.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+
+import com.alpha.util.Logger;
+import com.talromex.teenpatti.engine.PlayerRef;
+
+/**
+ * Shows the moving view when its animation starts. When it ends, fills the friend popup for this
+ * chip and shows it.
+ */
+final class CityMoveAnimListener extends AnimatorListenerAdapter {
+    final GameHallActivity activity;
+    private final ImageView imageView;
+    private final PlayerRef chip;
+
+    CityMoveAnimListener(final GameHallActivity activity2, final ImageView imageView2, final PlayerRef chip) {
+        this.activity = activity2;
+        this.imageView = imageView2;
+        this.chip = chip;
+    }
+
+    /**
+     * Notifies the end of the animation. This callback is not invoked for
+     * animations with repeat count set to INFINITE.
+     *
+     * @param animation The animation which reached its end.
+     */
+    @Override
+    public final void onAnimationEnd(final Animator animation) {
+        super.onAnimationEnd(animation);
+        // The content is filled in before showAtLocation, so the popup opens with this city's
+        // data.
+        this.activity.showCityReward(this.activity.friendPopupView, this.chip);
+        // Gravity 3 is LEFT. The offset is 1400 / 14 = 100 px on a 1400 px screen.
+        this.activity.friendPopup.showAtLocation(this.activity.backgroundView, 3, this.activity.screenWidth / 14, 0);
+    }
+
+    /**
+     * Notifies the start of the animation.
+     *
+     * @param animation The started animation.
+     */
+    @Override
+    public final void onAnimationStart(final Animator animation) {
+        super.onAnimationStart(animation);
+        Logger.info("", "citymoveafterimageview" + this.imageView.toString());
+        this.imageView.setVisibility(0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talritia.teenpatti.activity;
+
+import com.alpha.util.Logger;
+
+/**
+ * Each term is truncated on its own. For scale 1.5 and city y 300, this gives 1350 - 450 = 900 as
+ * the scroll target.
+ */
+final class ScrollToGroundTask implements Runnable {
+    final GameHallActivity activity;
+
+    ScrollToGroundTask(final GameHallActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        Logger.info("", "当前的长数为" + this.activity.groundId);
+        // Scroll the map so the current ground's city comes into view
+        this.activity.mapScrollView
+                .smoothScrollTo(
+                        0,
+                        (int) (900.0F * this.activity.scale)
+                                - (int) (this.activity.cityPositions[this.activity.groundId][1] * this.activity.scale)
+                );
+    }
+}
