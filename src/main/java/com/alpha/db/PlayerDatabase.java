@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
 import com.talritia.ggg.data.GameConfig;
-import com.talritia.teenpatti.data.GameConstants;
 import com.talritia.teenpatti.data.RobotInfo;
 
 import java.io.BufferedReader;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class PlayerDatabase implements GameConstants {
+public final class PlayerDatabase implements com.talritia.teenpatti.data.GameConfig {
 
 	// 日志输出标记
 	private final String tag;
@@ -177,9 +176,9 @@ public final class PlayerDatabase implements GameConstants {
 	}
 	
 	// 执行查询语句并映射为对象列表
-	public final ArrayList<Object> queryObjects(final String sql, final Class<?> clazz) {
+	public final <T> ArrayList<T> queryObjects(final String sql, final Class<T> clazz) {
 		// 查询结果集
-		ArrayList<Object> result = new ArrayList<Object>();
+		ArrayList<T> result = new ArrayList<T>();
 
 		// 查询语句执行异常的情况下
 		Cursor cursor = null;
@@ -192,7 +191,7 @@ public final class PlayerDatabase implements GameConstants {
 			while (cursor.moveToNext()) {
 				// If one row fails to map, the loop stops. The rows mapped before it are still
 				// returned, and an empty list comes back if the query itself fails.
-				final Object model = this.mapCursorToObject(clazz, cursor);
+				final T model = clazz.cast(this.mapCursorToObject(clazz, cursor));
 
 				// 将映射后的对象加入结果集
 				result.add(model);

@@ -1,6 +1,7 @@
 package com.talritia.ggg.data;
 
 import com.alpha.db.PlayerDatabase;
+import com.talritia.teenpatti.data.RobotInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,9 +34,9 @@ public final class GameConfig
 
 	public float scale_y = 1.0f;
 
-	private Map robots = new HashMap();
+	private Map<String, ArrayList<RobotInfo>> robots = new HashMap<String, ArrayList<RobotInfo>>();
 
-	private List robotName = new ArrayList();
+	private List<String> robotName = new ArrayList<String>();
 
 	public List downloadingImageUrl = new ArrayList();
 
@@ -53,7 +54,7 @@ public final class GameConfig
 
 	private long potamount;
 
-	public Vector vector;
+	public Vector<UserInfo> vector;
 
 	/**
 	 * Returns the first row of the setting table. It returns null when the query gives null or no
@@ -62,8 +63,8 @@ public final class GameConfig
 	public static Setting loadSetting()
 	{
 		PlayerDatabase database = PlayerDatabase.getInstance();
-		ArrayList settings = database.queryObjects("select * from setting", Setting.class);
-		return settings != null && settings.size() > 0 ? (Setting) settings.get(0) : null;
+		ArrayList<Setting> settings = database.queryObjects("select * from setting", Setting.class);
+		return settings != null && settings.size() > 0 ? settings.get(0) : null;
 	}
 
 	public static GameConfig getInstance()
@@ -109,7 +110,7 @@ public final class GameConfig
 	/**
 	 * Returns the live list rather than a copy, so caller changes affect the shared config.
 	 */
-	public final List getRobotName()
+	public final List<String> getRobotName()
 	{
 		return robotName;
 	}
@@ -117,7 +118,7 @@ public final class GameConfig
 	/**
 	 * Returns the live map rather than a copy.
 	 */
-	public final Map getRobots()
+	public final Map<String, ArrayList<RobotInfo>> getRobots()
 	{
 		return robots;
 	}
@@ -178,12 +179,12 @@ public final class GameConfig
 		this.potamount = potamount;
 	}
 
-	public final void setRobotName(List robotName)
+	public final void setRobotName(List<String> robotName)
 	{
 		this.robotName = robotName;
 	}
 
-	public final void setRobots(Map robots)
+	public final void setRobots(Map<String, ArrayList<RobotInfo>> robots)
 	{
 		this.robots = robots;
 	}

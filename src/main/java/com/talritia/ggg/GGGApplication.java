@@ -1,0 +1,31 @@
+package com.talritia.ggg;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class GGGApplication extends Application {
+
+    private static GGGApplication instance;
+
+    /** One store under both names: values cross between prefs and preferences. */
+    public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
+    /** One shared editor under both names: some writers rely on a later commit. */
+    public static SharedPreferences.Editor prefsEditor;
+    public static SharedPreferences.Editor editor;
+
+    public static GGGApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = prefs;
+        prefsEditor = prefs.edit();
+        editor = prefsEditor;
+    }
+}
