@@ -69,7 +69,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		return photos.size();
 	}
 
-	public Object getItem(int position) {
+	public ImageItem getItem(int position) {
 		return getPhoto(position);
 	}
 

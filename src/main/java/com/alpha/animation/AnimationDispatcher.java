@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alpha.app.ActivityHolder;
-import com.alpha.request.RequestParams;
+import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.talritia.ggg.data.GameConfig;
 import com.talritia.teenpatti.activity.Game3Activity;
@@ -91,7 +91,7 @@ public final class AnimationDispatcher
 			// e.g. 4 seats at a boot of 100 give 400.
 			int t = 0;
 			for(int i = 0; i < 5; i++) 
-				if(config.player.get(i) != null)
+				if(config.vector.get(i) != null)
 					t++;
 			number = t;
 			final long potamount = activity.bootAmount * number;
@@ -119,12 +119,12 @@ public final class AnimationDispatcher
 			
 			// Each active player gets its own chip view and AnimatorSet. Only the last set created
 			// gets the pot listener, so the pot is updated once, when that chip lands.
-			for(int i = 0; i < config.player.size(); i ++)
+			for(int i = 0; i < config.vector.size(); i ++)
 			{
 				if(activity.isPlayerActive(i))
 				{
-					config.player.get(i).setPlayerstatus(0);
-					activity.refreshPlayer(i, config.player.get(i).getPlayerStatus());
+					config.vector.get(i).setPlayerstatus(0);
+					activity.refreshPlayer(i, config.vector.get(i).getPlayerStatus());
 					cardSize = GameUtils.dpToPx(ActivityHolder.activity, 20);
 					// nextInt needs a positive bound, so halfWidth and halfHeight must be larger
 					// than cardSize.
@@ -154,8 +154,8 @@ public final class AnimationDispatcher
 					
 					// Balance is clamped at zero, e.g. 50 coins with a boot of 100 become 0. The
 					// value is cast to int before the comparison.
-					final int newCoin = (int)(config.player.get(i).getCoin() - activity.bootAmount) < 0 ? 0 : (int)(config.player.get(i).getCoin() - activity.bootAmount); 
-					config.player.get(i).setCoin(newCoin);
+					final int newCoin = (int)(config.vector.get(i).getCoin() - activity.bootAmount) < 0 ? 0 : (int)(config.vector.get(i).getCoin() - activity.bootAmount); 
+					config.vector.get(i).setCoin(newCoin);
 					activity.changeCoin(i);
 					set.start();
 				}

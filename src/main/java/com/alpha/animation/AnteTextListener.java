@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.alpha.app.SoundManager;
-import com.alpha.request.RequestParams;
+import com.alpha.params.RequestParams;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.teenpatti.activity.Game3Activity;
 

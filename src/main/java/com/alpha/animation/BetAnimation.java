@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alpha.app.ActivityHolder;
-import com.alpha.request.RequestParams;
+import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
 import com.talritia.ggg.data.GameConfig;
@@ -34,9 +34,9 @@ public final class BetAnimation
 		// Seat index relative to the own pid. requestpid, when present, takes precedence over pid.
 		int index = betParams.containsKey("requestpid") ? GameUtils.seatDistance(betParams.getInteger("requestpid"), config.getM_pid()) : GameUtils.seatDistance(betParams.getInteger("pid"), config.getM_pid()); 
 	    // Clamped at zero, so a bet larger than the balance leaves 0 coins.
-	    final int newCoin = (int)(config.player.get(index).getCoin() - betParams.getLong("ante")) < 0 ? 0 : (int)(config.player.get(index).getCoin() - betParams.getLong("ante"));
+	    final int newCoin = (int)(config.vector.get(index).getCoin() - betParams.getLong("ante")) < 0 ? 0 : (int)(config.vector.get(index).getCoin() - betParams.getLong("ante"));
 		
-		config.player.get(index).setCoin(newCoin);
+		config.vector.get(index).setCoin(newCoin);
 		activity.changeCoin(index);
 
 		@SuppressWarnings("static-access")
@@ -44,13 +44,13 @@ public final class BetAnimation
 		int id = 0;
 		int i;
 		//按押注金额选择对应的筹码图片
-		for(i = 0; i < com.alpha.config.GameSettings.chipValues.length; i ++)
+		for(i = 0; i < com.alpha.async.GameConfig.chipValues.length; i ++)
 		{
 			// chipValues must be ascending. This picks the chip whose range holds the amount, e.g.
 			// with values 10, 50, 100 a bet of 60 picks index 1. Amounts below the first value or
 			// at or above the last one pick the last index. The last-index test comes first, so
 			// chipValues[i + 1] is never read past the end.
-			if(i == com.alpha.config.GameSettings.chipValues.length - 1 || (amount >= com.alpha.config.GameSettings.chipValues[i] && amount < com.alpha.config.GameSettings.chipValues[i + 1]))
+			if(i == com.alpha.async.GameConfig.chipValues.length - 1 || (amount >= com.alpha.async.GameConfig.chipValues[i] && amount < com.alpha.async.GameConfig.chipValues[i + 1]))
 			{
 				id = i;
 				break;

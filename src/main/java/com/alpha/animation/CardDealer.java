@@ -14,7 +14,6 @@ import com.alpha.util.Logger;
 import com.talritia.ggg.data.GameConfig;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.data.CardImageCache;
-import com.talritia.teenpatti.data.GameConstants;
 
 /**
  * 发牌动画
@@ -27,7 +26,7 @@ import com.talritia.teenpatti.data.GameConstants;
  * 	直接调用startDeal()，从当前庄家位置开始发牌。
  * 
  */
-public final class CardDealer implements GameConstants
+public final class CardDealer implements com.talritia.teenpatti.data.GameConfig
 {
 //-------------------------------------------------
 // 静态变量与类内工具方法
@@ -130,7 +129,7 @@ public final class CardDealer implements GameConstants
 		//机器人随机发送表情或对话
 		for(int i = 1; i < 5; i ++)
 		{
-			if(playerData.player.get(i) != null)
+			if(playerData.vector.get(i) != null)
 			{
 				if(GameUtils.random.nextInt(100) > 80) 
 				{
@@ -253,7 +252,7 @@ public final class CardDealer implements GameConstants
 			
 			// A state of -1 at the next seat marks the last card; the translation then keeps its
 			// end position.
-			if(activity.getVisibleCardState((int)index) == -1)
+			if(activity.findHiddenCardIndex((int)index) == -1)
 				translateAnimation.setFillAfter(true);
 				
 			animationSet.setInterpolator(new DecelerateInterpolator(4));

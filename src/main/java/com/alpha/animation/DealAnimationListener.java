@@ -39,7 +39,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 	{
 		// For gameId 7, when the first own card has id 54, that card shows unusedCards[54] and
 		// animImage is not hidden.
-		if(playerIndex == 0 && CardDealer.activity.gameId == 7 && cardIndex == 0 && CardDealer.activity.engine.players[0].hand.get(0).getId() == 54)
+		if(playerIndex == 0 && CardDealer.activity.gameId == 7 && cardIndex == 0 && CardDealer.activity.engine.hands[0].handCards.get(0).getId() == 54)
 		{
 			CardDealer.activity.cards[playerIndex][cardIndex].setVisibility(View.VISIBLE);
 			CardDealer.activity.cards[0][0].setImageBitmap(CardDealer.cardData.unusedCards[54]);
@@ -52,7 +52,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 		}
 		
 		int index = GameUtils.findNextOccupiedSeat(playerIndex);
-		if(CardDealer.activity.getVisibleCardState((int)index) == -1)
+		if(CardDealer.activity.findHiddenCardIndex((int)index) == -1)
 		{
 			//发牌结束：隐藏发牌区域的牌与动画图片
 			CardDealer.activity.dealerCardsView.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 			else
 			{
 				CardDealer.activity.sendDelayedMessage(2, null, 0, 0, 10);
-				GameHallActivity.getInstance().hasRated = false;
+				GameHallActivity.getInstance().rateRequested = false;
 			}
 		}
 		else

@@ -36,9 +36,9 @@ final class PotUpdateListener extends AnimatorListenerAdapter
 		 
 		activity.sendDelayedMessage(6, null, 4, 0, 100);
 		
-		// chipAnims must hold at least five views.
+		// allCoinAnim must hold at least five views.
 		for( int i = 0 ; i < 5 ; i ++ )
-			activity.chipAnims[i].setVisibility(View.GONE);
+			activity.allCoinAnim[i].setVisibility(View.GONE);
 		
 		activity.allCoinImage.setImageBitmap(BitmapUtils.createAmountBitmap(potAmount));
 		// The pot is cast to int for the percentage against tableMax.

@@ -47,7 +47,7 @@ final class ResultAnimationListener implements Animation.AnimationListener {
                 if (objArr != null) {
                     activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[((Integer) objArr[i]).intValue()]);
                 } else if (activity.hasPlayer(this.winnerIndex)) {
-                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[this.winnerIndex].hand.get(i).getId().intValue()]);
+                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[this.winnerIndex].handCards.get(i).getId().intValue()]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -75,7 +75,7 @@ final class ResultAnimationListener implements Animation.AnimationListener {
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.ani_seal);
         // The returned code picks the seal: 1 trio, 2 straight run, 3 normal run, 4 colour, 5
         // pair. Any other value keeps high card.
-        int cardModel = WildHandResolver.resolveHand(activity.engine.hands[winnerIndex].hand, winnerIndex, activity.engine);
+        int cardModel = WildHandResolver.resolveHand(activity.engine.hands[winnerIndex].handCards, winnerIndex, activity.engine);
         int i3 = R.drawable.result_highcard;
         switch (cardModel) {
             case 1:
@@ -111,7 +111,7 @@ final class ResultAnimationListener implements Animation.AnimationListener {
             if (cardModel == 1 || cardModel == 2) {
                 activity.coinDownView.setVisibility(View.VISIBLE);
                 activity.coinDownView.play(100);
-                GameHallActivity.getInstance().hasRated = true;     
+                GameHallActivity.getInstance().rateRequested = true;     
             }
         }
     }

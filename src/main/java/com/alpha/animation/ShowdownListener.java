@@ -3,7 +3,7 @@ package com.alpha.animation;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.alpha.model.RequestParams;
+import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talromex.teenpatti.engine.CardInfo;
@@ -46,7 +46,7 @@ final class ShowdownListener implements Animation.AnimationListener {
             if ((seatA == 0) || (seatB == 0)) {
                 GameUtils.unbindDrawables(activity.cards[0][i]);
                 try {
-                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[((CardInfo) activity.engine.players[0].hand
+                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[((CardInfo) activity.engine.hands[0].handCards
                             .get(i)).getId().intValue()]);
                 } catch (Exception e){
                     e.printStackTrace();

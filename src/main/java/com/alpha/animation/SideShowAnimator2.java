@@ -7,7 +7,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.alpha.app.SoundManager;
-import com.alpha.model.RequestParams;
+import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
 import com.coconuttec.teenpatti.offline.saga.R;
@@ -53,7 +53,7 @@ public final class SideShowAnimator2 {
         otherPlayer.setDuration(1000);
 
         // 只需判断比牌是否成功
-        if (action.has("ifaccept")) {
+        if (action.getBoolean("ifaccept")) {
 
             // The loser is whichever of requester and target did not win.
             final int losePid = action.getInteger("requestpid") == action.getInteger("winnerpid") ? action.getInteger("targetpid").intValue()

@@ -44,7 +44,7 @@ final class SideShowListener implements Animation.AnimationListener {
             activity.potAmount = activity.potAmount + activity.betState.getAnte();
             hashMap.put("potamount", activity.potAmount);
             activity.sendDelayedMessage(6, hashMap, 1, 0, 0);
-            activity.timerHandler.sendDelayedMessage(35, 0, requestIndex, otherIndex, 1500);
+            activity.timerHandler.sendGameMessage(35, 0, requestIndex, otherIndex, 1500);
         }
     }
 

@@ -3,7 +3,7 @@ package com.alpha.animation;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.alpha.model.RequestParams;
+import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talromex.teenpatti.engine.CardInfo;
@@ -50,7 +50,7 @@ final class SideShowLoseListener implements Animation.AnimationListener {
             if (seat == 0) {
                 GameUtils.unbindDrawables(activity.cards[0][i]);
                 try {
-                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[((CardInfo) activity.engine.players[0].hand
+                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[((CardInfo) activity.engine.hands[0].handCards
                             .get(i)).getId().intValue()]);
                 } catch (Exception e){
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import com.talritia.teenpatti.activity.Game3Activity;
  * Detaches a flown chip from chipLayout when its move ends, so the layout is empty after the last
  * chip lands.
  */
-final class ViewRemovingListener extends BaseAnimationListener {
+final class ViewRemovingListener extends AnimationListenerAdapter {
     
     private final Game3Activity activity;
     private final ImageView view;

@@ -15,14 +15,13 @@ import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.data.GameConfig;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.data.CardImageCache;
-import com.talritia.teenpatti.data.GameConstants;
 import com.talromex.teenpatti.engine.WildHandResolver;
 
 /**
  * Static entry point for the end-of-hand sequence: pays the pot to the winner, reveals cards and
  * starts the result card flight.
  */
-public final class WinnerAnimator implements GameConstants {
+public final class WinnerAnimator implements com.talritia.teenpatti.data.GameConfig {
 
 	/** Moves the pot chips to the winner and schedules the coin update and the result card animation. */
 	public static void playAnimation(RequestParams params) {
@@ -45,8 +44,8 @@ public final class WinnerAnimator implements GameConstants {
         // For game ids 7 and 8, a local winner with status 0 has the hand resolved first, so the
         // ids shown next are the resolved ones.
         if ((instance.gameId == 7 || instance.gameId == 8) && instance.hasPlayer(0) && winnerIndex == 0 && instance.appData.vector.get(0).getPlayerStatus() == 0) {
-            WildHandResolver.resolveHand(instance.engine.hands[0].hand, 0, instance.engine);
-            Logger.error("我是bland赢的，所以要变赖子牌", "变身后id:" + instance.engine.hands[0].hand.get(0).getId() + "~" + instance.engine.hands[0].hand.get(1).getId() + "~" + instance.engine.hands[0].hand.get(2).getId());
+            WildHandResolver.resolveHand(instance.engine.hands[0].handCards, 0, instance.engine);
+            Logger.error("我是bland赢的，所以要变赖子牌", "变身后id:" + instance.engine.hands[0].handCards.get(0).getId() + "~" + instance.engine.hands[0].handCards.get(1).getId() + "~" + instance.engine.hands[0].handCards.get(2).getId());
         }
         if (winnerIndex == 0) {
             PlayerDatabase.getInstance().incrementWin();
@@ -66,9 +65,9 @@ public final class WinnerAnimator implements GameConstants {
             GameUtils.unbindDrawables(instance.cards[0][1]);
             GameUtils.unbindDrawables(instance.cards[0][2]);
             try {
-                instance.cards[0][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].hand.get(0).getId().intValue()]);
-                instance.cards[0][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].hand.get(1).getId().intValue()]);
-                instance.cards[0][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].hand.get(2).getId().intValue()]);
+                instance.cards[0][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(0).getId().intValue()]);
+                instance.cards[0][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(1).getId().intValue()]);
+                instance.cards[0][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(2).getId().intValue()]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

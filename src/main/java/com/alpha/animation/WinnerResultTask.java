@@ -13,7 +13,6 @@ import com.alpha.util.Logger;
 import com.talritia.ggg.data.GameConfig;
 import com.talritia.ggg.data.UserInfo;
 import com.talritia.teenpatti.activity.Game3Activity;
-import com.talritia.teenpatti.data.GameConstants;
 
 import java.util.HashMap;
 
@@ -41,17 +40,17 @@ final class WinnerResultTask implements Runnable {
             GameUtils.unbindDrawables(instance.cards[seatRel][1]);
             GameUtils.unbindDrawables(instance.cards[seatRel][2]);
             try {
-                instance.cards[seatRel][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].hand.get(0).getId().intValue()]);
-                instance.cards[seatRel][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].hand.get(1).getId().intValue()]);
-                instance.cards[seatRel][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].hand.get(2).getId().intValue()]);
+                instance.cards[seatRel][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(0).getId().intValue()]);
+                instance.cards[seatRel][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(1).getId().intValue()]);
+                instance.cards[seatRel][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(2).getId().intValue()]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // groundId indexes bets and entryFees unless it is 100. If another player won and the
             // local balance is under twice the ground's bet, the balance is reset to the entry
             // fee. With a bet of 500, a balance of 999 is reset.
-            if (instance.groundId != 100 && instance.appData.vector.get(0).getCoin() < GameConstants.bets[instance.groundId] * 2) {
-                instance.appData.vector.get(0).setCoin(GameConstants.entryFees[instance.groundId]);
+            if (instance.groundId != 100 && instance.appData.vector.get(0).getCoin() < com.talritia.teenpatti.data.GameConfig.bets[instance.groundId] * 2) {
+                instance.appData.vector.get(0).setCoin(com.talritia.teenpatti.data.GameConfig.entryFees[instance.groundId]);
                 instance.changeCoin(0);
             }
         }
@@ -59,7 +58,7 @@ final class WinnerResultTask implements Runnable {
         for (int i = 1; i < 5; i++) {
             // The threshold uses integer division: a maxBets value of 1000 gives 333. The winner
             // is never removed.
-            if (instance.isPlayerActive(i) && instance.groundId != 100 && instance.appData.vector.get(i).getCoin() < GameConstants.maxBets[instance.groundId] / 3 && seatRel != i) {
+            if (instance.isPlayerActive(i) && instance.groundId != 100 && instance.appData.vector.get(i).getCoin() < com.talritia.teenpatti.data.GameConfig.maxBets[instance.groundId] / 3 && seatRel != i) {
                 PlayerDatabase.getInstance().updateRobotKick(((UserInfo) GameConfig.getInstance().vector.get(i)).getUid());
                 instance.leavingPlayers.add(instance.appData.vector.get(i));
                 HashMap hashMap = new HashMap();
@@ -87,7 +86,7 @@ final class WinnerResultTask implements Runnable {
                 // The seat is emptied at once. The leave command goes out 1 s later with the uid
                 // already copied into its params.
                 instance.appData.vector.set(i, null);
-                instance.timerHandler.sendDelayedMessage(32, hashMap, 0, 0, 1000);
+                instance.timerHandler.sendGameMessage(32, hashMap, 0, 0, 1000);
             }
         }
         instance.sideshowLayout.setVisibility(View.VISIBLE);
@@ -107,10 +106,10 @@ final class WinnerResultTask implements Runnable {
                 // for wild cards. An unseen local hand shows cardBack, and any other winner shows
                 // dimmedCardBack.
                 if (seatRel == 0 && instance.hasPlayer(0) && instance.appData.vector.get(0).isCardSeen()) {
-                    if (instance.engine.hands[seatRel].hand.get(i3).isLaizi()) {
-                        instance.targetCardAnims[i3].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].hand.get(i3).getOldId().intValue()]);
+                    if (instance.engine.hands[seatRel].handCards.get(i3).isLaizi()) {
+                        instance.targetCardAnims[i3].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(i3).getOldId().intValue()]);
                     } else {
-                        instance.targetCardAnims[i3].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].hand.get(i3).getId().intValue()]);
+                        instance.targetCardAnims[i3].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(i3).getId().intValue()]);
                     }
                 } else if (seatRel == 0) {
                     instance.targetCardAnims[i3].setImageBitmap(instance.cardResources.cardBack);

@@ -59,8 +59,8 @@ public final class ImageLoader {
     	}
 
     	// memory cache takes an eighth of the maximum heap
-    	final int l = (int) Runtime.getRuntime().maxMemory() / 8;
-    	// The budget is in bytes, matching BitmapCache.sizeOf. The cast applies before the
+    	final int l = (int) (Runtime.getRuntime().maxMemory() / 8);
+    	// The budget is in bytes, matching BitmapCache.sizeOf. The cast applies after the
     	// division, so a 256 MiB heap gives 268435456 / 8 = 33554432.
     	memoryCache = new BitmapCache(this, l);
 

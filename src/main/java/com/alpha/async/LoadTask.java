@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one load step while holding the owner's lock.
+ * The disk cache's cleanup step, run on its executor while holding the cache's lock.
  */
 final class LoadTask implements Callable {
-    final LoadManager owner;
+    final DiskLruCache owner;
 
-    LoadTask(LoadManager loadtask) {
+    LoadTask(DiskLruCache loadtask) {
         super();
         owner = loadtask;
     }
@@ -17,13 +17,13 @@ final class LoadTask implements Callable {
     private Void execute()
         throws IOException {
         synchronized (owner) {
-            // With nothing pending the call does nothing.
-            if (owner.pending != null) {
-                owner.prepare();
-                // access$2200 runs only after finish, and only when isReady holds.
-                if (owner.isReady()) {
-                    owner.finish();
-                    LoadManager.access$2200(owner);
+            // With no journal open the call does nothing.
+            if (owner.journalWriter != null) {
+                owner.trimToSize();
+                // The count resets only after the rebuild, and only when one is required.
+                if (owner.journalRebuildRequired()) {
+                    owner.rebuildJournal();
+                    owner.redundantOpCount = 0;
                 }
             }
         }

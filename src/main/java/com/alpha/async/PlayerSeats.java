@@ -1,6 +1,6 @@
 package com.alpha.async;
 
-import com.alpha.request.RequestParams;
+import com.alpha.params.RequestParams;
 
 public final class PlayerSeats {
 

@@ -125,7 +125,7 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 		if (isWin){
 			experience += 10;
 			// 是否满足升级条件
-			if (experience >= cardOffsets[level - 1] && level <= 49){
+			if (level <= 49 && experience >= cardOffsets[level - 1]){
 				experience = experience - cardOffsets[level - 1];
 				level = level + 1;
 			}
@@ -477,6 +477,25 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 			e.printStackTrace();
 		}
 		
+	}
+
+	// 读取各场次的机器人（含玩家）到内存：金币从高到低，踢过的排在最后
+	public final void loadRobots() {
+		GameConfig gc = GameConfig.getInstance();
+		gc.getRobots().clear();
+		gc.getRobotName().clear();
+		for (RobotInfo robot : queryObjects("select * from robots order by coin desc", RobotInfo.class)) {
+			if (!gc.getRobots().containsKey(robot.getGroundid() + "")) {
+				gc.getRobots().put(robot.getGroundid() + "", new ArrayList<RobotInfo>());
+			}
+			gc.getRobots().get(robot.getGroundid() + "").add(robot);
+			if (robot.getId() == 1) {
+				gc.getRobotName().add(robot.getName());
+			}
+		}
+		for (ArrayList<RobotInfo> list : gc.getRobots().values()) {
+			GameUtils.sortRank(list);
+		}
 	}
 
 	// 添加数据

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alpha.app.ActivityHolder;
-import com.alpha.util.ScreenShot;
+import com.alpha.util.ScreenCapture;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
 
 /**
@@ -23,7 +23,7 @@ final class DialogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		owner.infoDialog = new ScreenShareDialog(ActivityHolder.activity, ScreenShot.capture());
+		owner.infoDialog = new ScreenShareDialog(ActivityHolder.activity, ScreenCapture.captureScreen());
 		owner.infoDialog.setCanceledOnTouchOutside(true);
 		owner.infoDialog.show();
 	}

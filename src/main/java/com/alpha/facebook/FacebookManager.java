@@ -60,7 +60,7 @@ public final class FacebookManager {
 	private static String appId = "";
 	public Callback loginSuccessCallback;
 	Callback pendingCallback;
-	private Callback pendingAction;
+	Callback pendingAction;
 	public Callback loginCallback;
 	private static FacebookManager instance;
 
@@ -99,6 +99,14 @@ public final class FacebookManager {
 			instance = new FacebookManager();
 		}
 		return instance;
+	}
+
+	/**
+	 * Drops the singleton, so the next getInstance() starts afresh.
+	 */
+	public static void release() {
+
+		instance = null;
 	}
 
 	public static void logActivateApp() {
@@ -164,7 +172,7 @@ public final class FacebookManager {
 	/**
 	 * Like sharePhoto, this depends on fields set by share().
 	 */
-	private void shareLink(String title, String message) {
+	void shareLink(String title, String message) {
 
 		ShareLinkContent content = ((com.facebook.share.model.g) new com.facebook.share.model.g().b(title).a(message)
 			.a(Uri.parse("http://www.studio.example/dl/TP_OFFLINE_SAGE_9001.apk")))
@@ -235,9 +243,9 @@ public final class FacebookManager {
 				Bundle parameters = new Bundle();
 				parameters.putString("fields", "id,name,link");
 				profileRequest.setParameters(parameters);
-				aq batch = new aq(GraphRequest.a(token, new MeRequestCallback(this)),
-					GraphRequest.b(token, new FriendsRequestCallback(this)), profileRequest);
-				batch.addCallback(new BatchCallback(this));
+				aq batch = new aq(GraphRequest.a(token, new FriendsListCallback(this)),
+					GraphRequest.b(token, new PictureFriendsCallback(this)), profileRequest);
+				batch.addCallback(new BatchCompletedListener(this));
 				batch.a_4();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alpha.adapter.FriendListAdapter;
-import com.alpha.common.GlobalState;
 import com.alpha.db.PlayerDatabase;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.GGGApplication;
@@ -163,6 +162,16 @@ public final class FbInvitePanel extends LinearLayout implements
 		}
 	}
 
+	/**
+	 * Lets the next initFbList build the list again, without the old header.
+	 */
+	public final void refresh() {
+		if (fbHeadView != null) {
+			listView.removeHeaderView(fbHeadView);
+		}
+		loaded = false;
+	}
+
 	public final void notifyChanged() {
 		// Message 0 invalidates the adapter in PanelHandler. Skipped while locked.
 		if(!locked){
@@ -173,7 +182,7 @@ public final class FbInvitePanel extends LinearLayout implements
 	public final void showGuide() {
 		// Only in the first session: opens the panel, then message 1 shows the guide overlay one
 		// second later.
-		if(GlobalState.sessionCount == 0){
+		if(com.alpha.async.GameConfig.sessionCount == 0){
 			slideTo(getWidth() * 1 / 4 + 10); 
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
@@ -184,7 +193,7 @@ public final class FbInvitePanel extends LinearLayout implements
 
 	int offset;
 
-	boolean loaded = false;
+	public boolean loaded = false;
 
 	/**
 	 * Builds the list once; later calls are ignored. The first playerinfo row is taken as the

@@ -19,6 +19,6 @@ final class HeadImageCallback implements Callback {
      */
     @Override
     public final void onFinish() {
-        GameHallActivity.currentInstance.refreshPlayerHead();
+        GameHallActivity.currentInstance.loadFacebookHead();
     }
 }

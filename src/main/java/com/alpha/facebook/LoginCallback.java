@@ -42,8 +42,8 @@ final class LoginCallback implements com.facebook.n<com.facebook.login.x> {
         // Every successful login sets enabled and then refreshes both friends and scores.
         // loginSuccessCallback fires once and is then cleared.
         FacebookManager.enabled = true;
-        FacebookManager.refreshFriends(owner);
-        FacebookManager.refreshScores(owner);
+        owner.requestFriendData();
+        owner.requestPublishPermission();
         Analytics.loginFacebookAction(ActivityHolder.activity);
         if (this.owner.loginSuccessCallback != null) {
             this.owner.loginSuccessCallback.onFinish();

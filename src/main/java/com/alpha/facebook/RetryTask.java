@@ -20,6 +20,6 @@ final class RetryTask implements Callback {
 
     @Override
     public final void onFinish() {
-        FacebookManager.retryPlayerScore(this.owner, this.userName, this.fbId);
+        this.owner.shareLink(this.userName, this.fbId);
     }
 }

@@ -8,7 +8,6 @@ import com.talritia.teenpatti.activity.GameHallActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -56,10 +55,8 @@ final class ScoreFetchCallback implements FbResultCallback {
             }
             i++;
         }
-        // This needs FacebookPlayer to be Comparable and sorts by the reverse of its natural
-        // order.
-        Comparator reverseOrder = Collections.reverseOrder();
-        Collections.sort(scoreList, reverseOrder);
+        // This needs FacebookPlayer to be Comparable; its natural order is already descending.
+        Collections.sort(scoreList);
         if (resultCallback != null) {
             resultCallback.exe(scoreList);
         }

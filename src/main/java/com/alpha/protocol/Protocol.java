@@ -21,6 +21,8 @@ public abstract class Protocol
 
 	public abstract void writeFieldBegin(FieldHeader fieldBegin) throws TransportException;
 
+	public abstract void writeFieldStop() throws TransportException;
+
 	public abstract void writeListBegin(ListHeader listBegin) throws TransportException;
 
 	public abstract void writeSetBegin(SetHeader setBegin) throws TransportException;

@@ -271,7 +271,7 @@ public final class Analytics {
      */
     public static void enterLevelAction(final Context context,
             final int level) {
-        String wildcard = GameConfig.getInstance().getCurGroundInfo().getWildcard();
+        String wildcard = GameConfig.getInstance().getCurGroundInfo().getName();
         int times = prefs.getInt("level"
                 + level, 0) + 1;
         
@@ -352,7 +352,7 @@ public final class Analytics {
     }
     
     public static void enterEndlessAction(final Context context){
-        String wildcard = GameConfig.getInstance().getCurGroundInfo().getWildcard();
+        String wildcard = GameConfig.getInstance().getCurGroundInfo().getName();
         
         if(!prefs.getBoolean(endlessEnterEvent, false)){
             prefsEditor.putBoolean(endlessEnterEvent, true);

@@ -47,9 +47,9 @@ public final class GameUtils {
 
 	/**
 	 * Draws `digit` chips of one type as a stack, each 3 px above the previous one, starting at y
-	 * = 33. The returned width counts columns of chips[1]'s width for every chip type. For
-	 * example, 5 chips give 1 column; 30 chips give 30 / 12 = 2, and since 2 % 12 > 0 that becomes
-	 * 3 columns.
+	 * = 33, in columns of 12. The returned width counts columns of chips[1]'s width for every chip
+	 * type. For example, 5 chips give 1 column; 30 chips give 30 / 12 = 2, and since 30 % 12 > 0
+	 * that becomes 3 columns.
 	 */
 	private static float drawDigitStrip(int chipIndex, long digit, Canvas canvas, float x) {
 		float ret = 0f;
@@ -59,14 +59,15 @@ public final class GameUtils {
 		long maxColSpan = 1;
 		if (digit > 12) {
 			maxColSpan = digit / 12;
-			if (maxColSpan % 12 > 0) {
+			if (digit % 12 > 0) {
 				maxColSpan++;
 			}
 		}
 		ret = maxColSpan * icache.chips[1].getWidth();
 		for (int i = 0; i < digit; i++) {
-			if (digit > 0 && digit % 10 == 0) {
+			if (i > 0 && i % 12 == 0) {
 				x += icache.chips[1].getWidth();
+				y = 33;
 			}
 			canvas.drawBitmap(icache.chips[chipIndex], x, y, null);
 			y -= 3;
@@ -160,7 +161,7 @@ public final class GameUtils {
 		// ranks 2..6. The robots list must hold at least start + 5 entries. playerIndex stays 4
 		// when no entry has id 0.
 		int start = playerIndex >= 4 ? playerIndex - 4 : 0;
-		Game3Activity.getInstance().pendingCount = start;
+		Game3Activity.getInstance().pendingIndex = start;
 		RobotInfo info = null;
 		info = robots.get(playerIndex);
 
@@ -699,7 +700,7 @@ public final class GameUtils {
 	}
 
 	public static void gotoGooglePlay(Context activity) {
-		Uri uri = Uri.parse("market://details?id=" + AppConstants.packageName+ "&referrer=utm_source%3D"
+		Uri uri = Uri.parse("market://details?id=" + com.alpha.util.GameConfig.packageName+ "&referrer=utm_source%3D"
 				+ com.talritia.ggg.data.GameConfig.getInstance().code);
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -709,7 +710,7 @@ public final class GameUtils {
 			activity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id="
-							+ AppConstants.packageName+ "&referrer="
+							+ com.alpha.util.GameConfig.packageName+ "&referrer="
 							+ "utm_source%3D"
 							+ com.talritia.ggg.data.GameConfig.getInstance().code)));
 		}

@@ -121,6 +121,15 @@ public final class Logger {
     }
 
     /**
+     * Log a "WARNING" message
+     * @param TAG - The class or file where the message is coming from
+     * @param msg - The log message to be saved
+     */
+    public static void warn(String TAG, String msg) {
+        log(TAG, msg, 'w');
+    }
+
+    /**
      * Log an "INFO" message
      * @param TAG - The class or file where the message is coming from
      * @param msg - The log message to be saved

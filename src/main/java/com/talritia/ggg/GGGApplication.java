@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.alpha.app.SoundManager;
+import com.alpha.util.Analytics;
+import com.coconuttec.teenpatti.offline.saga.R;
+
+import java.lang.reflect.Field;
+
 public class GGGApplication extends Application {
 
     private static GGGApplication instance;
@@ -27,5 +33,16 @@ public class GGGApplication extends Application {
         preferences = prefs;
         prefsEditor = prefs.edit();
         editor = prefsEditor;
+        Analytics.initActionSDK(this);
+        Analytics.openGame(this);
+        // Every sound the game plays is loaded once; playSound plays only loaded ones.
+        SoundManager.getInstance().registerContext(this);
+        for (Field sound : R.raw.class.getFields()) {
+            try {
+                SoundManager.getInstance().addSound(sound.getInt(null));
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

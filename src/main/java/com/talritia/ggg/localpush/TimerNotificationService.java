@@ -71,18 +71,18 @@ public class TimerNotificationService extends IntentService {
 				Analytics.notifyNextDayAction();
 				// 两天后
 				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 172800000L,
-						NotificationHelper.pickRandom(LocalPushMessage.messages), 10001);
+						NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
 				break;
 			case 10001:
 				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 172800000L,
-						NotificationHelper.pickRandom(LocalPushMessage.messages), 10001);
+						NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
 				break;
 			case 10002:
 				Analytics.notifyMuscleAction();
 				// 一天后
 				NotificationHelper.scheduleNotification(this,
 						System.currentTimeMillis() + 86400000L, NotificationHelper
-								.pickRandom(LocalPushMessage.messages), 10000);
+								.pickRandom(LocalPushMessage.COME_BACK), 10000);
 				break;
 			case 20001:
 				NotificationHelper.scheduleHoliday(this, NotificationHelper.nextHoliday(this));

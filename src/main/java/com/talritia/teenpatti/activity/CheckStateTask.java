@@ -14,7 +14,7 @@ final class CheckStateTask implements Runnable {
         final Message msg = new Message();
         // Both branches send what = 1. arg1 is 0 only when the shown muscle is above maxMuscle; an
         // equal value gives 1.
-        if (this.activity.getShownMuscle() > GameHallActivity.maxMuscle) {
+        if (this.activity.getMuscleFromText() > GameHallActivity.maxMuscle) {
             msg.what = 1;
             msg.arg1 = 0;
         } else {

@@ -6,7 +6,7 @@ import com.alpha.guide.GuideCallback;
 import com.talromex.teenpatti.engine.PlayerRef;
 
 /**
- * Runs bindCityClick only once guide 0 completes.
+ * Runs onCityClick only once guide 0 completes.
  */
 final class ChipClickCallback implements GuideCallback {
     final ChipClickListener listener;
@@ -21,6 +21,6 @@ final class ChipClickCallback implements GuideCallback {
 
     @Override
     public final void onComplete() {
-        this.listener.activity.bindCityClick(this.chipView, this.chip);
+        this.listener.activity.onCityClick(this.chipView, this.chip);
     }
 }

@@ -54,20 +54,20 @@ final class ChipClickListener implements View.OnClickListener {
         this.activity.cityNameLabel.setText(CityData.cityNames[this.chip.getId()]);
         // City 0 locks the joker, hukam and royal buttons. Other cities unlock all four.
         if (this.chip.getId() == 0) {
-            GameHallActivity.lockButton(this.activity.jokerButton);
-            GameHallActivity.lockButton(this.activity.hukamButton);
-            GameHallActivity.lockButton(this.activity.royalButton);
+            GameHallActivity.grayOutChip(this.activity.jokerButton);
+            GameHallActivity.grayOutChip(this.activity.hukamButton);
+            GameHallActivity.grayOutChip(this.activity.royalButton);
         } else {
-            GameHallActivity.unlockButton(this.activity.normalButton);
-            GameHallActivity.unlockButton(this.activity.jokerButton);
-            GameHallActivity.unlockButton(this.activity.hukamButton);
-            GameHallActivity.unlockButton(this.activity.royalButton);
+            GameHallActivity.restoreChip(this.activity.normalButton);
+            GameHallActivity.restoreChip(this.activity.jokerButton);
+            GameHallActivity.restoreChip(this.activity.hukamButton);
+            GameHallActivity.restoreChip(this.activity.royalButton);
         }
         Logger.info("", String.valueOf(this.chip.getId()) + "此时的groundId是::::" + this.activity.groundId);
-        if (this.activity.screenCapture.isEnabled(0)) {
+        if (this.activity.screenCapture.show(0)) {
             this.activity.screenCapture.setCallBack(new ChipClickCallback(this, this.chipView, this.chip));
         } else {
-            this.activity.bindCityClick(this.chipView, this.chip);
+            this.activity.onCityClick(this.chipView, this.chip);
         }
     }
 }

@@ -33,7 +33,7 @@ final class CityMoveAnimListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The content is filled in before showAtLocation, so the popup opens with this city's
         // data.
-        this.activity.showCityReward(this.activity.friendPopupView, this.chip);
+        this.activity.showFriendPopup(this.activity.friendPopupView, this.chip);
         // Gravity 3 is LEFT. The offset is 1400 / 14 = 100 px on a 1400 px screen.
         this.activity.friendPopup.showAtLocation(this.activity.backgroundView, 3, this.activity.screenWidth / 14, 0);
     }

@@ -15,7 +15,7 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
         
         // Appends the adapter's selection to whatever selectedPaths already holds, then returns
         // it.
-        activity.selectedPaths.addAll(activity.adapter.getSelectedItems());
+        activity.selectedPaths.addAll(activity.adapter.getSelected());
         activity.returnResult();
     }
 

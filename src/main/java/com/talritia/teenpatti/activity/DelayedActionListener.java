@@ -31,6 +31,6 @@ final class DelayedActionListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animation);
 		// Hidden before enterGround runs, so the chip is already gone when the ground is entered.
 		this.view.setVisibility(View.INVISIBLE);
-		hall.enterGround(this.text, this.arg1, this.arg2);
+		hall.startGame(this.text, this.arg1, this.arg2);
 	}
 }

@@ -1,6 +1,6 @@
 package com.talritia.teenpatti.activity;
 
-import com.talritia.teenpatti.data.GameEvent;
+import com.talritia.teenpatti.data.Request;
 
 /**
  * Wraps one event for Game3Activity.dispatch so that whatever runs it decides when dispatch
@@ -9,9 +9,9 @@ import com.talritia.teenpatti.data.GameEvent;
 final class DispatchEventRunnable implements Runnable {
 
     final Game3Activity activity;
-    private final GameEvent message;
+    private final Request message;
 
-    DispatchEventRunnable(Game3Activity activity, GameEvent message) {
+    DispatchEventRunnable(Game3Activity activity, Request message) {
         this.activity = activity;
         this.message = message;
     }

@@ -11,6 +11,6 @@ final class EnableClickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 1 s after each toggle tap so practiceImage takes clicks again.
-		this.toggle.hall.practiceImage.setClickable(true);
+		this.toggle.hall.quickStartButton.setClickable(true);
 	}
 }

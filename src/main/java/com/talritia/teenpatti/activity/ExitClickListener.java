@@ -20,7 +20,7 @@ final class ExitClickListener implements View.OnClickListener {
         // An exception in any step skips the remaining steps without notice, so the activity stays
         // open if finish() is not reached.
         try {
-            FacebookManager.deactivateApp();
+            FacebookManager.getInstance().onPause(this.activity);
             FacebookManager.release();
             this.activity.finish();
             CommonAlertDialog.close();

@@ -43,9 +43,9 @@ final class FriendListAnimListener extends AnimatorListenerAdapter {
             } else if ("second".equals(this.activity.cachedText) && this.activity.groundId == 1) {
                 this.activity.jokerGuideLayout.setVisibility(0);
                 this.activity.jokerButton.setClickable(false);
-                GameHallActivity.lockButton(this.activity.royalButton);
-                GameHallActivity.lockButton(this.activity.normalButton);
-                GameHallActivity.lockButton(this.activity.hukamButton);
+                GameHallActivity.grayOutChip(this.activity.royalButton);
+                GameHallActivity.grayOutChip(this.activity.normalButton);
+                GameHallActivity.grayOutChip(this.activity.hukamButton);
                 Logger.info("", "此时指引手的状态" + this.activity.cachedText);
             }
             // Both hands share one animation object.
@@ -54,10 +54,10 @@ final class FriendListAnimListener extends AnimatorListenerAdapter {
             // Gravity 5 is RIGHT. The offset is a twelfth of the width: 720 / 12 = 60 px.
             this.activity.difficultPopup
                     .showAtLocation(this.activity.backgroundView, 5, this.activity.screenWidth / 12, 0);
-            this.activity.shakeView(this.activity.normalButton, 0);
-            this.activity.shakeView(this.activity.royalButton, 1);
-            this.activity.shakeView(this.activity.jokerButton, 2);
-            this.activity.shakeView(this.activity.hukamButton, 3);
+            this.activity.slideInChip(this.activity.normalButton, 0);
+            this.activity.slideInChip(this.activity.royalButton, 1);
+            this.activity.slideInChip(this.activity.jokerButton, 2);
+            this.activity.slideInChip(this.activity.hukamButton, 3);
         }
     }
 

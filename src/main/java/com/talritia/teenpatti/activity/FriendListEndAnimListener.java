@@ -32,15 +32,15 @@ final class FriendListEndAnimListener extends AnimatorListenerAdapter {
         }
         // With no muscle left, the dialog opens and all four mode buttons are re-enabled.
         // Otherwise a chip flies from the add button to the normal button.
-        if (this.activity.getShownMuscle() <= 0) {
-            new MuscleDialog(GameHallActivity.currentInstance, this.activity.alarmHour, this.activity.alarmMinute)
+        if (this.activity.getMuscleFromText() <= 0) {
+            new MuscleDialog(GameHallActivity.currentInstance, this.activity.muscleMinutes, this.activity.muscleSeconds)
                     .show();
             this.activity.normalButton.setClickable(true);
             this.activity.royalButton.setClickable(true);
             this.activity.jokerButton.setClickable(true);
             this.activity.hukamButton.setClickable(true);
         } else {
-            this.activity.flyChipToCity(this.activity.addMuscleButton, this.activity.normalButton, "NORMAL", 1,
+            this.activity.flyChip(this.activity.addMuscleView, this.activity.normalButton, "NORMAL", 1,
                     this.activity.lastGround, 1);
         }
     }

@@ -30,7 +30,6 @@ import com.alpha.app.SoundManager;
 import com.alpha.db.PlayerDatabase;
 import com.alpha.facebook.FacebookManager;
 import com.alpha.game.Demo;
-import com.alpha.game.GameData;
 import com.alpha.async.PlayerSeats;
 import com.alpha.guide.GuideView;
 import com.alpha.params.RequestParams;
@@ -41,11 +40,9 @@ import com.alpha.util.Analytics;
 import com.alpha.util.BitmapUtils;
 import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
-import com.alpha.util.PhotoResources;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
-import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.UserInfo;
 import com.talritia.ggg.view.CoinDownView;
 import com.talritia.ggg.view.MyProgressBar;
@@ -66,8 +63,8 @@ import com.talritia.teenpatti.dialog.SettingDialog;
 import com.talritia.teenpatti.dialog.TongguanDialog;
 import com.talritia.teenpatti.dialog.UpgradeDialog;
 import com.talromex.teenpatti.engine.CardInfo;
-import com.talromex.teenpatti.engine.HandComparator;
 import com.talromex.teenpatti.engine.TableState;
+import com.talromex.teenpatti.engine.WildHandResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +87,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     public RelativeLayout chipLayoutWh;
     public TextView totalText;
     public GuideView animView;
-    public AppData appData;
+    public com.talritia.ggg.data.GameConfig appData;
     public CoinDownView coinDownView;
     public MyProgressBar progressBar;
     public ShowTipsView tipsView;
@@ -186,8 +183,16 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     // 单局游戏剩余计时
     public int remainingTicks = chipCount;
     public String[] secondLabels = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10"};
-    public Boolean activeFlag = true;
-    public int tickCount = 0;
+    public Boolean isFirstLaunch = true;
+    // 50 ms ticks of the running turn or sideshow countdown; 20 make one second.
+    public int counter = 0;
+    // Hands the local player lost in a row.
+    public int tick = 0;
+    // Seat whose turn timer was armed last.
+    public int lastIndex;
+    public boolean gameStartRequested = false;
+    // The local player, seat 0.
+    public UserInfo myPlayer;
     /**
      * This activity's running pot, kept apart from the pot values in betState and appData.
      */
@@ -495,9 +500,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             appData.getCurGroundInfo().setPlayermax(areaMax);
             appData.getCurGroundInfo().setBlindmax(areaMax / 2);
             int[] multiples = {1, 10, 100, 500, 1000, 2000}; // 筹码基数
-            // multiples has six entries, so GameData.chipValues must not be longer than six.
-            for (; i < GameData.chipValues.length; i++) {
-                GameData.chipValues[i] = bootAmount * multiples[i];
+            // multiples has six entries, so com.alpha.async.GameConfig.chipValues must not be longer than six.
+            for (; i < com.alpha.async.GameConfig.chipValues.length; i++) {
+                com.alpha.async.GameConfig.chipValues[i] = bootAmount * multiples[i];
             }
         } else {
             PlayerDatabase.getInstance().getGroundId();
@@ -516,8 +521,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             appData.getCurGroundInfo().setPlayermax(areaMax);
             appData.getCurGroundInfo().setBlindmax(areaMax / 2);
             int[] multiples = {1, 10, 100, 500, 1000, 2000}; // 筹码基数
-            for (; i < GameData.chipValues.length; i++) {
-                GameData.chipValues[i] = bootAmount * multiples[i];
+            for (; i < com.alpha.async.GameConfig.chipValues.length; i++) {
+                com.alpha.async.GameConfig.chipValues[i] = bootAmount * multiples[i];
             }
         }
         playerLevel = PlayerDatabase.getInstance().getLevel();
@@ -598,8 +603,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 // seat 0 and its icon refreshed.
                 new LevelUpDialog(this).show();
                 GameHallActivity.getInstance();
-                Analytics.logEvent(this, "LevelUp", GameHallActivity.maxMuscle);
-                GameHallActivity.getInstance().consumeMuscle();
+                Analytics.hpAddAction(this, "LevelUp", GameHallActivity.maxMuscle);
+                GameHallActivity.getInstance().restoreMuscle();
                 this.playerLevel = PlayerDatabase.getInstance().getLevel();
                 ((UserInfo) appData.vector.get(0)).setLevel(this.playerLevel);
                 changeLevel(0);
@@ -613,9 +618,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             if (((RobotInfo) robots.get(0)).getId() == 0 && ((RobotInfo) robots.get(1)).getKick() == 1) {
                 gameRunning = false;
                 String nextGround = new StringBuilder(String.valueOf(groundId + 1)).toString();
-                if (AppData.getInstance().getRobots().containsKey(nextGround)) {
+                if (com.talritia.ggg.data.GameConfig.getInstance().getRobots().containsKey(nextGround)) {
                     // 根据玩家最终金额更新下一关的金额
-                    long coin = ((UserInfo) AppData.getInstance().vector.get(0)).getCoin();
+                    long coin = ((UserInfo) com.talritia.ggg.data.GameConfig.getInstance().vector.get(0)).getCoin();
                     Logger.error("\u901a\u5173\u628a\u94b1\u5e26\u5230\u4e0b\u4e00\u5173",
                             "\u7b2c" + groundId + "\u5173\u901a\u5173\uff0c\u628a" + coin
                                     + "\u91d1\u5e01\u5e26\u5230\u7b2c" + nextGround + "\u5173");
@@ -627,13 +632,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 return;
             }
         }
-        // A missing GameHallActivity lets the round start. Otherwise the hall's reduceMuscle()
+        // A missing GameHallActivity lets the round start. Otherwise the hall's consumeMuscle()
         // decides, and a false result shows the no-muscle dialog instead.
-        if (GameHallActivity.getInstance() == null || GameHallActivity.getInstance().reduceMuscle()) {
+        if (GameHallActivity.getInstance() == null || GameHallActivity.getInstance().consumeMuscle()) {
             roundActive = false;
             // nowante is kept in seen-player units, so twice the boot means a blind first bet of
             // one boot. Example: boot 2 gives nowante 4, a blind chaal of 2 and a seen chaal of 4.
-            betState.setNowante(appData.getCurGroundInfo().getBootamount() * 2L);
+            betState.setNowante(appData.getCurGroundInfo().getBootAmount() * 2L);
             betState.setStartindex(-1);
             if (mainHandler != null) {
                 mainHandler.removeMessages(12);
@@ -723,13 +728,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             buttonLayout.setVisibility(View.INVISIBLE);
         } else {
             // On grounds 0 and 1, a player who cannot meet the stake is topped up by
-            // alarmsScheduled[groundId] and saved. This happens before the timeout check below.
+            // entryFees[groundId] and saved. This happens before the timeout check below.
             if (groundId < 2 && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()) {
                 ((UserInfo) appData.vector.get(0))
-                        .setCoin(((UserInfo) appData.vector.get(0)).getCoin() + alarmsScheduled[groundId]);
+                        .setCoin(((UserInfo) appData.vector.get(0)).getCoin() + entryFees[groundId]);
                 PlayerDatabase.getInstance().updateRobotCoin(0, ((UserInfo) appData.vector.get(0)).getCoin(), groundId);
                 ToastUtil.showShortToast(this,
-                        String.format(getString(R.string.offlineaddcoin), Long.valueOf(alarmsScheduled[groundId])));
+                        String.format(getString(R.string.offlineaddcoin), Long.valueOf(entryFees[groundId])));
             }
             Logger.error("\u5f53\u524d\u662f\u7b2c" + betState.getRound() + "\u8f6e",
                     "\u5f53\u524d\u662f\u7b2c" + betState.getRound() + "\u8f6e");
@@ -737,7 +742,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             // dialog. If it is shown, play pauses by clearing gameRunning.
             if (isTimeOut && (((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()
                     || ((UserInfo) appData.vector.get(0)).getCoin() < bootAmount) && index == 0
-                    && GameHallActivity.getInstance().showCoinDialogIfNeeded(this)) {
+                    && GameHallActivity.getInstance().checkChipEnough(this)) {
                 gameRunning = false;
             } else {
                 if (index == 0) {
@@ -745,10 +750,10 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         for (int i = 0; i < 5; i++) {
                             isPlayerActive(i);
                         }
-                        // Sideshow needs reduceMuscle() true both for us and for the previous
+                        // Sideshow needs isCardSeen() true both for us and for the previous
                         // occupied seat, and is never offered in round 0.
-                        if (((UserInfo) appData.vector.get(0)).reduceMuscle()
-                                && ((UserInfo) appData.vector.get(GameUtils.findPrevOccupiedSeat(0))).reduceMuscle()) {
+                        if (((UserInfo) appData.vector.get(0)).isCardSeen()
+                                && ((UserInfo) appData.vector.get(GameUtils.findPrevOccupiedSeat(0))).isCardSeen()) {
                             btnSideshow.setVisibility(View.VISIBLE);
                         } else {
                             btnSideshow.setVisibility(View.GONE);
@@ -758,15 +763,15 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     }
                     // At player max, double is hidden. The warning appears once, since
                     // maxWarningShown is not cleared here.
-                    if (betState.getNowante() >= appData.getCurGroundInfo().getPlayermax()) {
+                    if (betState.getNowante() >= appData.getCurGroundInfo().getPlayerMax()) {
                         if (!maxWarningShown) {
                             sendDelayedMessage(10, getString(R.string.player_max), 0, 0, 0);
                             maxWarningShown = true;
                         }
                         btnDouble.setVisibility(View.GONE);
-                    } else if (((UserInfo) appData.vector.get(0)).reduceMuscle()
+                    } else if (((UserInfo) appData.vector.get(0)).isCardSeen()
                             && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()
-                            || !((UserInfo) appData.vector.get(0)).reduceMuscle()
+                            || !((UserInfo) appData.vector.get(0)).isCardSeen()
                             && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante() / 2L) {
                         // Reached when a seen player cannot cover nowante or a blind one cannot
                         // cover half of it. Example: at nowante 100, seen needs 100 coins and
@@ -799,7 +804,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     // when its button is visible.
                     if (isGuideLevel) {
                         if (betState.getRound() == 1) {
-                            if (!((UserInfo) appData.vector.get(0)).reduceMuscle()) {
+                            if (!((UserInfo) appData.vector.get(0)).isCardSeen()) {
                                 showTip((View) btnSeeCard, 0);
                                 return;
                             }
@@ -847,17 +852,17 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      * 翻牌动画
      */
     public final void showCardFlip(ImageView view, int cardsPosition) {
-        // A laizi card first shows its old face and fades out over 750 ms, then CardFlipListener
+        // A laizi card first shows its old face and fades out over 750 ms, then CardFadeInListener
         // takes over. Other cards show their face at once.
-        if (((CardInfo) engine.hands[0].cards.get(cardsPosition)).isLaizi()) {
+        if (((CardInfo) engine.hands[0].handCards.get(cardsPosition)).isLaizi()) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
             alphaAnimation.setDuration(750L);
-            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].cards.get(cardsPosition))
+            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
                     .getOldId().intValue()]);
             view.startAnimation(alphaAnimation);
-            alphaAnimation.setAnimationListener(new CardFlipListener(this, view, cardsPosition));
+            alphaAnimation.setAnimationListener(new CardFadeInListener(this, view, cardsPosition));
         } else {
-            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].cards.get(cardsPosition))
+            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
                     .getId().intValue()]);
         }
     }
@@ -892,9 +897,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      */
     public final void setStatusText(int index, int status) {
         if (appData.vector.get(index) != null) {
-            statusTexts[index].setText(GameData.actionLabels[status]);
+            statusTexts[index].setText(com.alpha.async.GameConfig.actionLabels[status]);
         } else {
-            statusTexts[index].setText(GameData.actionLabels[6]);
+            statusTexts[index].setText(com.alpha.async.GameConfig.actionLabels[6]);
         }
     }
 
@@ -969,7 +974,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         }
         if (appData.vector.get(i) != null) {
             nameTexts[i].setText(((UserInfo) appData.vector.get(i)).getName());
-            statusTexts[i].setText(GameData.actionLabels[((UserInfo) appData.vector.get(i)).getPlayerStatus()]);
+            statusTexts[i].setText(com.alpha.async.GameConfig.actionLabels[((UserInfo) appData.vector.get(i)).getPlayerStatus()]);
         }
     }
 
@@ -995,9 +1000,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      * 12500.
      */
     public void changeChaalButton(int i) {
-        if (((UserInfo) appData.vector.get(i)).reduceMuscle()) {
-            if (betState.getNowante() * 2L >= appData.getCurGroundInfo().getPlayermax()) {
-                betState.setNowante(appData.getCurGroundInfo().getPlayermax() / 2);
+        if (((UserInfo) appData.vector.get(i)).isCardSeen()) {
+            if (betState.getNowante() * 2L >= appData.getCurGroundInfo().getPlayerMax()) {
+                betState.setNowante(appData.getCurGroundInfo().getPlayerMax() / 2);
             }
             btnChaal.setText("Coin: " + String.valueOf(betState.getNowante()));
             btnDouble.setText("Coin: " + String.valueOf(betState.getNowante() * 2L));
@@ -1008,11 +1013,11 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         } else {
             // Together, the two checks turn any nowante at or over player max into half of player
             // max.
-            if (betState.getNowante() >= appData.getCurGroundInfo().getPlayermax()) {
-                betState.setNowante(appData.getCurGroundInfo().getPlayermax());
+            if (betState.getNowante() >= appData.getCurGroundInfo().getPlayerMax()) {
+                betState.setNowante(appData.getCurGroundInfo().getPlayerMax());
             }
-            if (betState.getNowante() >= appData.getCurGroundInfo().getPlayermax()) {
-                betState.setNowante(appData.getCurGroundInfo().getPlayermax() / 2);
+            if (betState.getNowante() >= appData.getCurGroundInfo().getPlayerMax()) {
+                betState.setNowante(appData.getCurGroundInfo().getPlayerMax() / 2);
             }
             btnChaal.setText("Coin: " + String.valueOf(betState.getNowante() / 2L));
             btnDouble.setText("Coin: " + String.valueOf(betState.getNowante()));
@@ -1088,7 +1093,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 } else if (i == 0 && GameHallActivity.getInstance().headBitmap != null) {
                     photos[i].setImageBitmap(GameHallActivity.getInstance().headBitmap);
                 } else {
-                    int resourceId = PhotoResources.cardFaceIds[((UserInfo) appData.vector.get(i)).getImage()];
+                    int resourceId = com.alpha.util.GameConfig.cardFaceIds[((UserInfo) appData.vector.get(i)).getImage()];
                     photos[i].setImageResource(resourceId);
                 }
             } else {
@@ -1342,16 +1347,16 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         // Only robot seats 1..4 are counted; seat 0 is never included.
         for (int i = 1; i < 5; i++) {
             if (isPlayerActive(i)) {
-                shares = ((UserInfo) appData.vector.get(i)).reduceMuscle() ? shares + 2 : shares + 1;
+                shares = ((UserInfo) appData.vector.get(i)).isCardSeen() ? shares + 2 : shares + 1;
                 activeCount++;
             }
         }
         int currentTableMax = this.tableMax;
         betState.getPotamount();
         // With fewer than two active robots the method returns without queuing any bet or
-        // AutoBetDoneRunnable.
+        // GameResultRunnable.
         if (activeCount > 1) {
-            // Seen robots (reduceMuscle() true) count as two shares and blind ones as one. The +1
+            // Seen robots (isCardSeen() true) count as two shares and blind ones as one. The +1
             // rounds each share up, so shares * share always exceeds the gap to tableMax. Example:
             // tableMax 20480, pot 480, two seen and one blind robot give shares 5 and share 4001,
             // so antes are 8002, 8002 and 4001, which total 20005 against a gap of 20000.
@@ -1362,7 +1367,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     RequestParams params = new RequestParamsImpl();
                     map.put("params", params);
                     long ante;
-                    if (((UserInfo) appData.vector.get(i)).reduceMuscle()) {
+                    if (((UserInfo) appData.vector.get(i)).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         ante = 2L * share;
                     } else {
@@ -1385,12 +1390,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     // Bets go out 700 ms apart by seat number, from seat 1 at 1200 ms to seat 4 at
                     // 3300 ms. pid is seat + 1 because dispatch maps pids back to seats relative
                     // to m_pid 1.
-                    new Handler().postDelayed(new DispatchRunnable(this, request), i * 700 + 500);
+                    new Handler().postDelayed(new DispatchEventRunnable(this, request), i * 700 + 500);
                 }
             }
             // This delay comes from the number of active robots, not their seats. With four active
             // robots it is 4300 ms, after the last bet at 3300 ms.
-            new Handler().postDelayed(new AutoBetDoneRunnable(this), activeCount * 700 + 1500);
+            new Handler().postDelayed(new GameResultRunnable(this), activeCount * 700 + 1500);
             return;
         }
     }
@@ -1472,9 +1477,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 case R.id.btn_show:
                     SoundManager.getInstance().playSound(R.raw.man_show);
                     updateRoundState(4, true);
-                    if (((UserInfo) appData.vector.get(0)).reduceMuscle()) {
+                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
                         if (timerHandler != null) {
-                            // Show pays nowante when reduceMuscle() is true and half when it is
+                            // Show pays nowante when isCardSeen() is true and half when it is
                             // not, cast to int.
                             timerHandler.sendGameMessage(38, 0, (int) betState.getNowante(), 0, 300);
                         }
@@ -1498,7 +1503,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     params.put("pid", 1);
                     params.put("nextplayer", nextPlayer);
                     params.put("coin", ((UserInfo) appData.vector.get(0)).getCoin());
-                    if (((UserInfo) appData.vector.get(0)).reduceMuscle()) {
+                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         params.put("ante", betState.getNowante());
                         // Chaal adds nowante when seen, half when blind, to potAmount before the
@@ -1529,7 +1534,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     params.put("pid", 1);
                     params.put("nextplayer", nextPlayer);
                     params.put("coin", ((UserInfo) appData.vector.get(0)).getCoin());
-                    if (((UserInfo) appData.vector.get(0)).reduceMuscle()) {
+                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         // Double posts twice those amounts: 200 seen or 100 blind for nowante 100.
                         params.put("ante", betState.getNowante() * 2L);
@@ -1551,13 +1556,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 }
                 case R.id.btn_seecard:
                     SoundManager.getInstance().playSound(R.raw.btn_clicked);
-                    if (!((UserInfo) appData.vector.get(0)).reduceMuscle()) {
+                    if (!((UserInfo) appData.vector.get(0)).isCardSeen()) {
                         // Seeing cards on our own turn doubles nowante, capped at table max,
                         // without ending the turn. Seeing them off-turn sets status 1 and posts
                         // message 9 at once.
                         if (betState.getStartindex() == 0) {
-                            if (betState.getNowante() * 2L >= appData.getCurGroundInfo().getTablemax()) {
-                                betState.setNowante(appData.getCurGroundInfo().getTablemax());
+                            if (betState.getNowante() * 2L >= appData.getCurGroundInfo().getTableMax()) {
+                                betState.setNowante(appData.getCurGroundInfo().getTableMax());
                             } else {
                                 betState.setNowante(betState.getNowante() * 2L);
                             }
@@ -1583,11 +1588,11 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         // here.
                         if (gameId != 7 && gameId != 8) {
                             try {
-                                cards[0][0].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].cards
+                                cards[0][0].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
                                         .get(0)).getId().intValue()]);
-                                cards[0][1].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].cards
+                                cards[0][1].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
                                         .get(1)).getId().intValue()]);
-                                cards[0][2].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].cards
+                                cards[0][2].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
                                         .get(2)).getId().intValue()]);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1655,7 +1660,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     list.add(Integer.valueOf(0));
                     // On accept, the winner is decided here from the two hands, requester listed
                     // first, and sent as seat + 1.
-                    winnerIndex = HandComparator.findWinner(list, TableState.getInstance());
+                    winnerIndex = WildHandResolver.pickWinner(list, TableState.getInstance());
                     params.put("winnerpid", winnerIndex + 1);
                     dispatch(new Request(GameEventType.CUSTOM, map));
                     break;
@@ -1671,14 +1676,14 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // instance and sessionCount are set here and reset in onDestroy.
-        GameData.sessionCount = 1;
+        com.alpha.async.GameConfig.sessionCount = 1;
         instance = this;
-        this.appData = AppData.getInstance();
+        this.appData = com.talritia.ggg.data.GameConfig.getInstance();
         engine = TableState.getInstance();
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        AppData.getInstance().setView_width(metric.widthPixels);
-        AppData.getInstance().setView_height(metric.heightPixels);
+        com.talritia.ggg.data.GameConfig.getInstance().setView_width(metric.widthPixels);
+        com.talritia.ggg.data.GameConfig.getInstance().setView_height(metric.heightPixels);
         Logger.error(TAG,
                 "\u5c4f\u5e55\u5206\u8fa8\u7387:width:" + metric.widthPixels + "~height:" + metric.heightPixels);
         ActivityHolder.init(this);
@@ -1741,6 +1746,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         if (this.appData.vector.get(dealerIndex) != null) {
             ((UserInfo) this.appData.vector.get(dealerIndex)).setIsdealer(true);
         }
+        myPlayer = (UserInfo) this.appData.vector.get(0);
         winnerIndex = dealerIndex;
         changeIsdealer(dealerIndex);
         potAmount = 0L;
@@ -1751,7 +1757,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             animView = new GuideView(this);
             rootLayout.addView(animView);
         }
-        AppData.getInstance().getCurGroundInfo().getBlindmax();
+        com.talritia.ggg.data.GameConfig.getInstance().getCurGroundInfo().getBlindMax();
         startRound();
         // gameId 6 uses the C card set; every other game uses the B set.
         if (gameId == 6) {
@@ -1790,7 +1796,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         timerHandler = null;
         instance = null;
         betState.setNowante(0L);
-        GameData.sessionCount = 0;
+        com.alpha.async.GameConfig.sessionCount = 0;
         // 桌面上剩余的钱给第一个还在的机器人
         if (potAmount > 0L && groundId != 100) {
             Logger.error("\u684c\u9762\u4e0a\u8fd8\u6709\u591a\u5c11\u94b1",

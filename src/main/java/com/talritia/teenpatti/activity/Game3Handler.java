@@ -59,7 +59,7 @@ public final class Game3Handler extends Handler {
 		if (time == 0 ){
 			// A delay of 0 means random: 500..1499 ms while seat 0 is in game, otherwise 100..500
 			// ms in steps of 100. This path reads the activity, so it must still be reachable.
-			if(((UserInfo) ((Game3Activity) activityRef.get()).appData.players.get(0)).isIngame()){	// 人决策
+			if(((UserInfo) ((Game3Activity) activityRef.get()).appData.vector.get(0)).isIngame()){	// 人决策
 				time = GameUtils.random.nextInt(1000) + 500; 
 			}else{
 				time = GameUtils.random.nextInt(5) * 100 + 100;
@@ -90,7 +90,7 @@ public final class Game3Handler extends Handler {
 				map.put("cmd", "TIMEOUT");
 				params.put("pid", pid);
 				params.put("nextplayer", nextPlayerId);
-				((UserInfo)activity.appData.players.get(index)).setIngame(false);
+				((UserInfo)activity.appData.vector.get(index)).setIngame(false);
 				sendGameMessage(GAME_MESSAGE, map, 0, 0, 50);
 			}
 				break;
@@ -98,7 +98,7 @@ public final class Game3Handler extends Handler {
 				// Fills at most one empty seat per message. groundId 100 adds a robot locally
 				// instead of requesting one.
 				for (int i = 0; i < 5; i++) {
-					if (activity.appData.players.get(i) == null) {
+					if (activity.appData.vector.get(i) == null) {
 						if(activity.groundId != 100){	//  不是体验桌  活人
 							GameUtils.requestRobot(activity.groundId);
 						}else{
@@ -124,28 +124,28 @@ public final class Game3Handler extends Handler {
 				int pid = nowIndex + 1;
 				int nextPlayerId = GameUtils.findNextOccupiedSeat(nowIndex) + 1;
 				boolean seenCards = false;	// 看牌标记
-				if (((((UserInfo) activity.appData.players.get(nowIndex)).getPlayerModel() == 1) || 
-						(((UserInfo) activity.appData.players.get(nowIndex)).getPlayerModel() == 3))	
-						&& ((UserInfo) activity.appData.players.get(nowIndex)).isCardSeen() == false) { // 如果没看牌,看牌
+				if (((((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 1) || 
+						(((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3))	
+						&& ((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen() == false) { // 如果没看牌,看牌
 					seenCards = true;
 				}
 				
 				// 看牌
-				if(seenCards && ((UserInfo) activity.appData.players.get(nowIndex)).isCardSeen() == false){
+				if(seenCards && ((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen() == false){
 					// 机器人看牌说话
 					Map map = new HashMap();
 					RequestParams params = new RequestParamsImpl();
 					map.put("params", params);
 					map.put("cmd", "CARDSEEN");
 					params.put("pid", pid);
-					((UserInfo) activity.appData.players.get(nowIndex)).setCardseen(true);
+					((UserInfo) activity.appData.vector.get(nowIndex)).setCardseen(true);
 					// CARDSEEN is queued at 10 ms, while the bet below waits at least 100 ms, so
 					// the reveal reaches the activity first. The flag is already set, so the bet
 					// below goes out as CHAALED.
 					sendGameMessage(GAME_MESSAGE, map, 0, 0 ,10);
 				}
 				
-				if(activity.appData.players.get(nowIndex) != null){
+				if(activity.appData.vector.get(nowIndex) != null){
 					// Values 61..99 pass, 39 of 100. Half of those send an emoticon numbered 1 to
 					// 12 within one second, the other half a dialogue line within four seconds.
 					int sendFlag = GameUtils.random.nextInt(100);
@@ -168,26 +168,26 @@ public final class Game3Handler extends Handler {
 				// once its cards are seen. No fold is rolled when groundId is 0 or 1.
 				boolean ifBoot = false;
 				int randomNum = GameUtils.random.nextInt(100);
-				if (((UserInfo)activity.appData.players.get(nowIndex)).getPlayerModel() == 1) { // 机器人模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
-					if(((UserInfo) activity.appData.players.get(nowIndex)).cardModel==6
+				if (((UserInfo)activity.appData.vector.get(nowIndex)).getPlayerModel() == 1) { // 机器人模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
+					if(((UserInfo) activity.appData.vector.get(nowIndex)).cardModel==6
 							&&activity.groundId>1
-							&& ((UserInfo)activity.appData.players.get(nowIndex)).computePack == false
+							&& ((UserInfo)activity.appData.vector.get(nowIndex)).computePack == false
 							&& randomNum < 70)
 						ifBoot = true;
-					((UserInfo)activity.appData.players.get(nowIndex)).setComputePack(true);
-				} else if (((UserInfo)activity.appData.players.get(nowIndex)).getPlayerModel() == 2) {// 稳健模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
-					if (((UserInfo) activity.appData.players.get(nowIndex)).isCardSeen()) {
-						if(((UserInfo) activity.appData.players.get(nowIndex)).cardModel==6
+					((UserInfo)activity.appData.vector.get(nowIndex)).setComputePack(true);
+				} else if (((UserInfo)activity.appData.vector.get(nowIndex)).getPlayerModel() == 2) {// 稳健模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
+					if (((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen()) {
+						if(((UserInfo) activity.appData.vector.get(nowIndex)).cardModel==6
 								&&activity.groundId>1
 								&& randomNum < 70)
 							ifBoot = true;
-						((UserInfo)activity.appData.players.get(nowIndex)).setComputePack(true);
+						((UserInfo)activity.appData.vector.get(nowIndex)).setComputePack(true);
 					}
 				}
 				
 				// Card looking and chat still happen for a seat out of the game; only the bet is
 				// skipped.
-				if(((UserInfo) activity.appData.players.get(nowIndex)).isIngame() == false){
+				if(((UserInfo) activity.appData.vector.get(nowIndex)).isIngame() == false){
 					break;
 				}
 					
@@ -195,8 +195,8 @@ public final class Game3Handler extends Handler {
 				int send = 0;
 				
 				// 下注动作
-				if (((UserInfo) activity.appData.players.get(nowIndex)).getCoin() < activity.betState.getCurrentBet()
-						|| ((UserInfo) activity.appData.players.get(nowIndex)).getCoin() < Game3Activity.bets[activity.groundId] || ifBoot) {
+				if (((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() < activity.betState.getCurrentBet()
+						|| ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() < Game3Activity.bets[activity.groundId] || ifBoot) {
 					// 弃牌
 					map = new HashMap();
 					RequestParams params = new RequestParamsImpl();
@@ -204,7 +204,7 @@ public final class Game3Handler extends Handler {
 					map.put("cmd", "PACKED");
 					params.put("pid", pid);
 					params.put("nextplayer", nextPlayerId);
-					params.put("coin", ((UserInfo) activity.appData.players.get(nowIndex)).getCoin());
+					params.put("coin", ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin());
 					send = 49;
 				}else{
 					map = new HashMap();
@@ -213,7 +213,7 @@ public final class Game3Handler extends Handler {
 					// Math.random()*100 truncates to 0..99, so values 0..40 double, about 41% of
 					// turns. A balance above maxStake always doubles.
 					int ifDouble = (int) (Math.random() * 100) > 40 ? 0 : 1; // 随机决定是否加倍
-					if (((UserInfo) activity.appData.players.get(nowIndex)).getCoin() > activity.appData.getLimits().getMaxStake()) {
+					if (((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() > activity.appData.getCurGroundInfo().getTableMax()) {
 						ifDouble = 1;
 					}				
 					long coin;
@@ -222,17 +222,17 @@ public final class Game3Handler extends Handler {
 					// cancels doubling.
 					coin = activity.betState.getCurrentBet() / 2;
 					
-					if (((UserInfo) activity.appData.players.get(nowIndex)).isCardSeen()) {	// 看牌了
+					if (((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen()) {	// 看牌了
 						map.put("cmd", "CHAALED");
 						coin = activity.betState.getCurrentBet();
-						if (coin >= activity.appData.getLimits().getMaxChaal()) { // 大于最大跟注，等于最大跟注
-							coin = activity.appData.getLimits().getMaxChaal();
+						if (coin >= activity.appData.getCurGroundInfo().getPlayerMax()) { // 大于最大跟注，等于最大跟注
+							coin = activity.appData.getCurGroundInfo().getPlayerMax();
 							ifDouble = 0;
 						}
 					} else {
 						map.put("cmd", "BLINDED");
-						if (coin >= activity.appData.getLimits().getMaxBlind()) {	// 大于最大暗住，等于最大暗注
-							coin = activity.appData.getLimits().getMaxBlind();
+						if (coin >= activity.appData.getCurGroundInfo().getBlindMax()) {	// 大于最大暗住，等于最大暗注
+							coin = activity.appData.getCurGroundInfo().getBlindMax();
 							ifDouble = 0;
 						}
 					}
@@ -241,12 +241,12 @@ public final class Game3Handler extends Handler {
 					// 200 while send stays 48.
 					if (ifDouble == 1 && activity.isGuideLevel == false) {
 						coin = coin * 2;
-						if (coin >= activity.appData.getLimits().getMaxChaal()) { // 大于最大注，等于最大注
-							coin = activity.appData.getLimits().getMaxChaal();
+						if (coin >= activity.appData.getCurGroundInfo().getPlayerMax()) { // 大于最大注，等于最大注
+							coin = activity.appData.getCurGroundInfo().getPlayerMax();
 						}
 						//	机器人 后期在明牌中很难加倍
-						if ( ((UserInfo) activity.appData.players.get(nowIndex)).getPlayerModel() == 3 &&
-								((UserInfo) activity.appData.players.get(nowIndex)).cardModel < 5) {
+						if ( ((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3 &&
+								((UserInfo) activity.appData.vector.get(nowIndex)).cardModel < 5) {
 							coin = coin / 2;
 						}
 						send = 48;
@@ -255,15 +255,15 @@ public final class Game3Handler extends Handler {
 						// 200 goes out as 400.
 						send = 47;
 						//	机器人 后期明牌加倍
-						if (((UserInfo) activity.appData.players.get(nowIndex)).getPlayerModel() == 3 &&
-								((UserInfo) activity.appData.players.get(nowIndex)).cardModel >= 5 &&
+						if (((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3 &&
+								((UserInfo) activity.appData.vector.get(nowIndex)).cardModel >= 5 &&
 								!activity.isGuideLevel) {
 							coin = 2 * coin;
 						}
 					}
 					params.put("pid", pid);
 					params.put("nextplayer", nextPlayerId);
-					params.put("coin", ((UserInfo) activity.appData.players.get(nowIndex)).getCoin());
+					params.put("coin", ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin());
 					params.put("ante", coin);	// 赌注
 					// The pot grows before dispatch, so the end-of-round checks in GAME_MESSAGE
 					// already include this stake.
@@ -293,7 +293,7 @@ public final class Game3Handler extends Handler {
 						for (int i = 0; i < 5; i++) {
 							boolean ifGaming = false;
 							if(activity.isPlayerActive(i)){	// 是否存在
-								ifGaming = ((UserInfo) activity.appData.players.get(i)).isIngame();
+								ifGaming = ((UserInfo) activity.appData.vector.get(i)).isIngame();
 							}
 							if (!ifGaming	
 									|| ((cmd.equals("PACKED") || cmd.equals("TIMEOUT")) 
@@ -327,9 +327,9 @@ public final class Game3Handler extends Handler {
 						if(pp.hasKey("pid")){
 							int realIndex = GameUtils.seatDistance(pp.getInteger("pid"), 1);
 							// 筹码太少直接结束游戏
-							if(packCounts == 3 && ((UserInfo)activity.appData.players.get(realIndex)).getCoin() <  activity.appData.getLimits().getMaxStake()/2 
+							if(packCounts == 3 && ((UserInfo)activity.appData.vector.get(realIndex)).getCoin() <  activity.appData.getCurGroundInfo().getTableMax()/2 
 									&& activity.groundId >1 && activity.betState.getActiveCount() > 3 
-									&& ((UserInfo)activity.appData.players.get(0)).isCardSeen()){
+									&& ((UserInfo)activity.appData.vector.get(0)).isCardSeen()){
 								ArrayList<Integer> users = new ArrayList<Integer>();
 								for (int i = 0; i < 5; i++) {
 									if(activity.isPlayerActive(i)){	// 是否存在
@@ -357,7 +357,7 @@ public final class Game3Handler extends Handler {
 							params.put("ifovermaxlimit", ifOverMaxLimit);
 							params.put("cardpattern", -1);
 							// index is a 1-based pid, hence index - 1.
-							params.put("usercoin", ((UserInfo)activity.appData.players.get(index - 1)).getAddCoin()
+							params.put("usercoin", ((UserInfo)activity.appData.vector.get(index - 1)).getAddCoin()
 											+ activity.betState.getTotalBet());
 							params.put("tableking", 0);
 							params.put("played", 0);
@@ -381,12 +381,12 @@ public final class Game3Handler extends Handler {
 								// 1) only if seat 0 has also seen, more than two seats are
 								// occupied and seat 0 is active. The chance is 5%, or 100% at
 								// groundId above 1 when the robot holds less than maxChaal.
-								if (GameUtils.isSeatIndexTaken(renwu) && ((UserInfo)activity.appData.players.get(renwu)).isCardSeen() &&
-										((UserInfo)activity.appData.players.get(0)).isCardSeen() && GameUtils.countOccupiedSeats()>2 && activity.isPlayerActive(0)) {
+								if (GameUtils.isSeatIndexTaken(renwu) && ((UserInfo)activity.appData.vector.get(renwu)).isCardSeen() &&
+										((UserInfo)activity.appData.vector.get(0)).isCardSeen() && GameUtils.countOccupiedSeats()>2 && activity.isPlayerActive(0)) {
 									Logger.error("机器人主动发起sideshow", "机器人主动发起sideshow");
 									int sidePercent = 5;
 									//概率提高
-									if (((UserInfo)activity.appData.players.get(renwu)).getCoin() < activity.appData.getLimits().getMaxChaal() && //较小的玩家更容易被选中比牌
+									if (((UserInfo)activity.appData.vector.get(renwu)).getCoin() < activity.appData.getCurGroundInfo().getPlayerMax() && //较小的玩家更容易被选中比牌
 											activity.groundId > 1) {
 										sidePercent = 100;
 									}
@@ -404,7 +404,7 @@ public final class Game3Handler extends Handler {
 										params.put("pid", pp.getInteger("pid").intValue());
 										// This request is dispatched at once, so the activity gets
 										// it before the bet map dispatched below.
-										activity.dispatch(new Request(GameEventType.GAME_MESSAGE, requestMap));
+										activity.dispatch(new Request(GameEventType.CUSTOM, requestMap));
 										
 										RequestParams requestParams = new RequestParamsImpl();
 										requestParams.put("requestpid", pp.getInteger("pid").intValue());
@@ -418,7 +418,7 @@ public final class Game3Handler extends Handler {
 				}
 				
 				final Game3Activity activityFinal = (Game3Activity) activity;
-				activityFinal.dispatch(new Request(GameEventType.GAME_MESSAGE, map));
+				activityFinal.dispatch(new Request(GameEventType.CUSTOM, map));
 				// arg2 carries the sound chosen in ROBOT_ACTION: 47 chaal, 48 double, 49 pack.
 				// Messages with 0 play nothing.
 				if(msg.arg2 == 47){	// 跟注声音
@@ -455,7 +455,7 @@ public final class Game3Handler extends Handler {
 				params.put("requestpid", requestPid);
 				params.put("targetpid", targetIndex + 1);
 				params.put("nextplayer", nextPlayerId);
-				if (accept && ((UserInfo) activity.appData.players.get(index)).cardModel >= 4) {
+				if (accept && ((UserInfo) activity.appData.vector.get(index)).cardModel >= 4) {
 					ArrayList<Integer> users = new ArrayList<Integer>();
 					users.add(targetIndex);
 					users.add(0);
@@ -482,7 +482,7 @@ public final class Game3Handler extends Handler {
 				params.put("potamount", activity.potAmount);
 				params.put("ifovermaxlimit", false);
 				params.put("cardpattern", -1);
-				params.put("usercoin", (int) ((UserInfo) activity.appData.players.get(winnerIndex)).getCoin());
+				params.put("usercoin", (int) ((UserInfo) activity.appData.vector.get(winnerIndex)).getCoin());
 				params.put("tableking", 0);
 				params.put("played", 0);
 				params.put("winned", 0);
@@ -499,7 +499,7 @@ public final class Game3Handler extends Handler {
 				map.put("cmd", "BLINDED");
 				params.put("pid", index + 1);
 				params.put("nextplayer", nextPlayerId);
-				params.put("coin", ((UserInfo) activity.appData.players.get(index))
+				params.put("coin", ((UserInfo) activity.appData.vector.get(index))
 						.getCoin());
 				// A forced blind always stakes bootAmount and uses the random delay of time 0.
 				params.put("ante", activity.bootAmount);

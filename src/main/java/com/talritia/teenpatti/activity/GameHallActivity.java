@@ -62,7 +62,6 @@ import com.talritia.ggg.view.ShowTipsView;
 import com.talritia.ggg.view.TipsViewBuilder;
 import com.talritia.teenpatti.data.CardImageCache;
 import com.talritia.teenpatti.data.CityData;
-import com.talritia.teenpatti.data.GroundConfig;
 import com.talritia.teenpatti.data.RobotInfo;
 import com.talritia.teenpatti.dialog.ChangeNameDialog;
 import com.talritia.teenpatti.dialog.ChipAddDialog;
@@ -130,7 +129,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     public ImageView screenCutButton;
     RelativeLayout normalGuideLayout;
     public TextView cityNameLabel;
-    String cityName;
+    String cachedText;
+    int messageCount;
     int passedPoints;
     private View friendItemView;
     ImageView backgroundView;
@@ -174,7 +174,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
      * This is the index of the item the player chose.
      */
     int selectedIndex = 0;
-    public boolean isInitialized = true;
+    public boolean flagReady = true;
     private ImageView[] crownViews = new ImageView[11];
     /**
      * 城市名称标签的坐标
@@ -323,7 +323,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // rank ends as the index of the last list entry with id 0, which is the player's row. A
         // rank of 0 means the player leads this ground's list.
         int level = PlayerDatabase.getInstance().getLevel();
-        playerLevelView.setImageBitmap(cityImages.levelIcons[level]);
+        playerLevelView.setImageBitmap(cityImages.cards51[level]);
         Logger.debug("", "当前的等级" + level);
         try {
             if (muscle < 0) {
@@ -333,7 +333,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             int currentGround = PlayerDatabase.getInstance().getGroundId();
             Logger.debug("", "当前的场数groundId:" + currentGround);
             int currentLevel = PlayerDatabase.getInstance().getLevel();
-            List list = (List) GameConfig.getInstance().getRobotMap().get(String.valueOf(currentGround));
+            List list = (List) GameConfig.getInstance().getRobots().get(String.valueOf(currentGround));
             int rank = 0;
             for (int index = 0; index < list.size(); index++) {
                 if (((RobotInfo) list.get(index)).getId() == 0) {
@@ -358,17 +358,17 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             // slides onto the city. Ground 10 has no next ground, so only the crown is animated
             // for it.
             if (rank == 0 && groundId < 10 && kick == 1) {
-                if (GameConfig.getInstance().getRobotMap().containsKey(String.valueOf(groundId + 1))) {
-                    long coin = PlayerDatabase.getInstance().getCoin();
+                if (GameConfig.getInstance().getRobots().containsKey(String.valueOf(groundId + 1))) {
+                    long coin = PlayerDatabase.getInstance().getRobotCoin();
                     Logger.debug("通关把钱带到下一关",
                             "第" + groundId + "关通关，把" + coin + "金币带到第" + (groundId + 1) + "关");
-                    PlayerDatabase.getInstance().setCoin(coin, groundId + 1);
+                    PlayerDatabase.getInstance().updateGroundRobotCoin(coin, groundId + 1);
                     GGGApplication.preferences.edit().putLong("lastcheckpointcoin", coin).commit();
                 }
                 for (int index = 0; index < cityChips.length; index++) {
                     cityChips[index].setClickable(false);
                 }
-                playerLevelView.setImageBitmap(cityImages.levelIcons[currentLevel]);
+                playerLevelView.setImageBitmap(cityImages.cards51[currentLevel]);
                 // pointPositions has entries only for grounds 0 to 9. This branch runs only for
                 // groundId < 10.
                 Logger.info("", groundId + "一共有几个点" + pointPositions[groundId].length);
@@ -387,12 +387,12 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             facebookButton.setVisibility(View.INVISIBLE);
             facebookPanel = new FbInvitePanel(this, facebookButton.getLeft());
             mapContainer.addView(facebookPanel);
-        } else if (FacebookManager.isLoggedIn && facebookPanel.loaded) {
-            facebookPanel.refresh();
+        } else if (FacebookManager.isLoggedIn() && facebookPanel.loaded) {
+            facebookPanel.notifyChanged();
         }
         // Once friends are known, the friend list is pushed on every call, including the first.
-        if (FacebookManager.isLoggedIn && FacebookManager.friends != null) {
-            facebookPanel.initFbList(FacebookManager.friends);
+        if (FacebookManager.isLoggedIn() && FacebookManager.cachedList != null) {
+            facebookPanel.initFbList(FacebookManager.cachedList);
         }
     }
 
@@ -414,7 +414,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         }
         // The player's row in playerinfo always has id 0.
         database.execSQL("update playerinfo set muscle=? where id=?", new Object[]{muscle, 0});
-        Analytics.logEvent(this, "Share", 5);
+        Analytics.hpAddAction(this, "Share", 5);
     }
 
     public final void onCityClick(View view, PlayerRef city) {
@@ -429,8 +429,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             popupOffset[1] = 5;
         }
         friendListWidget = (ListView) friendListLayout.findViewById(R.id.listView1);
-        Map map = GameConfig.getInstance().getRobotMap();
-        int cityIndex = city.getIndex();
+        Map map = GameConfig.getInstance().getRobots();
+        int cityIndex = city.getId();
         // The robot list for the tapped city goes to the handler as a what=3 message. The adapter
         // is built on friendList, which that message is expected to fill.
         List list = (List) map.get(String.valueOf(cityIndex));
@@ -448,7 +448,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // case, and for any city below groundId, the friend list popup opens instead of the marker
         // animation.
         boolean finalCleared = groundId == 10 && ((RobotInfo) ((List) map.get("10")).get(0)).getId() == 0;
-        if (groundId <= city.getIndex() && !finalCleared) {
+        if (groundId <= city.getId() && !finalCleared) {
             ImageView chipView = (ImageView) view;
             ImageView marker = this.cityMarker;
             int[] chipLocation = new int[2];
@@ -465,10 +465,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             AnimatorSet markerSet = new AnimatorSet();
             markerSet.setDuration(300L);
             markerSet.play(moveY).with(moveX);
-            markerSet.addListener(new CityMarkerMoveListener(this, marker, city));
+            markerSet.addListener(new CityMoveAnimListener(this, marker, city));
             markerSet.start();
             Logger.info("", "城市动画执行时间");
-            TextView nameView = cityNameViews[city.getIndex()];
+            TextView nameView = cityNameViews[city.getId()];
             TextView label = this.cityNameLabel;
             int[] nameLocation = new int[2];
             int[] labelLocation = new int[2];
@@ -481,7 +481,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             AnimatorSet labelSet = new AnimatorSet();
             labelSet.setDuration(300L);
             labelSet.play(labelMoveY).with(labelMoveX);
-            labelSet.addListener(new CityNameMoveListener(this, label));
+            labelSet.addListener(new TextShowAnimListener(this, label));
             labelSet.start();
         } else {
             mapView.setClickable(true);
@@ -515,7 +515,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         animator.setDuration(100L);
         animator.setStartDelay(index * 100);
         animator.start();
-        animator.addListener(new ChipSlideListener(this, view, index));
+        animator.addListener(new ChipAnimListener(this, view, index));
     }
 
     public final void moveToTarget(ImageView view, ImageView target, int index) {
@@ -531,7 +531,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         AnimatorSet set = new AnimatorSet();
         set.setDuration(800L);
         set.play(moveX).with(moveY);
-        set.addListener(new MoveToTargetListener(this, view, index));
+        set.addListener(new ChipViewHideListener(this, view, index));
         set.start();
     }
 
@@ -550,7 +550,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         set.setDuration(800L);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.play(moveX).with(moveY);
-        set.addListener(new ChipFlyListener(this, view, index, name, gameId, cityGroundId, targetLocation));
+        set.addListener(new PanelMoveListener(this, view, index, name, gameId, cityGroundId, targetLocation));
         set.start();
     }
 
@@ -561,7 +561,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         set.setDuration(900L);
         set.setInterpolator(new AccelerateInterpolator());
         set.play(scaleY).with(scaleX);
-        set.addListener(new ChipScaleListener(this, view, name, gameId, cityGroundId));
+        set.addListener(new DelayedActionListener(this, view, name, gameId, cityGroundId));
         set.start();
     }
 
@@ -571,7 +571,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         view.setTextColor(-16777216);
         view.setGravity(17);
         // This shows the name of the city after the current ground.
-        view.setText(CityData.names[groundId + 1]);
+        view.setText(CityData.cityNames[groundId + 1]);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.leftMargin = (int) left;
         params.topMargin = (int) top;
@@ -620,10 +620,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
     public final boolean checkChipEnough(Context context) {
         boolean dialogShown = false;
-        List list = (List) GameConfig.getInstance().getRobotMap().get(String.valueOf(groundId));
+        List list = (List) GameConfig.getInstance().getRobots().get(String.valueOf(groundId));
         // playerCoin keeps its previous value if no robot with id 0 is found in this ground's
         // list.
-        requiredCoin = GroundConfig.entryCoins[groundId];
+        requiredCoin = com.talritia.teenpatti.data.GameConfig.entryFees[groundId];
         for (int i = 0; i < list.size(); i++) {
             if (((RobotInfo) list.get(i)).getId() == 0) {
                 playerCoin = ((RobotInfo) list.get(i)).getCoin();
@@ -688,7 +688,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         set.play(scaleY).with(scaleX).with(moveY).with(moveX);
         set.setDuration(300L);
         set.start();
-        set.addListener(new FriendPopupListener(this, city));
+        set.addListener(new FriendListAnimListener(this, city));
     }
 
     public final void loadFacebookHead() {
@@ -702,7 +702,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 headBitmap = BitmapUtils.toRoundBitmap(info.getBitmapFSD());
                 playerHeadView.setImageBitmap(headBitmap);
             } else {
-                playerHeadView.setImageBitmap(cityImages.headIcons[infoList.get(0).getPhoto()]);
+                playerHeadView.setImageBitmap(cityImages.faces[infoList.get(0).getPhoto()]);
             }
         }
     }
@@ -714,7 +714,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             // The name is written to both tables and to every in-memory ground list 0 to 10, so
             // the player's entry stays the same across all grounds.
             database.execSQL("update robots set name=? where id=?", new Object[]{name, 0});
-            Map map = GameConfig.getInstance().getRobotMap();
+            Map map = GameConfig.getInstance().getRobots();
             for (int i = 0; i < 11; i++) {
                 List list = (List) map.get(String.valueOf(i));
                 for (int index = 0; index < list.size(); index++) {
@@ -750,7 +750,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     ObjectAnimator animator = ObjectAnimator.ofFloat(normalButton, "rotationX", 0.0F, 360.0F)
                             .setDuration(400L);
                     animator.start();
-                    animator.addListener(new NormalFlipListener(this));
+                    animator.addListener(new FriendListEndAnimListener(this));
                 }
                 break;
             }
@@ -766,7 +766,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     ObjectAnimator animator = ObjectAnimator.ofFloat(royalButton, "rotationX", 0.0F, 360.0F)
                             .setDuration(400L);
                     animator.start();
-                    animator.addListener(new RoyalFlipListener(this));
+                    animator.addListener(new RoyalTabAnimListener(this));
                 }
                 break;
             }
@@ -781,7 +781,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     SoundManager.getInstance().playSound(R.raw.clock);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(jokerButton, "rotationX", 0.0F, 360.0F);
                     animator.start();
-                    animator.addListener(new JokerFlipListener(this));
+                    animator.addListener(new JokerTabAnimListener(this));
                 }
                 break;
             }
@@ -796,7 +796,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     SoundManager.getInstance().playSound(R.raw.clock);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(hukamButton, "rotationX", 0.0F, 360.0F);
                     animator.start();
-                    animator.addListener(new HukamFlipListener(this));
+                    animator.addListener(new HukamTabAnimListener(this));
                 }
                 break;
             }
@@ -821,7 +821,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 SoundManager.getInstance().playSound(R.raw.clock);
                 playerInfoDialog = new ChangeNameDialog(currentInstance);
                 playerInfoDialog.show();
-                Analytics.clickPlayerInfo();
+                Analytics.clickInfoAction();
                 break;
             case R.id.addChip: {
                 SoundManager.getInstance().playSound(R.raw.clock);
@@ -840,8 +840,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             // The player's coin for the ground stored in PlayerDatabase is shown. It is 0 when
             // that ground has no list, when the player is missing from it, or when anything
             // throws.
-            if (GameConfig.getInstance().getRobotMap().containsKey(String.valueOf(currentGround))) {
-                List list = (List) GameConfig.getInstance().getRobotMap().get(String.valueOf(currentGround));
+            if (GameConfig.getInstance().getRobots().containsKey(String.valueOf(currentGround))) {
+                List list = (List) GameConfig.getInstance().getRobots().get(String.valueOf(currentGround));
                 for (int index = 0; index < list.size(); index++) {
                     if (((RobotInfo) list.get(index)).getId() == 0) {
                         coin = ((RobotInfo) list.get(index)).getCoin();
@@ -853,7 +853,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
             coin = 0L;
         }
-        totalChipText.setText(GameUtils.formatChip(coin));
+        totalChipText.setText(GameUtils.formatCoinAmount(coin));
     }
 
     @Override
@@ -864,7 +864,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             String photoPath = intent.getStringArrayListExtra("picker_result").get(0);
             database.execSQL("update playerinfo set customphoto=? where id=?", new Object[]{photoPath, 0});
             database.execSQL("update robots set customphoto=? where id=?", new Object[]{photoPath, 0});
-            Map map = GameConfig.getInstance().getRobotMap();
+            Map map = GameConfig.getInstance().getRobots();
             for (int i = 0; i < 11; i++) {
                 List list = (List) map.get(String.valueOf(i));
                 for (int index = 0; index < list.size(); index++) {
@@ -882,7 +882,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             Logger.debug("", "设置头像");
             playerHeadView.setImageBitmap(headBitmap);
             if (playerInfoDialog != null) {
-                playerInfoDialog.headView.setImageBitmap(headBitmap);
+                playerInfoDialog.playerHead.setImageBitmap(headBitmap);
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -926,6 +926,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         getWindowManager().getDefaultDisplay().getMetrics(diaplayMetrics);
         screenWidth = diaplayMetrics.widthPixels;
         screenHeight = diaplayMetrics.heightPixels;
+        GameConfig.getInstance().setView_width(screenWidth);
+        GameConfig.getInstance().setView_height(screenHeight);
         densityDpi = diaplayMetrics.densityDpi;
         guideHands[0] = new ImageView(currentInstance);
         guideHands[1] = new ImageView(currentInstance);
@@ -982,14 +984,14 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         jokerGuideLayout = (RelativeLayout) difficultView.findViewById(R.id.guidhand_jokerlayout);
         normalGuideHand = (ImageView) difficultView.findViewById(R.id.guidhand_nomal);
         jokerGuideHand = (ImageView) difficultView.findViewById(R.id.guidhand_joker);
-        normalGuideLayout.setOnClickListener(new NormalGuideClickListener(this));
-        jokerGuideLayout.setOnClickListener(new JokerGuideClickListener(this));
+        normalGuideLayout.setOnClickListener(new NormalTabClickListener(this));
+        jokerGuideLayout.setOnClickListener(new JokerTabClickListener(this));
         normalButton = (ImageView) difficultView.findViewById(R.id.normal);
         jokerButton = (ImageView) difficultView.findViewById(R.id.joker);
         hukamButton = (ImageView) difficultView.findViewById(R.id.hukam);
         royalButton = (ImageView) difficultView.findViewById(R.id.royal);
         difficultPopup = new PopupWindow(difficultView, 400, -2);
-        infoList = PlayerDatabase.getInstance().query("select * from playerinfo", PlayerInfo.class);
+        infoList = PlayerDatabase.getInstance().queryObjects("select * from playerinfo", PlayerInfo.class);
         muscleText = (TextView) findViewById(R.id.muscle);
         playerNameText = (TextView) findViewById(R.id.player_name);
         playerLevelView = (ImageView) findViewById(R.id.player_level);
@@ -1012,11 +1014,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         } else {
             Logger.debug("", "设置头像");
             int photo = infoList.get(0).getPhoto();
-            headBitmap = cityImages.headIcons[photo];
+            headBitmap = cityImages.faces[photo];
             playerHeadView.setImageBitmap(headBitmap);
         }
         loadFacebookHead();
-        playerLevelView.setImageBitmap(cityImages.levelIcons[playerlevel]);
+        playerLevelView.setImageBitmap(cityImages.cards51[playerlevel]);
         this.muscle = infoList.get(0).getMuscle();
         if (this.muscle < 0) {
             this.muscle = 0;
@@ -1035,7 +1037,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 showYinDao(quickStartButton);
             }
         }
-        quickStartButton.setOnClickListener(new QuickStartClickListener(this));
+        quickStartButton.setOnClickListener(new PopupToggleClickListener(this));
         yellowChip = new ImageView(currentInstance);
         yellowChip.setImageResource(R.drawable.yellowchip);
         yellowChip.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1083,16 +1085,16 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             // mapHeight.
             float left = mapWidth - cityPositions[i][0] * mapScale;
             float top = mapHeight - cityPositions[i][1] * mapScale;
-            if (city.getIndex() <= groundId) {
+            if (city.getId() <= groundId) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.INVISIBLE);
             }
-            Log.i("", "此时传过来的city" + city.getIndex());
+            Log.i("", "此时传过来的city" + city.getId());
             // Chip colors repeat every three cities. Cities 0, 3, 6 and 9 are yellow.
-            if (city.getIndex() % 3 == 1) {
+            if (city.getId() % 3 == 1) {
                 view.setImageResource(R.drawable.redchip);
-            } else if (city.getIndex() % 3 == 2) {
+            } else if (city.getId() % 3 == 2) {
                 view.setImageResource(R.drawable.bluechip);
             } else {
                 view.setImageResource(R.drawable.yellowchip);
@@ -1173,19 +1175,19 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             }
             view.setTextColor(-16777216);
             view.setGravity(17);
-            view.setText(CityData.names[i]);
+            view.setText(CityData.cityNames[i]);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.leftMargin = (int) left;
             params.topMargin = (int) top;
             view.setLayoutParams(params);
             layout.addView(view);
         }
-        mapView.setOnClickListener(new MapClickListener(this));
+        mapView.setOnClickListener(new CloseFriendListClickListener(this));
         noticeCountText = (TextView) findViewById(R.id.xiaoxinumber);
         SharedPreferences sharedPreferences = getSharedPreferences("CitiGame.ini", 0);
         boolean firstLaunch = sharedPreferences.getBoolean("First", true);
-        // A loading dialog is shown when robots holds fewer than 750 rows. It is not dismissed in
-        // this method.
+        // A loading dialog is shown while robots holds fewer than 750 rows: the robots are seeded,
+        // then message 4 dismisses it.
         if (database.rawQuery("select * from robots", null).getCount() < 750) {
             loadingDialog = new LoadingDialog(this, (byte) 0);
             loadingDialog.setProgressStyle(3);
@@ -1193,7 +1195,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
+            PlayerDatabase.getInstance().initCoins(this);
+            handler.sendEmptyMessage(4);
         }
+        PlayerDatabase.getInstance().loadRobots();
         // On first launch, the refill timer starts at a full 9:59. The launch time is saved for
         // the rating check in onNewIntent, and the first guide hand blinks over city 0.
         if (firstLaunch) {
@@ -1204,7 +1209,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             editor.putString("lastTime", now.toString()).commit();
             GGGApplication.editor.putLong("firstTime", now);
             sharedPreferences.edit().putBoolean("First", false).commit();
-            mapScrollView.setOnTouchListener(new MapTouchListener(this));
+            mapScrollView.setOnTouchListener(new HallTouchListener(this));
             this.muscleMinutes = 9;
             muscleSeconds = 59;
             guideLayouts[0].setVisibility(View.VISIBLE);
@@ -1214,14 +1219,14 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         } else {
             // lastTime is written by onPause.
             String lastTime = getSharedPreferences("time", 0).getString("lastTime", "1000000");
-            Logger.debug("", GameUtils.formatDay(Long.parseLong(lastTime)) + "现在的时间是玩家的钱数是");
+            Logger.debug("", GameUtils.formatDate(Long.parseLong(lastTime)) + "现在的时间是玩家的钱数是");
             getSharedPreferences("time", 0).getString("runnedTime", "1000");
             Logger.debug("", "现在的时间是" + lastTime);
             Long.parseLong(lastTime);
             long currentTimeMillis = System.currentTimeMillis();
             // 以偏移 5 小时后的日期判断是否跨天
-            if (!GameUtils.formatDay(Long.parseLong(lastTime) - 18000000L)
-                    .equals(GameUtils.formatDay(currentTimeMillis - 18000000L))) {
+            if (!GameUtils.formatDate(Long.parseLong(lastTime) - 18000000L)
+                    .equals(GameUtils.formatDate(currentTimeMillis - 18000000L))) {
                 // A new day, counted from the shifted dates, resets the notice state and shows the
                 // notice dialog again.
                 GGGApplication.editor.putString("number", "first").commit();
@@ -1250,9 +1255,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             muscleText.setText(this.muscle + "/" + maxMuscle);
             database.execSQL("update playerinfo set muscle=? where id=?", new Object[]{this.muscle, 0});
         }
-        // MuscleTimerTask runs every second on a background thread that this activity does not
+        // CheckStateTask runs every second on a background thread that this activity does not
         // shut down.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new MuscleTimerTask(this), 1L, 1L, TimeUnit.SECONDS);
+        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new CheckStateTask(this), 1L, 1L, TimeUnit.SECONDS);
         // The tutorial steps in order are city 0, the normal mode, city 1, and the joker mode.
         tutorialViews[0] = cityChips[0];
         tutorialViews[1] = difficultView.findViewById(R.id.normal);
@@ -1265,10 +1270,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         moreGameButton.setOnClickListener(this);
         // There are two come-back reminders, one day and two days ahead. Their ids differ from
         // each other and from the muscle reminder's id, 10002.
-        NotificationHelper.schedule(this, System.currentTimeMillis() + 86400000L,
-                NotificationHelper.getContent(LocalPushMessage.COME_BACK), 10000);
-        NotificationHelper.schedule(this, System.currentTimeMillis() + 172800000L,
-                NotificationHelper.getContent(LocalPushMessage.COME_BACK), 10001);
+        NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 86400000L,
+                NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10000);
+        NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 172800000L,
+                NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
         GameUtils.showCheckInDialog(this);
         curTotalChip(groundId);
         String notice = GGGApplication.preferences.getString("gonggao", "");
@@ -1283,7 +1288,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         noticeCountText.setText(String.valueOf(noticeList.size()));
         if (screenCapture == null) {
             screenCutButton = (ImageView) findViewById(R.id.screencut);
-            screenCutButton.setOnClickListener(new ScreenCutClickListener(this));
+            screenCutButton.setOnClickListener(new HandlerMessageClickListener(this));
             screenCapture = new GuideView(this);
             mapContainer.addView(screenCapture);
         }
@@ -1300,10 +1305,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             // Each missing muscle point needs 10 minutes. For example, at 25 of 30 the full-muscle
             // reminder is set 50 minutes ahead. The largest delay is 30 * 600000 ms, which still
             // fits in an int.
-            NotificationHelper.schedule(this, (maxMuscle - muscle) * 10 * 60 * 1000 + System.currentTimeMillis(),
-                    NotificationHelper.getContent(LocalPushMessage.MUSCLE_FULL), 10002);
+            NotificationHelper.scheduleNotification(this, (maxMuscle - muscle) * 10 * 60 * 1000 + System.currentTimeMillis(),
+                    NotificationHelper.pickRandom(LocalPushMessage.MUSCLE_FULL), 10002);
         }
-        NotificationHelper.register(this, NotificationHelper.getPending(this));
+        NotificationHelper.scheduleHoliday(this, NotificationHelper.nextHoliday(this));
         super.onDestroy();
     }
 
@@ -1314,9 +1319,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // which onStart stops again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SoundManager.getInstance().playSound(R.raw.warning);
-            ActivityHolder.current = this;
+            ActivityHolder.activity = this;
             CommonAlertDialog.show(getString(R.string.leave_game), R.drawable.yes, R.drawable.no, 0,
-                    new LeaveConfirmListener(this), new LeaveCancelListener(this), null);
+                    new ExitClickListener(this), new BackClickListener(this), null);
         } else {
             if (keyCode == KeyEvent.KEYCODE_HOME) {
                 GameUtils.startAddBeanAlarm(this);
@@ -1328,7 +1333,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ActivityHolder.current = this;
+        ActivityHolder.activity = this;
         curTotalChip(groundId);
         setIntent(intent);
         refreshGround();
@@ -1428,7 +1433,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         if (!focusHandled) {
             focusHandled = true;
             Logger.debug("GameHallActivity", "onWindowFocusChanged");
-            handler.post(new InitialGuideRunnable(this));
+            handler.post(new ScrollToGroundTask(this));
         }
         refreshFacebookPanel();
     }
@@ -1445,6 +1450,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         tipsView.setTitle(title);
         tipsView.setDescription(description);
         tipsView.show(this);
-        tipsView.setOnClickListener(new TipsClickListener(this, view, tipsView, title));
+        tipsView.setOnClickListener(new TipDismissListener(this, view, tipsView, title));
     }
 }

@@ -30,7 +30,7 @@ final class GameHallHandler extends Handler {
 			// the point count for groundId.
 			if(msg.arg1 == this.hallActivity.currentIndex) {
 				Logger.info("",msg.arg1  + "共接收的消息次数" +  this.hallActivity.currentIndex);
-				ImageView pointView = this.hallActivity.pointViews[this.hallActivity.passedPoints];//设置动画图片
+				ImageView pointView = this.hallActivity.pointImages[this.hallActivity.passedPoints];//设置动画图片
 				AlphaAnimation al = new AlphaAnimation(0.0f, 1.0f);
 				al.setDuration(300);
 				al.setFillAfter(true);
@@ -48,18 +48,18 @@ final class GameHallHandler extends Handler {
 		case 1:// 体力增加 
 
 			//初始为9:59，递减为0:0变为9：59，体力加1 
-			hallActivity.alarmMinute--;
+			hallActivity.muscleSeconds--;
 			hallActivity.messageCount++;
 			// Every fifth message shakes the chip of the current ground.
 			if(hallActivity.messageCount == 5) {
 				hallActivity.cityChips[hallActivity.groundId].startAnimation(hallActivity.shakeAnimation);
 				hallActivity.messageCount = 0;
 			}
-			if (hallActivity.alarmMinute <= 0) { // 达到跟新时间
-				hallActivity.alarmMinute = 59;
-				if (hallActivity.alarmHour <= 0) {// 自动加一点体力 ,并刷新时间
-					hallActivity.alarmHour = 9;
-					hallActivity.alarmMinute = 59;
+			if (hallActivity.muscleSeconds <= 0) { // 达到跟新时间
+				hallActivity.muscleSeconds = 59;
+				if (hallActivity.muscleMinutes <= 0) {// 自动加一点体力 ,并刷新时间
+					hallActivity.muscleMinutes = 9;
+					hallActivity.muscleSeconds = 59;
 					hallActivity.muscle++;
 					if (hallActivity.muscle < 0)
 						hallActivity.muscle = 0;
@@ -76,7 +76,7 @@ final class GameHallHandler extends Handler {
 					}				
 				}
 				else {
-					hallActivity.alarmHour--;
+					hallActivity.muscleMinutes--;
 					}
 			}
 			break;

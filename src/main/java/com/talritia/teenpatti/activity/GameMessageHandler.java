@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.alpha.animation.AnimationDispatcher;
 import com.alpha.app.SoundManager;
-import com.alpha.net.RequestParams;
-import com.alpha.net.RequestParamsImpl;
+import com.alpha.params.RequestParams;
+import com.alpha.params.RequestParamsImpl;
 import com.alpha.ui.ChatToast;
 import com.alpha.ui.ToastUtil;
 import com.alpha.util.Analytics;
@@ -45,26 +45,26 @@ public final class GameMessageHandler extends Handler {
 			switch (message.what) {
 			case 1:
 				for (int i = 0; i < 5; i++) {
-					if (act.appData.players.get(i) != null)
+					if (act.appData.vector.get(i) != null)
 						act.refreshPlayer(
 								i,
-								((UserInfo) act.appData.players.get(i))
+								((UserInfo) act.appData.vector.get(i))
 										.getPlayerStatus());
 				}
 				break;
 			case 2:// the player after the dealer starts the round
-				GameUtils.countSituationAndSendUM(act.appData.getRoom()
-						.getRoomId());
-				for (int i = 0; i < act.appData.players.size(); i++) {
+				GameUtils.countSituationAndSendUM(act.appData.getCurGroundInfo()
+						.getName());
+				for (int i = 0; i < act.appData.vector.size(); i++) {
 					if (act.isPlayerActive(i)) {
 
-						if (((UserInfo) act.appData.players.get(i))
-								.getPid() == act.appData.getSelfPid())
+						if (((UserInfo) act.appData.vector.get(i))
+								.getPid() == act.appData.getM_pid())
 							act.btnSeeCard.setVisibility(View.VISIBLE);
 
 						// Only the dealer's iteration does any setup. The break below leaves the
 						// seat loop, not the switch.
-						if (((UserInfo) act.appData.players.get(i)).isDealer()) {
+						if (((UserInfo) act.appData.vector.get(i)).isDealer()) {
 							// Play opens at the first occupied seat after the dealer, in rotation
 							// 1. That seat gets status 4, the same value case 7 gives the player
 							// whose turn it is.
@@ -74,7 +74,7 @@ public final class GameMessageHandler extends Handler {
 									.setStartindex(startIndex);
 							act.betState.setNowturn(startIndex);
 							act.betState.setNowrotate(1);
-							((UserInfo) act.appData.players.get(
+							((UserInfo) act.appData.vector.get(
 											startIndex))
 									.setPlayerstatus(4);
 							// On the local player's turn the controls are enabled here. Otherwise
@@ -85,7 +85,7 @@ public final class GameMessageHandler extends Handler {
 								act.changeChaalButton(0);
 							} else {
 								act.timerHandler
-										.sendDelayedMessage(
+										.sendGameMessage(
 												30,
 												startIndex, 0, 0,
 												300);
@@ -99,24 +99,24 @@ public final class GameMessageHandler extends Handler {
 			case 4:// a player has seen their cards
 				int man = message.arg1;
 				int gapInd = GameUtils.seatDistance(man,
-						act.appData.getSelfPid());
+						act.appData.getM_pid());
 
 				// For gameId 7 or 8, the local hand is resolved before it is flipped, so the
 				// flipped faces and the isLaizi overlays below reflect the resolved cards.
 				if (gapInd == 0
 						&& (act.gameId == 7 || act.gameId == 8)) {
 					Logger.error("赖子玩法看牌", "赖子玩法看牌index:" + gapInd);
-					WildHandResolver.resolveHand(act.engine.seats[gapInd].cards,
+					WildHandResolver.resolveHand(act.engine.hands[gapInd].handCards,
 							gapInd, act.engine);
 					Logger.error("赖子玩法，赖子变身",
-							"变身后id:"+((CardInfo) act.engine.seats[gapInd].cards.get(0)).getId()+"~"+((CardInfo) act.engine.seats[gapInd].cards.get(1)).getId()
-							+"~"+((CardInfo) act.engine.seats[gapInd].cards.get(2)).getId());
+							"变身后id:"+((CardInfo) act.engine.hands[gapInd].handCards.get(0)).getId()+"~"+((CardInfo) act.engine.hands[gapInd].handCards.get(1)).getId()
+							+"~"+((CardInfo) act.engine.hands[gapInd].handCards.get(2)).getId());
 				}
 				
-				if (act.appData.players.get(gapInd) != null) {
-					((UserInfo) act.appData.players.get(gapInd))
+				if (act.appData.vector.get(gapInd) != null) {
+					((UserInfo) act.appData.vector.get(gapInd))
 							.setCardseen(true);
-					((UserInfo) act.appData.players.get(gapInd))
+					((UserInfo) act.appData.vector.get(gapInd))
 							.setPlayerstatus(1);
 					// The local seat gets no status text. It shows flipped cards instead.
 					if (gapInd != 0) {
@@ -144,7 +144,7 @@ public final class GameMessageHandler extends Handler {
 						if(act.gameId == 7
 								|| act.gameId == 8){
 							for (int i = 0; i < 3; i++) {
-								if(((CardInfo) act.engine.seats[gapInd].cards.get(i)).isLaizi()){
+								if(((CardInfo) act.engine.hands[gapInd].handCards.get(i)).isLaizi()){
 									act.cardFilms[i].setVisibility(View.VISIBLE);
 								}
 							}
@@ -160,12 +160,12 @@ public final class GameMessageHandler extends Handler {
 				
 				if(params.containsKey("pid"))
 					act.changeCoin(GameUtils.seatDistance(params.getInt("pid"),
-							act.appData.getSelfPid()));
+							act.appData.getM_pid()));
 				else if(params.containsKey("winnerpid"))
 					act.changeCoin(GameUtils.seatDistance(params.getInt("winnerpid"),
-							act.appData.getSelfPid()));
+							act.appData.getM_pid()));
 				
-				act.allCoinImage.setImageBitmap(BitmapUtils.makeAmountBitmap(params.getLong("potamount")));
+				act.allCoinImage.setImageBitmap(BitmapUtils.createAmountBitmap(params.getLong("potamount")));
 				
 				// The pot bar shows the pot as a percentage of tableMax. The long amount is
 				// narrowed to int for calcPercent.
@@ -221,8 +221,8 @@ public final class GameMessageHandler extends Handler {
 
 					int livePlayer = 0;
 					for (int i = 0; i < 5; i++) {
-						if (act.appData.players.get(i) != null) {
-							if (((UserInfo) act.appData.players.get(i)).isIngame()) {
+						if (act.appData.vector.get(i) != null) {
+							if (((UserInfo) act.appData.vector.get(i)).isIngame()) {
 								livePlayer++;
 							}
 						}
@@ -236,44 +236,44 @@ public final class GameMessageHandler extends Handler {
 					}
 					int step = GameUtils.seatDistance(
 							obj2.getInt("nextplayer"),
-							act.appData.getSelfPid());
+							act.appData.getM_pid());
 
 					int requestIndex = -1;
 					if (obj2.containsKey("requestpid"))
 						requestIndex = GameUtils.seatDistance(obj2.getInt(
 								"requestpid"),
-								act.appData.getSelfPid());
+								act.appData.getM_pid());
 					else
 						requestIndex = GameUtils.seatDistance(obj2.getInt("pid"),
-								act.appData.getSelfPid());
+								act.appData.getM_pid());
 
 					// 归一化 前一个人 status
-					if (act.appData.players.get(requestIndex) != null) {
-						if (((UserInfo) act.appData.players.get(requestIndex))
+					if (act.appData.vector.get(requestIndex) != null) {
+						if (((UserInfo) act.appData.vector.get(requestIndex))
 								.isCardSeen()
-								&& ((UserInfo) act.appData.players.get(requestIndex))
+								&& ((UserInfo) act.appData.vector.get(requestIndex))
 										.isIngame()) {
-							((UserInfo) act.appData.players.get(requestIndex
+							((UserInfo) act.appData.vector.get(requestIndex
 									)).setPlayerstatus(
 									1);
-						} else if (!((UserInfo) act.appData.players.get(requestIndex))
+						} else if (!((UserInfo) act.appData.vector.get(requestIndex))
 								.isCardSeen()
-								&& ((UserInfo) act.appData.players.get(requestIndex))
+								&& ((UserInfo) act.appData.vector.get(requestIndex))
 										.isIngame()) {
-							((UserInfo) act.appData.players.get(requestIndex))
+							((UserInfo) act.appData.vector.get(requestIndex))
 									.setPlayerstatus(
 											0);
 						}
 					}
 
-					if (act.appData.players.get(step) != null) {
-						if (((UserInfo) act.appData.players.get(step))
+					if (act.appData.vector.get(step) != null) {
+						if (((UserInfo) act.appData.vector.get(step))
 								.isCardSeen())
-							((UserInfo) act.appData.players.get(step))
+							((UserInfo) act.appData.vector.get(step))
 									.setPlayerstatus(
 											4);
 						else
-							((UserInfo) act.appData.players.get(step))
+							((UserInfo) act.appData.vector.get(step))
 									.setPlayerstatus(
 											0);
 					}
@@ -322,7 +322,7 @@ public final class GameMessageHandler extends Handler {
 								act.lastIndex = step;
 								if (act.timerHandler != null)
 									act.timerHandler
-											.sendDelayedMessage(
+											.sendGameMessage(
 													29,
 													step, 0, 0, 300);
 							}
@@ -338,12 +338,12 @@ public final class GameMessageHandler extends Handler {
 						R.raw.sideshow_lose);
 				RequestParamsImpl obj = (RequestParamsImpl) message.obj;
 				int showpid = GameUtils.seatDistance(obj.getInt("pid"),
-						act.appData.getSelfPid());
+						act.appData.getM_pid());
 				act.withdrawCard(showpid);
-				if (act.appData.players.get(showpid) != null) {
-					((UserInfo) act.appData.players.get(showpid))
+				if (act.appData.vector.get(showpid) != null) {
+					((UserInfo) act.appData.vector.get(showpid))
 							.setIngame(false);
-					((UserInfo) act.appData.players.get(showpid))
+					((UserInfo) act.appData.vector.get(showpid))
 							.setPlayerstatus(message.arg1);
 				}
 
@@ -351,18 +351,18 @@ public final class GameMessageHandler extends Handler {
 				// includes only the players still in.
 				int livePlayer = 0;
 				for (int i = 0; i < 5; i++) {
-					if (act.appData.players.get(i) != null) {
-						if (((UserInfo) act.appData.players.get(i)).isIngame()) {
+					if (act.appData.vector.get(i) != null) {
+						if (((UserInfo) act.appData.vector.get(i)).isIngame()) {
 							livePlayer++;
 						}
 					}
 				}
 
 				if (act.isPlayerActive(showpid)) {
-					((UserInfo) act.appData.players.get(showpid))
+					((UserInfo) act.appData.vector.get(showpid))
 							.setPlayerstatus(
 									3);
-					((UserInfo) act.appData.players.get(showpid))
+					((UserInfo) act.appData.vector.get(showpid))
 							.setIngame(false);
 					for(int i = 0; i < act.cardFilms.length; i ++)
 						act.cardFilms[i].setVisibility(View.INVISIBLE);
@@ -390,9 +390,9 @@ public final class GameMessageHandler extends Handler {
 			case 9:// set status text for player by index
 				int index = message.arg1;
 
-				if (act.appData.players.get(index) != null)
+				if (act.appData.vector.get(index) != null)
 					act.setStatusText(index,
-							((UserInfo) act.appData.players.get(index))
+							((UserInfo) act.appData.vector.get(index))
 									.getPlayerStatus());
 				break;
 			case 10:
@@ -400,7 +400,7 @@ public final class GameMessageHandler extends Handler {
 				break;
 			case 11:
 				if(GameUtils.seatDistance(
-						((RequestParamsImpl) message.obj).getInt("pid"), act.appData.getSelfPid()) == 0) {
+						((RequestParamsImpl) message.obj).getInt("pid"), act.appData.getM_pid()) == 0) {
 					act.updateRoundState(4, true);
 				}
 				// arg1 2 becomes the player status that case 8 assigns.
@@ -443,7 +443,7 @@ public final class GameMessageHandler extends Handler {
 				}
 				break;
 			case 13:
-				act.stopTimers();
+				act.collectRoundBets();
 				act.sideshowDialog.setVisibility(View.VISIBLE);
 				act.sideshowDialog.bringToFront();
 				if(act.isGuideLevel)
@@ -531,7 +531,7 @@ public final class GameMessageHandler extends Handler {
 				act.sendDelayedMessage(6, null,
 						9, GameUtils.seatDistance(
 								reqParams2.getInt("senderid"),
-								act.appData.getSelfPid()), 1800);
+								act.appData.getM_pid()), 1800);
 				break;
 			case 19:// 传递表情消息，显示
 				// 聊天文字
@@ -567,20 +567,20 @@ public final class GameMessageHandler extends Handler {
 						ct.showChatToast(
 								faceTxt,
 								pid,
-								act.dataManager.positions[pid][0] + 50,
+								act.dataManager.seatPositions[pid][0] + 50,
 								act.photoLocations[pid][1] - 80,
 								2, bitmap);
 					} else {
 						ChatToast ct = new ChatToast(act);
 						ct.showChatToast(faceTxt, pid,
-								act.dataManager.positions[pid][0],
-								act.dataManager.positions[pid][1],
+								act.dataManager.seatPositions[pid][0],
+								act.dataManager.seatPositions[pid][1],
 								1, bitmap);
 					}
 				} else { // 文字气泡
 					ChatToast ct = new ChatToast(act);
 					ct.showChatToast(msg, pid,
-							act.dataManager.positions[pid][0],
+							act.dataManager.seatPositions[pid][0],
 							act.photoLocations[pid][1] - 100,
 							1, null);
 				}
@@ -599,14 +599,14 @@ public final class GameMessageHandler extends Handler {
 			
 			case 26: {
 				int pp = message.arg1;
-				if (act.appData.players.get(pp) != null) {
-					act.refreshPlayer(pp, ((UserInfo) act.appData.players
+				if (act.appData.vector.get(pp) != null) {
+					act.refreshPlayer(pp, ((UserInfo) act.appData.vector
 							.get(pp)).getPlayerStatus());
 				}
 				break;
 			}
 			case 28 :
-				act.hideSideshow();
+				act.hideSideshowLayout();
 				break;
 			case 46:
 				act.selectLaiziAnim.setVisibility(View.INVISIBLE);

@@ -2,12 +2,12 @@ package com.talritia.teenpatti.activity;
 
 import android.view.View;
 
-import com.alpha.protocol.DataObject;
-import com.alpha.protocol.MapDataObject;
-import com.talritia.teenpatti.data.EventType;
-import com.talritia.teenpatti.data.GameEvent;
-import com.talromex.teenpatti.engine.GameEngine;
-import com.talromex.teenpatti.engine.WinnerPicker;
+import com.alpha.params.RequestParams;
+import com.alpha.params.RequestParamsImpl;
+import com.talritia.teenpatti.data.GameEventType;
+import com.talritia.teenpatti.data.Request;
+import com.talromex.teenpatti.engine.TableState;
+import com.talromex.teenpatti.engine.WildHandResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,18 +29,18 @@ final class GameResultRunnable implements Runnable {
         ArrayList<Integer> activePlayerIndexes = new ArrayList<Integer>();
         // Checks seats 0 to 4; a seat counts only if it is active and its player is still in game.
         for (int index = 0; index < 5; index++) {
-            boolean isActive = activity.isPlayerActive(index) ? activity.appData.players.get(index).isIngame() : false;
+            boolean isActive = activity.isPlayerActive(index) ? activity.appData.vector.get(index).isIngame() : false;
             if (isActive) {
                 activePlayerIndexes.add(Integer.valueOf(index));
             }
         }
 
-        int winner = WinnerPicker.pickWinner(
+        int winner = WildHandResolver.pickWinner(
                 activePlayerIndexes,
-                GameEngine.getInstance());
+                TableState.getInstance());
 
         HashMap gameResultData = new HashMap();
-        DataObject params = new MapDataObject();
+        RequestParams params = new RequestParamsImpl();
         params.put("over", true);
         gameResultData.put("params", params);
         gameResultData.put("cmd", "GAMERESULT");
@@ -51,7 +51,7 @@ final class GameResultRunnable implements Runnable {
         params.put("ifovermaxlimit", false);
         params.put("cardpattern", -1);
         // usercoin is the winner's added coin plus the current bet amount.
-        params.put("usercoin", activity.appData.players.get(winner)
+        params.put("usercoin", activity.appData.vector.get(winner)
                 .getAddCoin() + activity.betState.getBetAmount());
         params.put("tableking", 0);
         params.put("played", 0);
@@ -61,7 +61,7 @@ final class GameResultRunnable implements Runnable {
         activity.roundActive = false;
         activity.buttonLayout.setVisibility(View.INVISIBLE);
 
-        GameEvent gameResultRequest = new GameEvent(EventType.GAME_RESULT, gameResultData);
+        Request gameResultRequest = new Request(GameEventType.CUSTOM, gameResultData);
         activity.dispatch(gameResultRequest);
     }
 }

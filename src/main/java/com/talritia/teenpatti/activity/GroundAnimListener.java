@@ -34,16 +34,16 @@ final class GroundAnimListener implements Animation.AnimationListener {
         Logger.info("", "dangqianguanshu" + this.outer.hallActivity.lastGround);
         // The label is placed from the far edge: mapWidth 720, x 100, scale 1.5 gives 720 - 150 =
         // 570.
-        this.outer.hallActivity.addCityNameLabel(this.outer.hallActivity.mapLayout,
+        this.outer.hallActivity.addCityName(this.outer.hallActivity.mapLayout,
                 this.outer.hallActivity.mapWidth - this.outer.hallActivity.cityCoordinates[this.outer.hallActivity.lastGround][0]
-                        * this.outer.hallActivity.scale,
+                        * this.outer.hallActivity.mapScale,
                 this.outer.hallActivity.mapHeight - this.outer.hallActivity.cityCoordinates[this.outer.hallActivity.lastGround][1]
-                        * this.outer.hallActivity.scale);
+                        * this.outer.hallActivity.mapScale);
         // From here on groundId equals lastGround, and every index below uses the new value.
         this.outer.hallActivity.groundId++;
         // While guide 1 is enabled, saving is left to GroundClickCallback, so groundId is stored
         // only when that guide completes.
-        if (this.outer.hallActivity.screenCapture.isEnabled(1)) {
+        if (this.outer.hallActivity.screenCapture.show(1)) {
             this.outer.hallActivity.screenCapture.setCallBack(new GroundClickCallback(this));
         } else {
             Logger.info("", "到这里的groundid   else" + this.outer.hallActivity.groundId);
@@ -54,19 +54,19 @@ final class GroundAnimListener implements Animation.AnimationListener {
         }
         // The second guide hand and city chip are shown only on reaching ground 1.
         if (this.outer.hallActivity.groundId == 1) {
-            this.outer.hallActivity.showGuideHand(
+            this.outer.hallActivity.addGuideHand(
                     this.outer.hallActivity.guideHands[1],
                     this.outer.hallActivity.mapWidth
-                            - this.outer.hallActivity.guideHandPositions[1][0] * this.outer.hallActivity.scale,
+                            - this.outer.hallActivity.guideHandPositions[1][0] * this.outer.hallActivity.mapScale,
                     this.outer.hallActivity.mapHeight
-                            - this.outer.hallActivity.guideHandPositions[1][1] * this.outer.hallActivity.scale,
+                            - this.outer.hallActivity.guideHandPositions[1][1] * this.outer.hallActivity.mapScale,
                     this.outer.hallActivity.guideLayouts[1]
             );
-            this.outer.hallActivity.showCityChip(
+            GameHallActivity.startSecondGuide(this.outer.hallActivity,
                     this.outer.hallActivity.cityChips[this.outer.hallActivity.groundId]);
         }
         this.outer.hallActivity
-                .flyChip(this.outer.hallActivity.yellowChip,
+                .moveToTarget(this.outer.hallActivity.yellowChip,
                         this.outer.hallActivity.cityChips[this.outer.hallActivity.groundId],
                         this.outer.hallActivity.groundId);
         // Re-enables every city chip, not only the ones already reached.

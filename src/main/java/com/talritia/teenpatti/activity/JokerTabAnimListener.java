@@ -27,16 +27,16 @@ final class JokerTabAnimListener extends AnimatorListenerAdapter {
 			hall.lastGround = hall.groundId;
 		}
 		// With no muscle left, the MuscleDialog shows and all four mode buttons take clicks again.
-		if (hall.getShownMuscle() <= 0) {
+		if (hall.getMuscleFromText() <= 0) {
 			new MuscleDialog(GameHallActivity.currentInstance,
-					hall.alarmHour, hall.alarmMinute).show();
+					hall.muscleMinutes, hall.muscleSeconds).show();
 			this.hall.normalButton.setClickable(true);
 			this.hall.royalButton.setClickable(true);
 			this.hall.jokerButton.setClickable(true);
 			this.hall.hukamButton.setClickable(true);
 		} else {
 			// Joker uses "JOKER" with 7 and 3.
-			this.hall.flyChipToCity(this.hall.addMuscleButton, this.hall.jokerButton, "JOKER",
+			this.hall.flyChip(this.hall.addMuscleView, this.hall.jokerButton, "JOKER",
 					7, hall.lastGround, 3);
 		}
 	}

@@ -27,12 +27,12 @@ final class JokerTabAnimListener2 extends AnimatorListenerAdapter {
 		}
 		// This branch only shows the MuscleDialog; the mode buttons locked by
 		// JokerTabClickListener are not re-enabled here.
-		if (tab.hall.getShownMuscle() <= 0) {
+		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
-            		tab.hall.alarmHour, tab.hall.alarmMinute).show();
+            		tab.hall.muscleMinutes, tab.hall.muscleSeconds).show();
 		} else {
 			// Joker uses "JOKER" with 7 and 3.
-			tab.hall.flyChipToCity(this.tab.hall.addMuscleButton, this.tab.hall.jokerButton, "JOKER",
+			tab.hall.flyChip(this.tab.hall.addMuscleView, this.tab.hall.jokerButton, "JOKER",
 					7, tab.hall.lastGround, 3);
 		}
 	}

@@ -27,13 +27,13 @@ final class NormalTabAnimListener extends AnimatorListenerAdapter {
 		}
 		// This branch only shows the MuscleDialog; the mode buttons locked by
 		// NormalTabClickListener are not re-enabled here.
-		if (tab.hall.getShownMuscle() <= 0) {
+		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
-					tab.hall.alarmHour, tab.hall.alarmMinute)
+					tab.hall.muscleMinutes, tab.hall.muscleSeconds)
 					.show();
 		} else {
 			// Normal uses "NORMAL" with 1 and 1.
-			tab.hall.flyChipToCity(this.tab.hall.addMuscleButton, this.tab.hall.normalButton, "NORMAL",
+			tab.hall.flyChip(this.tab.hall.addMuscleView, this.tab.hall.normalButton, "NORMAL",
 					1, tab.hall.lastGround, 1);
 		}
 	}

@@ -37,17 +37,17 @@ final class PanelMoveListener extends AnimatorListenerAdapter {
 		// animType 1 to 4 picks normal, royal, joker or hukam; any other value pulses nothing but
 		// still runs the move below.
 		if (this.animType == 1) {
-			hall.normalMuscleImage.setVisibility(View.VISIBLE);
-			hall.pulseView(hall.normalMuscleImage, this.text, this.x, this.y);
+			hall.normalMuscle.setVisibility(View.VISIBLE);
+			hall.scaleChip(hall.normalMuscle, this.text, this.x, this.y);
 		} else if (this.animType == 2) {
-			hall.royalMuscleImage.setVisibility(View.VISIBLE);
-			hall.pulseView(hall.royalMuscleImage, this.text, this.x, this.y);
+			hall.royalMuscle.setVisibility(View.VISIBLE);
+			hall.scaleChip(hall.royalMuscle, this.text, this.x, this.y);
 		} else if (this.animType == 3) {
-			hall.jokerMuscleImage.setVisibility(View.VISIBLE);
-			hall.pulseView(hall.jokerMuscleImage, this.text, this.x, this.y);
+			hall.jokerMuscle.setVisibility(View.VISIBLE);
+			hall.scaleChip(hall.jokerMuscle, this.text, this.x, this.y);
 		} else if (this.animType == 4) {
-			hall.hukamMuscleImage.setVisibility(View.VISIBLE);
-			hall.pulseView(hall.hukamMuscleImage, this.text, this.x, this.y);
+			hall.hukamMuscle.setVisibility(View.VISIBLE);
+			hall.scaleChip(hall.hukamMuscle, this.text, this.x, this.y);
 		}
 		this.view.setVisibility(View.INVISIBLE);
 		int[] location = new int[2];

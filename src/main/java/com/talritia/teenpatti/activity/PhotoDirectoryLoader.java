@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.talromex.teenpatti.engine.Photo;
-import com.talromex.teenpatti.engine.PhotoFolder;
+import com.talromex.teenpatti.engine.ImageItem;
+import com.talromex.teenpatti.engine.ImageFolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ final class PhotoDirectoryLoader extends AsyncTask {
         
         Context context = activity.getApplicationContext();
         
-        Map<String, PhotoFolder> tmpAlbum = new HashMap<String, PhotoFolder>();
+        Map<String, ImageFolder> tmpAlbum = new HashMap<String, ImageFolder>();
         
         // Added before the scan so the "所有图片" entry is always present; every photo goes into it as
         // well as into its own folder.
-        PhotoFolder defaultDir = new PhotoFolder();
+        ImageFolder defaultDir = new ImageFolder();
         defaultDir.setName("所有图片");
         defaultDir.setDirPath("所有图片");
-        defaultDir.setPhotoList(new ArrayList<Photo>());
+        defaultDir.setPhotoList(new ArrayList<ImageItem>());
 
         tmpAlbum.put("所有图片", defaultDir);
         
@@ -77,15 +77,15 @@ final class PhotoDirectoryLoader extends AsyncTask {
             
             // 如果是这个文件夹已经存在
             if (tmpAlbum.containsKey(dirPath)) {
-                // The same Photo instance is shared by the folder list and the combined list.
-                Photo photo = new Photo(path);
+                // The same ImageItem instance is shared by the folder list and the combined list.
+                ImageItem photo = new ImageItem(path);
                 tmpAlbum.get(dirPath).getPhotoList().add(photo);
                 tmpAlbum.get("所有图片").getPhotoList().add(photo);
                 
             } else {
-                PhotoFolder imageDir = new PhotoFolder();
-                List<Photo> list = new ArrayList<Photo>();
-                Photo photo = new Photo(path);
+                ImageFolder imageDir = new ImageFolder();
+                List<ImageItem> list = new ArrayList<ImageItem>();
+                ImageItem photo = new ImageItem(path);
                 list.add(photo);
 
                 imageDir.setPhotoList(list);
@@ -108,7 +108,7 @@ final class PhotoDirectoryLoader extends AsyncTask {
 
     
     protected final void onPostExecute(Object result) {
-        PhotoPickerActivity.access$1700(this.activity);
+        PhotoPickerActivity.onPhotosLoaded(this.activity);
     }
     
     

@@ -3,7 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talromex.teenpatti.engine.Photo;
+import com.talromex.teenpatti.engine.ImageItem;
 
 final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,11 +17,11 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // With a camera item shown, position 0 is that item rather than a photo; otherwise every
         // position is a photo.
-        if (activity.adapter.hasCameraItem() && position == 0) {
-            PhotoPickerActivity.access$2200(this.activity);
+        if (activity.adapter.isShowCamera() && position == 0) {
+            PhotoPickerActivity.openCamera(this.activity);
         } else {
-            Photo item = activity.adapter.getItem(position);
-            PhotoPickerActivity.access$1900(this.activity, item);
+            ImageItem item = activity.adapter.getItem(position);
+            PhotoPickerActivity.onPhotoSelected(this.activity, item);
         }
     }
     

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.alpha.adapter.PhotoClickCallback;
 import com.alpha.adapter.PhotoGridAdapter;
 import com.coconuttec.teenpatti.offline.saga.R;
-import com.talromex.teenpatti.engine.Photo;
-import com.talromex.teenpatti.engine.PhotoFolder;
+import com.talromex.teenpatti.engine.ImageItem;
+import com.talromex.teenpatti.engine.ImageFolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class PhotoPickerActivity extends Activity implements PhotoClickCallback 
         activity.progressDialog.dismiss();
         // Requires the loaded albums map to hold the "所有图片" entry; its photos fill the grid, and
         // the same key is matched below.
-        activity.photos.addAll(((PhotoFolder) activity.albums.get("所有图片")).getPhotoList());
+        activity.photos.addAll(((ImageFolder) activity.albums.get("所有图片")).getPhotoList());
         activity.adapter = new PhotoGridAdapter(activity.getApplicationContext(), activity.photos);
         activity.adapter.setIsShowCamera(activity.isShowCamera);
         activity.adapter.setSelectMode(activity.selectMode);
@@ -67,19 +67,19 @@ public class PhotoPickerActivity extends Activity implements PhotoClickCallback 
         List folders = new ArrayList();
         for (String key : (Set<String>) keys) {
             if ("所有图片".equals(key)) {
-                PhotoFolder folder = (PhotoFolder) activity.albums.get(key);
+                ImageFolder folder = (ImageFolder) activity.albums.get(key);
                 folder.setIsSelected(true);
                 // Inserting at index 0 keeps the all-pictures album first, whatever order the
                 // map's keys come in.
                 folders.add(0, folder);
                 continue;
             }
-            folders.add((PhotoFolder) activity.albums.get(key));
+            folders.add((ImageFolder) activity.albums.get(key));
         }
         activity.gridView.setOnItemClickListener(new PhotoItemClickListener(activity));
     }
 
-    static void onPhotoSelected(PhotoPickerActivity activity, Photo photo) {
+    static void onPhotoSelected(PhotoPickerActivity activity, ImageItem photo) {
         if (photo != null) {
             String path = photo.getPath();
             // Only select mode 0 returns at once on a tap; in other modes nothing is added here.
@@ -155,6 +155,7 @@ public class PhotoPickerActivity extends Activity implements PhotoClickCallback 
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_photo_picker);
+    	confirmButton = (Button) findViewById(R.id.confirm_button);
 
 		isShowCamera = getIntent().getBooleanExtra("is_show_camera", true);
         selectMode = getIntent().getIntExtra("select_mode", 0);

@@ -18,23 +18,23 @@ final class PopupToggleClickListener implements View.OnClickListener {
 			this.hall.friendPopup.dismiss();
 		}
 		if (!this.hall.difficultPopup.isShowing()) {
-			this.hall.facebookPanel.prepare();
+			this.hall.facebookPanel.hide();
 			// practiceImage is re-enabled 1 s later by EnableClickRunnable, whichever branch ran.
-			this.hall.practiceImage.setClickable(false);
+			this.hall.quickStartButton.setClickable(false);
 			// Anchored at the right edge and offset by an eighth of the screen width, e.g. 1280 px
 			// wide gives 160.
 			this.hall.difficultPopup.showAtLocation(this.hall.backgroundView, Gravity.RIGHT, this.hall.screenWidth / 8, 0);
-			this.hall.shakeView(this.hall.normalButton, 0);
+			this.hall.slideInChip(this.hall.normalButton, 0);
 			// At groundId 0 the royal, joker and hukam buttons are dimmed; the normal button never
 			// is.
 			if (this.hall.groundId == 0) {
-				GameHallActivity.startDim(this.hall.royalButton);
-				GameHallActivity.startDim(this.hall.jokerButton);
-				GameHallActivity.startDim(this.hall.hukamButton);
+				GameHallActivity.grayOutChip(this.hall.royalButton);
+				GameHallActivity.grayOutChip(this.hall.jokerButton);
+				GameHallActivity.grayOutChip(this.hall.hukamButton);
 			}
-			this.hall.shakeView(this.hall.royalButton, 1);
-			this.hall.shakeView(this.hall.jokerButton, 2);
-			this.hall.shakeView(this.hall.hukamButton, 3);
+			this.hall.slideInChip(this.hall.royalButton, 1);
+			this.hall.slideInChip(this.hall.jokerButton, 2);
+			this.hall.slideInChip(this.hall.hukamButton, 3);
 		} else {
 			this.hall.difficultPopup.dismiss();
 		}

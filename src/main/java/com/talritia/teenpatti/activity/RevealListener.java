@@ -22,7 +22,7 @@ final class RevealListener extends AnimatorListenerAdapter {
 		// onChipRevealed runs only while groundId is below 10; from 10 up the animation ends with
 		// nothing more.
 		if (hall.groundId < 10) {
-			GameHallActivity.onChipRevealed(hall);
+			GameHallActivity.sendPointMessages(hall);
 		}
 	}
 

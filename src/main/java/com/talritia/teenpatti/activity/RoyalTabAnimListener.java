@@ -27,17 +27,17 @@ final class RoyalTabAnimListener extends AnimatorListenerAdapter {
 			hall.lastGround = hall.groundId;
 		}
 		// With no muscle left, the MuscleDialog shows and all four mode buttons take clicks again.
-		if (hall.getShownMuscle() <= 0) {
-			Logger.error("", "当前的体力值是" + hall.getShownMuscle());
+		if (hall.getMuscleFromText() <= 0) {
+			Logger.error("", "当前的体力值是" + hall.getMuscleFromText());
 			new MuscleDialog(GameHallActivity.currentInstance,
-					hall.alarmHour, hall.alarmMinute).show();
+					hall.muscleMinutes, hall.muscleSeconds).show();
 			this.hall.normalButton.setClickable(true);
 			this.hall.royalButton.setClickable(true);
 			this.hall.jokerButton.setClickable(true);
 			this.hall.hukamButton.setClickable(true);
 		} else {
 			// Royal uses "ROYAL" with 6 and 2; joker uses 7 and 3, hukam 8 and 4.
-			this.hall.flyChipToCity(this.hall.addMuscleButton, this.hall.royalButton, "ROYAL",
+			this.hall.flyChip(this.hall.addMuscleView, this.hall.royalButton, "ROYAL",
 					6, hall.lastGround, 2);
 		}
 	}

@@ -20,8 +20,8 @@ final class ScrollToGroundTask implements Runnable {
         this.activity.mapScrollView
                 .smoothScrollTo(
                         0,
-                        (int) (900.0F * this.activity.scale)
-                                - (int) (this.activity.cityPositions[this.activity.groundId][1] * this.activity.scale)
+                        (int) (900.0F * this.activity.mapScale)
+                                - (int) (this.activity.cityPositions[this.activity.groundId][1] * this.activity.mapScale)
                 );
     }
 }

@@ -1,7 +1,5 @@
 package com.talritia.teenpatti.data;
 
-import com.talritia.ggg.data.DisplayConfig;
-
 /**
  * Six seat positions, stored as x and y pairs in screen pixels.
  */
@@ -9,7 +7,7 @@ public final class SeatLayout {
 
 	public float[][] seatPositions;
 
-	private final DisplayConfig display = DisplayConfig.getInstance();
+	private final com.talritia.ggg.data.GameConfig display = com.talritia.ggg.data.GameConfig.getInstance();
 
 	public static SeatLayout instance = null;
 
@@ -22,23 +20,23 @@ public final class SeatLayout {
 
 		seatPositions = new float[6][2];
 
-		seatPositions[0][0] = 400 * display.scaleX;
-		seatPositions[0][1] =  345 * display.scaleY;
+		seatPositions[0][0] = 400 * display.scale_x;
+		seatPositions[0][1] =  345 * display.scale_y;
 
-		seatPositions[1][0] = 45 * display.scaleX;
-		seatPositions[1][1] = 260 * display.scaleY;
+		seatPositions[1][0] = 45 * display.scale_x;
+		seatPositions[1][1] = 260 * display.scale_y;
 
-		seatPositions[2][0] = 45 * display.scaleX;
-		seatPositions[2][1] =  50 * display.scaleY;
+		seatPositions[2][0] = 45 * display.scale_x;
+		seatPositions[2][1] =  50 * display.scale_y;
 
-		seatPositions[3][0] = 115 * display.scaleX;
-		seatPositions[3][1] =  50 * display.scaleY;
+		seatPositions[3][0] = 115 * display.scale_x;
+		seatPositions[3][1] =  50 * display.scale_y;
 
-		seatPositions[4][0] = 115 * display.scaleX;
-		seatPositions[4][1] = 260 * display.scaleY;
+		seatPositions[4][0] = 115 * display.scale_x;
+		seatPositions[4][1] = 260 * display.scale_y;
 
-		seatPositions[5][0] = 455 * display.scaleX;
-		seatPositions[5][1] =  70 * display.scaleY;
+		seatPositions[5][0] = 455 * display.scale_x;
+		seatPositions[5][1] =  70 * display.scale_y;
 	}
 
 	public static SeatLayout getInstance() {

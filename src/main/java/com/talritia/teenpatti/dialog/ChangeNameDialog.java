@@ -18,13 +18,12 @@ import android.widget.Toast;
 import com.alpha.app.ActivityHolder;
 import com.alpha.db.DatabaseHelper;
 import com.alpha.db.PlayerDatabase;
-import com.alpha.facebook.FacebookFriend;
+import com.alpha.facebook.FacebookPlayer;
 import com.alpha.facebook.FacebookManager;
 import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.GGGApplication;
-import com.talritia.ggg.data.RobotData;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.data.CardImageCache;
 import com.talritia.teenpatti.data.CityData;
@@ -114,9 +113,9 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
          * 显示玩家等级
          */
         ImageView playerLevel = (ImageView)findViewById(R.id.playerLevel);
-        // The level is used directly as an index into levelIcons, so it must lie within that
+        // The level is used directly as an index into cards51, so it must lie within that
         // array.
-        playerLevel.setImageBitmap(GameHallActivity.getInstance().cityImages.levelIcons[((PlayerInfo) playerInfos.get(0)).getLevel()]);
+        playerLevel.setImageBitmap(GameHallActivity.getInstance().cityImages.cards51[((PlayerInfo) playerInfos.get(0)).getLevel()]);
 
         //改名文本框
         nameEdit = (EditText)findViewById(R.id.playername);
@@ -208,9 +207,9 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
         try {
              int groundId = PlayerDatabase.getInstance().getGroundId();        
              // Robot lists are keyed by the ground id as a string.
-             if(RobotData.getInstance().getRobots().containsKey(groundId+"")) {
+             if(com.talritia.ggg.data.GameConfig.getInstance().getRobots().containsKey(groundId+"")) {
                  
-                 List listRobotPlayer = (List) RobotData.getInstance().getRobots().get(groundId+"");
+                 List listRobotPlayer = (List) com.talritia.ggg.data.GameConfig.getInstance().getRobots().get(groundId+"");
                  
                  for(int i=0; i<listRobotPlayer.size(); i++) {
                      RobotInfo player = (RobotInfo)listRobotPlayer.get(i);
@@ -323,8 +322,8 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
             // The top friend's picture is shown only when rankedPlayers is non-null and its first
             // picture is loaded. A non-null list must be non-empty. Otherwise message 0 is posted
             // to the handler after 2000 ms.
-            if(FacebookManager.rankedPlayers != null && ((FacebookFriend) FacebookManager.rankedPlayers.get(0)).getBitmapFSD() != null) {
-                friendBestImage.setImageBitmap(((FacebookFriend) FacebookManager.rankedPlayers.get(0)).getBitmapFSD());
+            if(FacebookManager.rankedPlayers != null && ((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getBitmapFSD() != null) {
+                friendBestImage.setImageBitmap(((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getBitmapFSD());
             }else {
                 handler.sendEmptyMessageDelayed(0, 2000);
             }
@@ -364,7 +363,7 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
 
                     database.execSQL(sql, new Object[]{name.trim(), 0});
 
-                    Map<String, List> robots = RobotData.getInstance()
+                    Map<String, ArrayList<RobotInfo>> robots = com.talritia.ggg.data.GameConfig.getInstance()
                             .getRobots();
                     // Expects a list for every ground key from "0" to "10".
                     for (int i = 0; i < 11; i++) {
@@ -378,14 +377,14 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
                             }
                         }
                     }
-                }
-                // These steps run on both paths, so Apply always closes the dialog.
+                // These steps run only for a valid name; a blank name keeps the dialog open.
                 nameEdit.setText(name.trim());
                 GameHallActivity.getInstance().facebookPanel.refresh();
                 GameHallActivity.getInstance().playerNameText.setText(name
                         .trim());
                 nameEdit.setCursorVisible(false);
                 dismiss();
+                }
             break;
 
             //显示输入光标
@@ -396,9 +395,9 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
              * 增加体力
              */
             case R.id.addmuscle:
-                // The hall's alarmHour and alarmMinute become the minutes and seconds the
+                // The hall's muscleMinutes and muscleSeconds become the minutes and seconds the
                 // countdown starts from.
-                new MuscleDialog(activity, GameHallActivity.getInstance().alarmHour, GameHallActivity.getInstance().alarmMinute).show();
+                new MuscleDialog(activity, GameHallActivity.getInstance().muscleMinutes, GameHallActivity.getInstance().muscleSeconds).show();
                 dismiss();
                 break;
             /**
@@ -440,7 +439,7 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
             case R.id.addchip_dialog:
                 // Finds the local player's coins on the current ground the same way as onCreate.
                 // The ground id also indexes GameConfig.maxBets.
-                List listRobotPlayer = (List) RobotData.getInstance().getRobots().get(((PlayerInfo)playerInfos.get(0)).getGroundid()+"");
+                List listRobotPlayer = (List) com.talritia.ggg.data.GameConfig.getInstance().getRobots().get(((PlayerInfo)playerInfos.get(0)).getGroundid()+"");
                 long coin = 0;
                 for(int i=0; i<listRobotPlayer.size(); i++) {
                     RobotInfo player = (RobotInfo)listRobotPlayer.get(i);

@@ -160,9 +160,9 @@ public final class ChipAddDialog extends BaseDialog implements View.OnClickListe
 			Game3Activity.getInstance().updateRoundState(0, false);
 		}
 
-		// Unless a reward button was pressed, every dismiss calls showAddChipFailed.
-		if(!claimed) {
-			Game3Activity.getInstance().showAddChipFailed();
+		// Unless a reward button was pressed, a dismiss at the table calls onAddChipFailed.
+		if(!claimed && context instanceof Game3Activity) {
+			Game3Activity.getInstance().onAddChipFailed();
 		}
 		super.dismiss();
 	}

@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Login callback that ignores the result object and, once finished, calls addMuscle on the current
+ * Login callback that ignores the result object and, once finished, calls addShareMuscle on the current
  * hall activity.
  */
 final class FacebookLoginCallback implements Callback {
@@ -20,6 +20,6 @@ final class FacebookLoginCallback implements Callback {
 
 	@Override
 	public void onFinish() {
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 	}
 }

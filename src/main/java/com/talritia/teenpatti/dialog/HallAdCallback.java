@@ -12,11 +12,11 @@ final class HallAdCallback implements Callback{
 
 	@Override
 	public void onFinish() {
-		// The AD event is logged with the current maxMuscle before consumeMuscle runs, so the
-		// logged value is the one read before consuming.
+		// The AD event is logged with the current maxMuscle before restoreMuscle runs, so the
+		// logged value is the one read before the refill.
 		Analytics.hpAddAction(GameHallActivity.getInstance(), "AD",
 				GameHallActivity.getInstance().maxMuscle);
-		GameHallActivity.currentInstance.consumeMuscle();
+		GameHallActivity.currentInstance.restoreMuscle();
 		
 	}
 

@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * On completion this calls addMuscle on the current hall activity; exe ignores its parameter.
+ * On completion this calls addShareMuscle on the current hall activity; exe ignores its parameter.
  */
 final class HallRefreshCallback implements Callback {
 	HallRefreshCallback(MuscleDialog hallDialog) {
@@ -13,7 +13,7 @@ final class HallRefreshCallback implements Callback {
 	final MuscleDialog owner;
 	@Override
 	public void onFinish() {
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 	}
 
 	@Override

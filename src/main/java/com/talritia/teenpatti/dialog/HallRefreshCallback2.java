@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Does nothing with exe results. On finish it calls addMuscle on GameHallActivity.currentInstance,
+ * Does nothing with exe results. On finish it calls addShareMuscle on GameHallActivity.currentInstance,
  * which must already be set.
  */
 final class HallRefreshCallback2 implements Callback {
@@ -18,5 +18,5 @@ final class HallRefreshCallback2 implements Callback {
     @Override
     public void exe(Object obj) {  }
     @Override
-    public void onFinish() { GameHallActivity.currentInstance.addMuscle(); }
+    public void onFinish() { GameHallActivity.currentInstance.addShareMuscle(); }
 }

@@ -18,6 +18,6 @@ final class HallRefreshCallback3 implements Callback {
 	public final void onFinish() {
 		// Needs GameHallActivity.currentInstance to be set when the share finishes. exe ignores
 		// its argument.
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 	}
 }

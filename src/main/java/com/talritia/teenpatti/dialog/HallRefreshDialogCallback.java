@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Ignores the exe result. When finished it calls addMuscle on the current game hall, so
+ * Ignores the exe result. When finished it calls addShareMuscle on the current game hall, so
  * GameHallActivity.currentInstance must not be null by then.
  */
 final class HallRefreshDialogCallback implements Callback {
@@ -19,6 +19,6 @@ final class HallRefreshDialogCallback implements Callback {
     public void exe(Object obj) {  }
     @Override
     public void onFinish() {
-        GameHallActivity.currentInstance.addMuscle();
+        GameHallActivity.currentInstance.addShareMuscle();
     }
 }

@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Completion of the share started after a hall login calls addMuscle on the current hall activity;
+ * Completion of the share started after a hall login calls addShareMuscle on the current hall activity;
  * exe does nothing.
  */
 final class HallShareCallback implements Callback{
@@ -15,7 +15,7 @@ final class HallShareCallback implements Callback{
 
 	@Override
 	public void onFinish() {
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 		
 	}
 

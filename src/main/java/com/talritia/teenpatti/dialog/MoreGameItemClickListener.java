@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alpha.util.Analytics;
-import com.alpha.util.AppConfig;
+import com.alpha.util.GameConfig;
 import com.alpha.util.GameUtils;
 import com.talritia.teenpatti.data.MoreGameInfo;
 
@@ -23,7 +23,7 @@ final class MoreGameItemClickListener implements View.OnClickListener {
 		Analytics.moreGameAction(adapter.dialog.context);
 		// In round 1 this opens the market page for the bundled URL. Otherwise it opens the online
 		// entry's download link with ACTION_VIEW, so that list must have this position.
-		if (AppConfig.currentRound == 1) {
+		if (GameConfig.currentRound == 1) {
 			GameUtils.openMarketPage(adapter.dialog.context,
 					adapter.moreGameUrls[position]);
 		} else {

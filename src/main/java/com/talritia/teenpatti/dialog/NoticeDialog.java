@@ -273,7 +273,7 @@ public final class NoticeDialog extends BaseDialog implements View.OnClickListen
 				radioButtons[i].setGravity(Gravity.CENTER);
 				radioButtons[i].setTextColor(colorStateList);
 				radioButtons[i].setTextSize(10
-						* GameHallActivity.getInstance().scale);
+						* GameHallActivity.getInstance().mapScale);
 				radioButtons[i].setBackgroundResource(R.drawable.gonggao_name);
 
 				// Each tab is the left image's width minus 20 px and a quarter of its height; a

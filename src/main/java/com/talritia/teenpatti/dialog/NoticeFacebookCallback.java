@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Completion of the share started after login calls addMuscle on the current hall activity; exe
+ * Completion of the share started after login calls addShareMuscle on the current hall activity; exe
  * does nothing.
  */
 final class NoticeFacebookCallback implements Callback{
@@ -15,7 +15,7 @@ final class NoticeFacebookCallback implements Callback{
 
 	@Override
 	public void onFinish() {
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 	}
 
 	@Override

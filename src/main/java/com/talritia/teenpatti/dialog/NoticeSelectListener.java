@@ -39,7 +39,7 @@ final class NoticeSelectListener implements RadioGroup.OnCheckedChangeListener{
 					if (((String) ((Map) dialog.notices.get(i)).get("content_img"))
 							.length() != 0) {
 						imageView.setImageBitmap(BitmapUtils
-								.decodeResource(
+								.loadBitmap(
 										dialog.context,
 										dialog.context
 												.getResources()
@@ -69,7 +69,7 @@ final class NoticeSelectListener implements RadioGroup.OnCheckedChangeListener{
 				} else {
 					// Any other tag always shows the bundled image, together with the notice text
 					// exactly as stored.
-					imageView.setImageBitmap(BitmapUtils.decodeResource(dialog.context,
+					imageView.setImageBitmap(BitmapUtils.loadBitmap(dialog.context,
 							dialog.context.getResources().getIdentifier("gonggao_usual", "drawable", dialog.context.getPackageName())));
 					textView.setText((CharSequence) ((Map) dialog.notices.get(i))
 							.get("content_text"));

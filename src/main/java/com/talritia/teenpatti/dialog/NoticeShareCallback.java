@@ -4,7 +4,7 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Completion of the share for a user who was already logged in calls addMuscle, the same as the
+ * Completion of the share for a user who was already logged in calls addShareMuscle, the same as the
  * post-login path.
  */
 final class NoticeShareCallback implements Callback {
@@ -14,7 +14,7 @@ final class NoticeShareCallback implements Callback {
 	final NoticeDialog dialog;
 	@Override
 	public void onFinish() {
-		GameHallActivity.currentInstance.addMuscle();
+		GameHallActivity.currentInstance.addShareMuscle();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public final class TongguanDialog extends BaseDialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        if (Game3Activity.getInstance().animView.hasStory(1)) {
+        if (Game3Activity.getInstance().animView.show(1)) {
             Logger.error("有剧情", "播放剧情");
             Game3Activity.getInstance().screenCutLayout
                     .setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public final class UpgradeDialog extends BaseDialog {
     int playerRank;
     private int[] pickedPositions;
     /**
-     * Starts as the hall's mapOffset for the row margins. It is replaced by the measured row
+     * Starts as the hall's friendItemHeight for the row margins. It is replaced by the measured row
      * height on first focus.
      */
     int rowHeight;
@@ -77,7 +77,7 @@ public final class UpgradeDialog extends BaseDialog {
         this.context = context;
         this.mode = mode;
         this.friendList = friendList;
-        rowHeight = GameHallActivity.getInstance().mapOffset;
+        rowHeight = GameHallActivity.getInstance().friendItemHeight;
         this.oldList = records;
         this.scoreList = origList;
     }
@@ -100,15 +100,15 @@ public final class UpgradeDialog extends BaseDialog {
     }
 
     /**
-     * Order matters: robotsCopy is refilled from robots before the dialog closes and the next
+     * Order matters: robotsClone is refilled from robots before the dialog closes and the next
      * round starts.
      */
     @Override
     public final void dismiss() {
         friendList.clear();
         Game3Activity.getInstance().sideshowDialogShown = false;
-        Game3Activity.getInstance().robotsCopy.clear();
-        Game3Activity.getInstance().robotsCopy.addAll(Game3Activity
+        Game3Activity.getInstance().robotsClone.clear();
+        Game3Activity.getInstance().robotsClone.addAll(Game3Activity
                 .getInstance().robots);
         super.dismiss();
         Game3Activity.getInstance().startRound();
@@ -120,7 +120,7 @@ public final class UpgradeDialog extends BaseDialog {
         setContentView(R.layout.dialog_upgrade);
         dataManager = CardImageCache.getInstance();
         Logger.error("",
-                "当前的比例是" + GameHallActivity.getInstance().mapOffset);
+                "当前的比例是" + GameHallActivity.getInstance().friendItemHeight);
         layout = (RelativeLayout) findViewById(R.id.upGrade_layout);
         TextView shareButton = (TextView) findViewById(R.id.upgrade_share);
         TextView goGameButton = (TextView) findViewById(R.id.upgrade_goongame);

@@ -7,18 +7,18 @@ import java.util.List;
  * 每个玩家的参与游戏的数据结构
  */
 public final class Player {
-	public List handCards;//手牌
+	public List<CardInfo> handCards;//手牌
 	public int pid;       //身份标识
 
 	public Player(int pid) {
-		this.handCards = new ArrayList();
+		this.handCards = new ArrayList<CardInfo>();
 		setPid(pid);
 	}
 
 	/**设置手牌
 	 * @param handCards 手牌
 	 */
-	public final void setHandCards(List handCards) {
+	public final void setHandCards(List<CardInfo> handCards) {
 		// Keeps the given list itself, so later changes by the caller change this hand.
 		this.handCards = handCards;
 	}

@@ -1,0 +1,24 @@
+package com.alpha.params;
+
+/**
+ * Named values of one game request (pid, ante, potamount, ifaccept, ...).
+ * Numbers may be put as int or long and are read back in either width.
+ */
+public interface RequestParams {
+
+	void put(String key, Object value);
+
+	boolean containsKey(String key);
+
+	boolean hasKey(String key);
+
+	Integer get(String key);
+
+	Integer getInt(String key);
+
+	Integer getInteger(String key);
+
+	Long getLong(String key);
+
+	Boolean getBoolean(String key);
+}

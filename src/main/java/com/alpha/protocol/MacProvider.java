@@ -1,0 +1,32 @@
+package com.alpha.protocol;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+public final class MacProvider extends IdentifierProvider
+{
+	private Context context;
+
+	public MacProvider(Context ctx)
+	{
+		super("mac");
+		this.context = ctx;
+	}
+
+	@Override
+	public final String fetchValue()
+	{
+		try
+		{
+			if (PermissionUtil.hasPermission(this.context, "android.permission.ACCESS_WIFI_STATE"))
+			{
+				WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService("wifi");
+				return wifiManager.getConnectionInfo().getMacAddress();
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.alpha.protocol;
+
+public enum ReportStatus
+{
+	LEGIT
+}

@@ -1,0 +1,24 @@
+package com.alpha.protocol;
+
+import android.content.Context;
+
+// The id the server hands out in its imprint.
+public final class UmidProvider extends IdentifierProvider
+{
+	private Context context;
+
+	public UmidProvider(Context ctx)
+	{
+		super("umid");
+		this.context = ctx;
+	}
+
+	@Override
+	public final String fetchValue()
+	{
+		String str = ImprintManager.getInstance(this.context).getStore().getValue("umid");
+		if (str == null)
+			return "";
+		return str;
+	}
+}

@@ -1,0 +1,15 @@
+// Stands in for the Audience Network's InterstitialAdListener.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onAdClicked(Ad ad);
+
+    void onAdLoaded(Ad ad);
+
+    void onError(Ad ad, AdError error);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+}

@@ -1,0 +1,7 @@
+// Stands in for the Facebook SDK's GraphRequest.Callback.
+package com.facebook;
+
+public interface ai {
+
+    void onCompleted(at response);
+}

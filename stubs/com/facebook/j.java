@@ -1,0 +1,12 @@
+// Stands in for the Facebook SDK's CallbackManager.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface j {
+
+    /**
+     * Takes an activity result meant for a Facebook screen; true when it was one.
+     */
+    boolean a(int requestCode, int resultCode, Intent data);
+}

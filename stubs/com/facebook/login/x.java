@@ -1,0 +1,6 @@
+// Stands in for the Facebook SDK's LoginResult; the code reads nothing from it (the token is
+// AccessToken.a()).
+package com.facebook.login;
+
+public final class x {
+}

@@ -1,0 +1,14 @@
+// Stands in for the Facebook SDK's FacebookCallback: the result of a sign-in or a share.
+package com.facebook;
+
+public interface n<T> {
+
+    void onSuccess(T result);
+
+    /**
+     * Cancelled.
+     */
+    void a();
+
+    void onError(p error);
+}
