@@ -75,6 +75,7 @@ public class LauncherTest {
         View root = hall.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
         try (FileOutputStream png = new FileOutputStream(new File("target", "start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
