@@ -1,4 +1,4 @@
-// Stands in for the Audience Network's AdError; the stand-in ad always loads, so none is made.
+// Stands in for the Audience Network's AdError: why the stand-in ad did not load (no network).
 package com.facebook.ads;
 
 public class AdError {

@@ -1,10 +1,12 @@
-// Stands in for the Audience Network's InterstitialAd: loads at once and shows a plain dialog
-// with the word "Ad".
+// Stands in for the Audience Network's InterstitialAd: loads at once while the device has a
+// network, and shows a plain dialog with the word "Ad".
 package com.facebook.ads;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -25,13 +27,19 @@ public class InterstitialAd implements Ad {
     }
 
     /**
-     * Reports loaded later on the main thread.
+     * Reports later on the main thread: loaded, or an error when the device has no connected
+     * network.
      */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(InterstitialAd.this);
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    listener.onError(InterstitialAd.this, new AdError());
+                } else {
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
             }
         });
     }

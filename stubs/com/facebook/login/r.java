@@ -54,9 +54,9 @@ public final class r {
     }
 
     /**
-     * Later on the main thread: cancelled when no profile (fb.user.id) or no store (fb.store) is
-     * configured; otherwise the session gets the asked permissions on top of those the same user
-     * was granted before.
+     * Later on the main thread: an error when no store (fb.store) can be read, cancelled when no
+     * profile (fb.user.id) is configured; otherwise the session gets the asked permissions on top
+     * of those the same user was granted before.
      */
     private void logIn(final Collection<String> permissions) {
         LocalStore.post(new Runnable() {
@@ -64,7 +64,11 @@ public final class r {
             public void run() {
                 String id = System.getProperty("fb.user.id");
                 JSONObject store = LocalStore.read();
-                if (id == null || store == null) {
+                if (store == null) {
+                    callback.onError(new p("no readable store (system property fb.store)"));
+                    return;
+                }
+                if (id == null) {
                     callback.a();
                     return;
                 }

@@ -66,7 +66,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return photos.size();
+		// The camera tile takes position 0, so the grid is one longer than the photo list.
+		return showCamera ? photos.size() + 1 : photos.size();
 	}
 
 	public ImageItem getItem(int position) {
@@ -74,7 +75,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		return ((ImageItem) photos.get(position)).getId();
+		return position;
 	}
 
 	/**

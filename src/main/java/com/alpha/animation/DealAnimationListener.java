@@ -63,10 +63,10 @@ final class DealAnimationListener implements Animation.AnimationListener
 			CardDealer.activity.roundActive = true;
 			CardDealer.activity.isFirstLaunch = true;
 			
-			//玩法8：发送消息46，最后一张牌后播放赖子牌选择动画
+			//玩法8：最后一张牌后播放赖子牌选择动画，消息46与消息2一起隐藏它
 			if(CardDealer.activity.gameId == 8)
 			{
-				CardDealer.activity.mainHandler.sendEmptyMessage(46);
+				CardDealer.activity.mainHandler.sendEmptyMessageDelayed(46, 3750);
 				// gameId 8 delays message 2 by 3750 ms instead of 10 ms, which leaves time for the
 				// selection animation.
 				CardDealer.activity.sendDelayedMessage(2, null, 0, 0, 3750);

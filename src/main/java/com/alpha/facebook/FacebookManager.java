@@ -60,7 +60,6 @@ public final class FacebookManager {
 	private static String appId = "";
 	public Callback loginSuccessCallback;
 	Callback pendingCallback;
-	Callback pendingAction;
 	public Callback loginCallback;
 	private static FacebookManager instance;
 
@@ -189,14 +188,14 @@ public final class FacebookManager {
 
 	/**
 	 * The photo or link choice follows the hasBitmap field set in share(), not the bitmap
-	 * argument. Only pendingAction differs: PostLoginShare with no token, RetryTask with one.
+	 * argument. Only pendingCallback differs: PostLoginShare with no token, RetryTask with one.
 	 */
 	void shareAfterLogin(String title, String message, Bitmap bitmap) {
 
 		if (AccessToken.a() == null) {
 
 			if (this.hasBitmap) {
-				this.pendingAction = new PostLoginShare(this, title, message);
+				this.pendingCallback = new PostLoginShare(this, title, message);
 				this.sharePhoto(bitmap);
 			} else {
 				this.shareLink(title, message);
@@ -205,7 +204,7 @@ public final class FacebookManager {
 		}
 
 		if (this.hasBitmap) {
-			this.pendingAction = new RetryTask(this, title, message);
+			this.pendingCallback = new RetryTask(this, title, message);
 			this.sharePhoto(bitmap);
 		} else {
 			this.shareLink(title, message);

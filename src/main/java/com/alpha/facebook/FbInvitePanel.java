@@ -39,7 +39,8 @@ public final class FbInvitePanel extends LinearLayout implements
 	private long lastTouchTime;
 	public ImageButton fbButton;
 	private List friends;
-	public boolean locked = false;
+	// Locked until the first-run invite guide is tapped, which stores "facebookyindao" as false.
+	public boolean locked = GGGApplication.prefs.getBoolean("facebookyindao", true);
 	ListView listView;
 	private Context context;
 	boolean opened = false;

@@ -38,7 +38,7 @@ final class ShareCallback implements com.facebook.n<ShareResult> {
         // A screenshot share clears the pending share state. Any other share notifies
         // shareCallback instead.
         if (this.owner.hasBitmap) {
-            this.owner.pendingAction = null;
+            this.owner.pendingCallback = null;
             Analytics.shareScreenSuccessAction();
         } else if (this.owner.shareCallback != null) {
             this.owner.shareCallback.onFinish();

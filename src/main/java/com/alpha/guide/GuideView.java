@@ -147,8 +147,10 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.guid_layout:
-			// Hidden first; show() makes it visible again only if another step matches.
+			// Hidden first; show() makes it visible again only if another step matches. The
+			// step after the one tapped away is kept, so a later start goes on from there.
 			this.setVisibility(4);
+			GuideManager.getInstance().prefs.edit().putInt("guidStep", GuideManager.getInstance().guidStep).commit();
 			show(this.pendingTrigger);
 			break;
 		}

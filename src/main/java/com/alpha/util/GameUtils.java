@@ -726,7 +726,7 @@ public final class GameUtils {
 			String strPreDate = format.format(new Date(date));
 			// Shows at most once per calendar day in the default time zone. It also stays hidden
 			// while the clock reads at or before the stored check-in time, and once checkintime
-			// reaches 6.
+			// reaches 7, after the seventh reward.
 			if (checkInDate != 0) {
 				if (date <= checkInDate || strCheckInDate.equals(strPreDate)) {
 					return;
@@ -734,7 +734,7 @@ public final class GameUtils {
 			}
 
 			int subTimes = GGGApplication.prefs.getInt("checkintime", 0);
-			if (subTimes < 6) {
+			if (subTimes < 7) {
 				new DailyCheckinDialog(context).show();
 			}
 		} catch (Exception e) {
@@ -745,6 +745,8 @@ public final class GameUtils {
 	// 根据踢过了没有的规则，配置一个实际的排名
 	public static void sortRank(List list)
 	{
+		// Ranked by coins first, the most on top (RobotInfo.compareTo)
+		java.util.Collections.sort(list);
 		var ranks = new ArrayList<RobotInfo>();
 		for (var i = 0; i < list.size(); i++)
 		{

@@ -58,8 +58,15 @@ public final class NotificationHelper
 				continue;
 			return h;
 		}
-		// When no holiday remains this year, this fixed entry (id 1, month 2, day 20) is returned.
-		Holiday h = new Holiday(1, 2, 20, "holiday", "holiday");
+		// When no holiday remains this year, the earliest one is next; scheduleHoliday sets it in
+		// the next year.
+		Holiday h = null;
+		for (Object o : holidays.values())
+		{
+			Holiday next = (Holiday) o;
+			if (h == null || next.getMonth() * 100 + next.getDay() < h.getMonth() * 100 + h.getDay())
+				h = next;
+		}
 		return h;
 	}
 
@@ -119,9 +126,8 @@ public final class NotificationHelper
 	{
 		cancelNotification(context, h.getId());
 		Logger.info("ServiceUtil-AlarmManager", "invokeTimerPOIService wac called..");
-		// The year stays the current one, and seconds and milliseconds keep their current values.
-		// The fallback date of February 20 can already be past, and AlarmManager then fires right
-		// away.
+		// Seconds and milliseconds keep their current values. A date already past this year is
+		// set in the next year.
 		Calendar c = Calendar.getInstance();
 		// 节日月份从1开始，Calendar.MONTH从0开始
 		c.set(Calendar.MONTH, h.getMonth() - 1);
@@ -129,6 +135,8 @@ public final class NotificationHelper
 		// Fires at 08:00 local time on the holiday.
 		c.set(Calendar.HOUR_OF_DAY, 8);
 		c.set(Calendar.MINUTE, 00);
+		if (c.getTimeInMillis() < System.currentTimeMillis())
+			c.add(Calendar.YEAR, 1);
 		Intent intent = new Intent(context, TimerNotificationService.class);
 		intent.putExtra("content", h.getContent());
 		intent.putExtra("id", h.getId());

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.alpha.app.ActivityHolder;
 import com.alpha.util.Analytics;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.teenpatti.activity.GameHallActivity;
@@ -53,9 +52,8 @@ public class TimerNotificationService extends IntentService {
 			notificationId = intent.getExtras().getInt("id");
 
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			// This needs ActivityHolder.activity to be set; otherwise the exception is swallowed
-			// and no notification appears.
-			String appName = ActivityHolder.activity.getResources().getString(R.string.app_name);
+			// The service's own resources: no activity exists when an alarm starts the app.
+			String appName = getString(R.string.app_name);
 			long when = System.currentTimeMillis();
 
 			Notification notification = new Notification(R.drawable.icon, appName, when);

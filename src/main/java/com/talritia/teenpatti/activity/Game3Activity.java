@@ -649,8 +649,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             int activeCount = 0;
             // Counts occupied seats before they are marked in game below. The pot starts at one
             // boot per occupied seat; boot 2 with four seats filled gives pot 8.
+            // robotList keeps this hand's players for the UpgradeDialog after kicks.
+            robotList.clear();
             for (int m = 0; m < 5; m++) {
                 activeCount = appData.vector.get(m) != null ? activeCount + 1 : activeCount;
+                if (appData.vector.get(m) != null) {
+                    robotList.add(appData.vector.get(m));
+                }
             }
             Demo.onRoundStart();
             PlayerDatabase.getInstance().incrementPlay();
@@ -1747,6 +1752,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             ((UserInfo) this.appData.vector.get(dealerIndex)).setIsdealer(true);
         }
         myPlayer = (UserInfo) this.appData.vector.get(0);
+        // The deal starts at the dealer seat; BetState outlives earlier tables.
+        betState.setDealerindex(dealerIndex);
         winnerIndex = dealerIndex;
         changeIsdealer(dealerIndex);
         potAmount = 0L;
@@ -1758,8 +1765,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             rootLayout.addView(animView);
         }
         com.talritia.ggg.data.GameConfig.getInstance().getCurGroundInfo().getBlindMax();
-        startRound();
-        // gameId 6 uses the C card set; every other game uses the B set.
+        // gameId 6 uses the C card set; every other game uses the B set. It is chosen before the
+        // first round, whose deal shows these backs.
         if (gameId == 6) {
             cardResources.cardBack = cardResources.cardBackC;
             cardResources.dimmedCardBack = cardResources.dimmedCardBackC;
@@ -1771,6 +1778,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             cardResources.dimmedCardBack = cardResources.dimmedCardBackB;
             cardResources.fannedCardBack = cardResources.fannedCardBackB;
         }
+        startRound();
         if (groundId != 100) {
             Analytics.enterLevelAction(this, groundId + 1);
         }
@@ -1839,6 +1847,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             screenCutButton.setVisibility(View.INVISIBLE);
         }
         Logger.error("Game3Activity onPause", "onPause");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FacebookManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

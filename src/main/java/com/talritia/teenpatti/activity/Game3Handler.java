@@ -375,6 +375,8 @@ public final class Game3Handler extends Handler {
 								activity.gameRunning = false;
 								activity.timers[0].setVisibility(View.INVISIBLE);
 								activity.collectRoundBets();
+								// 自己出局后，剩下的机器人打完本局
+								activity.playOutRobots();
 							} else if(cmd.equals("CHAALED") || cmd.equals("BLINDED")){	// 发起比牌
 								int renwu = GameUtils.seatDistance(pp.getInteger("pid"), 1);
 								// A robot that has seen its cards may sideshow seat 0 (targetpid

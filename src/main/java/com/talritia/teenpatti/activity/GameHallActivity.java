@@ -255,15 +255,16 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
     private void slideIn(ImageView target, ImageView targetPosition) {
         int[] location = new int[2];
-        targetPosition.getLocationOnScreen(new int[2]);
+        int[] targetLocation = new int[2];
+        targetPosition.getLocationOnScreen(targetLocation);
         target.getLocationOnScreen(location);
-        // ObjectAnimator runs from the first value to the last. The target is drawn offset first
-        // and then settles back at its current translation.
+        // ObjectAnimator runs from the first value to the last. The target is drawn over
+        // targetPosition first and then settles back at its current translation.
         ObjectAnimator moveAnimatorX = ObjectAnimator.ofFloat(target, "translationX",
-                target.getTranslationX() - (location[0] - location[0]), target.getTranslationX());
+                target.getTranslationX() - (location[0] - targetLocation[0]), target.getTranslationX());
         moveAnimatorX.setInterpolator(new AccelerateInterpolator());
         ObjectAnimator moveAnimatorY = ObjectAnimator.ofFloat(target, "translationY",
-                target.getTranslationY() - location[1], target.getTranslationY());
+                target.getTranslationY() - (location[1] - targetLocation[1]), target.getTranslationY());
         moveAnimatorY.setInterpolator(new AccelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(moveAnimatorX).with(moveAnimatorY);
@@ -303,11 +304,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Integer division makes the density factor whole. For example, 240 dpi gives 240 / 160 = 1
-     * and so 50 px, and 480 dpi gives 150 px. Below 160 dpi the factor is 0, giving 0 px.
+     * 50 dp in pixels. For example, 240 dpi gives 75 px, 480 dpi gives 150 px and 120 dpi 37 px.
      */
     private int getHeadPixelSize() {
-        return 50 * (densityDpi / 160);
+        return 50 * densityDpi / 160;
     }
 
     static void clearViewAnimation(View target) {
@@ -885,6 +885,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 playerInfoDialog.playerHead.setImageBitmap(headBitmap);
             }
         }
+        FacebookManager.getInstance().onActivityResult(requestCode, resultCode, intent);
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -1315,17 +1316,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Back asks for confirmation and returns false. The HOME key starts the add-bean alarm,
-        // which onStart stops again.
+        // Back asks for confirmation and returns false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SoundManager.getInstance().playSound(R.raw.warning);
             ActivityHolder.activity = this;
             CommonAlertDialog.show(getString(R.string.leave_game), R.drawable.yes, R.drawable.no, 0,
                     new ExitClickListener(this), new BackClickListener(this), null);
         } else {
-            if (keyCode == KeyEvent.KEYCODE_HOME) {
-                GameUtils.startAddBeanAlarm(this);
-            }
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
@@ -1422,6 +1419,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
+        // In the background the add-bean alarm adds muscle, which onStart stops again.
+        GameUtils.startAddBeanAlarm(this);
     }
 
     @Override

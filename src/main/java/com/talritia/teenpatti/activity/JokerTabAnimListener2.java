@@ -25,11 +25,15 @@ final class JokerTabAnimListener2 extends AnimatorListenerAdapter {
 		} else {
 			tab.hall.lastGround = tab.hall.groundId;
 		}
-		// This branch only shows the MuscleDialog; the mode buttons locked by
-		// JokerTabClickListener are not re-enabled here.
+		// With no muscle left, the MuscleDialog shows and the mode buttons locked by
+		// JokerTabClickListener take clicks again.
 		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
             		tab.hall.muscleMinutes, tab.hall.muscleSeconds).show();
+			tab.hall.normalButton.setClickable(true);
+			tab.hall.royalButton.setClickable(true);
+			tab.hall.jokerButton.setClickable(true);
+			tab.hall.hukamButton.setClickable(true);
 		} else {
 			// Joker uses "JOKER" with 7 and 3.
 			tab.hall.flyChip(this.tab.hall.addMuscleView, this.tab.hall.jokerButton, "JOKER",

@@ -25,12 +25,16 @@ final class NormalTabAnimListener extends AnimatorListenerAdapter {
 		} else {
 			tab.hall.lastGround = tab.hall.groundId;
 		}
-		// This branch only shows the MuscleDialog; the mode buttons locked by
-		// NormalTabClickListener are not re-enabled here.
+		// With no muscle left, the MuscleDialog shows and the mode buttons locked by
+		// NormalTabClickListener take clicks again.
 		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
 					tab.hall.muscleMinutes, tab.hall.muscleSeconds)
 					.show();
+			tab.hall.normalButton.setClickable(true);
+			tab.hall.royalButton.setClickable(true);
+			tab.hall.jokerButton.setClickable(true);
+			tab.hall.hukamButton.setClickable(true);
 		} else {
 			// Normal uses "NORMAL" with 1 and 1.
 			tab.hall.flyChip(this.tab.hall.addMuscleView, this.tab.hall.normalButton, "NORMAL",

@@ -23,5 +23,7 @@ final class ScrollToGroundTask implements Runnable {
                         (int) (900.0F * this.activity.mapScale)
                                 - (int) (this.activity.cityPositions[this.activity.groundId][1] * this.activity.mapScale)
                 );
+        // The guide's hall story (state 3) starts once the map is in place
+        this.activity.screenCapture.handler.sendEmptyMessage(0);
     }
 }

@@ -44,6 +44,8 @@ public final class ChangeHeadDialog extends BaseDialog
         // Skipped when no player info dialog has been created.
         if (GameHallActivity.getInstance().playerInfoDialog != null)
             GameHallActivity.getInstance().playerInfoDialog.playerHead.setImageBitmap(gameData.faces[i]);
+        // The hall's head bitmap is the one the other screens show for the player.
+        GameHallActivity.getInstance().headBitmap = gameData.faces[i];
         SQLiteDatabase sqlitedatabase = (new DatabaseHelper()).getWritableDatabase();
         Object aobj[] = new Object[3];
         aobj[0] = Integer.valueOf(i);

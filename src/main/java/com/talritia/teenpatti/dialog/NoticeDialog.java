@@ -218,7 +218,7 @@ public final class NoticeDialog extends BaseDialog implements View.OnClickListen
 		// An empty saved string skips parsing, and a null or empty result is replaced below with a
 		// fresh list so the defaults can still be appended.
 		if (gonggao.length() > 0) {
-			notices = GameUtils.parseAnnouncements(gonggao);
+			notices = parseNotices(gonggao);
 		}
 		if (notices == null || notices.size() == 0) {
 			notices = new ArrayList();
@@ -227,8 +227,7 @@ public final class NoticeDialog extends BaseDialog implements View.OnClickListen
 		// 追加默认公告
 		final String usual = context.getResources()
 				.getString(R.string.gonggao_usual);
-		final ArrayList usualAnnouncements = GameUtils
-				.parseAnnouncements(usual);
+		final ArrayList usualAnnouncements = parseNotices(usual);
 		// Built-in notices are always appended after the server ones, so they take the last tabs.
 		for (int i = 0; i < usualAnnouncements.size(); i++) {
 			notices.add((Map) usualAnnouncements.get(i));

@@ -59,8 +59,8 @@ public final class WildHandResolver {
     typeMapLst.addAll(typeMap.entrySet());
     CardUtils.ascMap(typeMapLst);
 
-    // 确定牌型最大的那个玩家
-    String gsId = typeMapLst.get(0).getValue();
+    // 确定牌型最大的那个玩家 (when every seat holds A-2-3, the first of them stands in)
+    String gsId = typeMapLst.size() > 0 ? typeMapLst.get(0).getValue() : realShunjin.get(0) + ",";
     int realWinnerId;
     // Every value ends with a comma, so even a single seat goes to pickBestSeat. Cutting the last
     // comma turns "2,5," into ["2","5"] and "3," into ["3"].
@@ -470,8 +470,9 @@ public final class WildHandResolver {
    * Ranks seats of one type by a card id. For a pair the id comes from the first card
    * CardUtils.arrangeHand returns; otherwise it is the first card of the resolved hand. Ties move
    * on to the second and then the third card, but only for tied seats whose compared card came
-   * from a wild. Collecting stops at the first tied seat whose card did not. A tie after the third
-   * card goes to the first seat listed. resolveHand runs here, so these seats' hands are
+   * from a wild. Collecting stops at the first tied seat whose card did not (a card with no old
+   * name counts as not wild); with none collected, or a tie after the third card, the first tied
+   * seat wins. resolveHand runs here, so these seats' hands are
    * rewritten.
    */
   private static int pickBestSeat(String[] ids, TableState state) {
@@ -514,7 +515,7 @@ public final class WildHandResolver {
 
       for (int j = 0; j < tmps.length; j++) {
         realid = Integer.parseInt(tmps[j]);
-        int x = ((CardInfo) state.hands[realid].handCards.get(0)).getOldName();
+        Integer x = ((CardInfo) state.hands[realid].handCards.get(0)).getOldName();
         if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
 
         CardUtils.descCard(state.hands[realid].handCards);
@@ -531,8 +532,8 @@ public final class WildHandResolver {
       tapmapLst.addAll(tapMap.entrySet());
       CardUtils.descMap(tapmapLst);
 
-      // 确定牌值最大的
-      h = "";
+      // 确定牌值最大的 (no wild among the tied cards: the first tied seat)
+      h = tmps[0];
       if (tapmapLst.size() > 0) {
         h = tapmapLst.get(0).getValue();
         h = h.substring(0, h.length() - 1);
@@ -545,7 +546,7 @@ public final class WildHandResolver {
 
         for (int j = 0; j < tmps.length; j++) {
           realid = Integer.parseInt(tmps[j]);
-          int x = ((CardInfo) state.hands[realid].handCards.get(1)).getOldName();
+          Integer x = ((CardInfo) state.hands[realid].handCards.get(1)).getOldName();
           if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
 
           CardUtils.descCard(state.hands[realid].handCards);
@@ -563,7 +564,7 @@ public final class WildHandResolver {
         CardUtils.descMap(tapmapLst);
 
         // 确定牌值最大的
-        h = "";
+        h = tmps[0];
         if (tapmapLst.size() > 0) {
           h = tapmapLst.get(0).getValue();
           h = h.substring(0, h.length() - 1);
@@ -573,7 +574,7 @@ public final class WildHandResolver {
           tmps = h.split(",");
           for (int j = 0; j < tmps.length; j++) {
             realid = Integer.parseInt(tmps[j]);
-            int x = ((CardInfo) state.hands[realid].handCards.get(2)).getOldName();
+            Integer x = ((CardInfo) state.hands[realid].handCards.get(2)).getOldName();
             if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
           }
           return Integer.parseInt(tmps[0]);

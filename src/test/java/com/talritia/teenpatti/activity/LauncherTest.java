@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LauncherTest {
 
     /** Launches the app's MAIN/LAUNCHER activity and idles it for the given milliseconds. */
-    static Activity launch(long idleMillis) throws Exception {
+    public static Activity launch(long idleMillis) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
