@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -46,6 +47,9 @@ public class ImageCacheTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Robolectric's native graphics look up their JNI classes on the first file decode, which only works on the
+        // main thread; the loader decodes on background threads.
+        BitmapFactory.decodeFile(photo.getPath());
         ImageLoader loader = ImageLoader.getInstance();
 
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());

@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import com.alpha.db.PlayerDatabase;
+import com.alpha.guide.GuideManager;
 import com.coconuttec.teenpatti.offline.saga.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +43,12 @@ public class LauncherTest {
 
     /** Launches the app's MAIN/LAUNCHER activity and idles it for the given milliseconds. */
     public static Activity launch(long idleMillis) throws Exception {
+        // A launch is a new process: the singletons that hold the app's database start empty.
+        for (Class<?> singleton : new Class<?>[] {PlayerDatabase.class, GuideManager.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -110,6 +111,9 @@ public class PhotoPickerTest {
         String older = addImage("older.png", Color.RED, Bitmap.CompressFormat.PNG, "image/png", 100);
         String newer = addImage("newer.jpg", Color.BLUE, Bitmap.CompressFormat.JPEG, "image/jpeg", 200);
         addImage("other.webp", Color.GREEN, Bitmap.CompressFormat.WEBP, "image/webp", 300);
+        // Robolectric's native graphics look up their JNI classes on the first file decode, which only works on the
+        // main thread; the picker decodes its thumbnails on background threads.
+        BitmapFactory.decodeFile(older);
 
         GameHallActivity hall = (GameHallActivity) LauncherTest.launch(3000);
         hall.findViewById(R.id.player_name).performClick();

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,9 +64,18 @@ public class TableTest {
         GGGApplication.prefs.edit().putBoolean("yindaochang", false).commit(); // not the first (guide) table
         hall.startGame("MODE", gameId, city);
         Intent intent = shadowOf(hall).getNextStartedActivity();
-        Game3Activity table = Robolectric.buildActivity(Game3Activity.class, intent).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(Game3Activity.class, intent).setup().windowFocusChanged(true);
+        Game3Activity table = controller.get();
         idleUntil("the deal", 10000, () -> table.roundActive);
         return table;
+    }
+
+    static ActivityController<Game3Activity> controller;
+
+    /** Leaves the table as the app does (returnMain); Android then destroys the finished activity. */
+    static void leave(Game3Activity t) {
+        t.returnMain(false);
+        controller.pause().stop().destroy();
     }
 
     static void tap(Game3Activity table, View view) {
@@ -74,7 +84,12 @@ public class TableTest {
     }
 
     static void ourTurn(Game3Activity t) {
-        idleUntil("our turn", 60000, () -> t.buttonLayout.getVisibility() == View.VISIBLE && t.betState.getNowturn() == 0);
+        idleUntil("our turn", 60000, () -> {
+            if (t.sideshowDialog.getVisibility() == View.VISIBLE) { // a robot asks us for a side show
+                tap(t, t.btnNo);
+            }
+            return t.buttonLayout.getVisibility() == View.VISIBLE && t.betState.getNowturn() == 0;
+        });
     }
 
     static Bitmap shown(ImageView view) {
@@ -117,7 +132,7 @@ public class TableTest {
             } else {
                 assertEquals("", state.laiziList);
             }
-            t.returnMain(false);
+            leave(t);
         }
     }
 
@@ -133,7 +148,9 @@ public class TableTest {
         long pot = t.potAmount;
         tap(t, t.btnChaal);
         assertEquals(pot + bet, t.potAmount);
-        idleUntil("chaal paid", 3000, () -> seat(t, 0).getCoin() == coin - bet);
+        // the stake leaves our coins first, even when it fills the pot to the table max and ends the hand
+        idleUntil("chaal paid", 3000, () -> seat(t, 0).getCoin() != coin);
+        assertEquals(coin - bet, seat(t, 0).getCoin());
 
         ourTurn(t);
         tap(t, t.btnSeeCard);
@@ -142,7 +159,8 @@ public class TableTest {
         long doubled = stake(t.btnDouble);
         long before = seat(t, 0).getCoin();
         tap(t, t.btnDouble);
-        idleUntil("double paid", 3000, () -> seat(t, 0).getCoin() == before - doubled);
+        idleUntil("double paid", 3000, () -> seat(t, 0).getCoin() != before);
+        assertEquals(before - doubled, seat(t, 0).getCoin());
 
         ourTurn(t);
         Player nextHand = TableState.getInstance().hands[GameUtils.findNextOccupiedSeat(0)];
@@ -190,13 +208,16 @@ public class TableTest {
     @Test
     public void handEndsPaysTheWinnerAndTheNextHandStartsInEachMode() throws Exception {
         for (int mode : MODES) {
-            Game3Activity t = open(mode, 1);
+            Game3Activity t = open(mode, 2);
             Player firstHand = TableState.getInstance().hands[0];
             int experience = PlayerDatabase.getInstance().getExperience();
             // chaal on every turn until the hand is decided
-            while (t.roundActive) {
+            for (int step = 0; t.roundActive; step++) {
+                assertTrue("the hand ends", step < 2400);
                 ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-                if (t.roundActive && t.buttonLayout.getVisibility() == View.VISIBLE && t.betState.getNowturn() == 0) {
+                if (t.sideshowDialog.getVisibility() == View.VISIBLE) { // a robot asks us for a side show
+                    tap(t, t.btnNo);
+                } else if (t.roundActive && t.buttonLayout.getVisibility() == View.VISIBLE && t.betState.getNowturn() == 0) {
                     tap(t, t.btnChaal);
                 }
             }
@@ -209,7 +230,7 @@ public class TableTest {
             UserInfo winner = seat(t, t.winnerIndex);
             assertEquals(coins[t.winnerIndex] + pot, winner.getCoin());
             assertEquals(winner.getCoin(), PlayerDatabase.getInstance().queryObjects(
-                    "select * from robots where uid=" + winner.getUid() + " and groundid=1", RobotInfo.class).get(0).getCoin());
+                    "select * from robots where uid=" + winner.getUid() + " and groundid=2", RobotInfo.class).get(0).getCoin());
             if (t.winnerIndex == 0) { // 10 experience for a win; level 2 takes 21
                 assertTrue(PlayerDatabase.getInstance().getExperience() == experience + 10 || PlayerDatabase.getInstance().getLevel() == 2);
             } else {
@@ -227,7 +248,7 @@ public class TableTest {
                 }
             }
             idleUntil("the next hand", 10000, () -> TableState.getInstance().hands[0] != firstHand && t.roundActive);
-            t.returnMain(false);
+            leave(t);
         }
     }
 
