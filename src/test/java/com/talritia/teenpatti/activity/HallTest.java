@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.alpha.app.CommonAlertDialog;
 import com.alpha.db.PlayerDatabase;
-import com.alpha.guide.GuideManager;
 import com.alpha.util.GameUtils;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.GGGApplication;
@@ -28,11 +27,9 @@ import com.talritia.teenpatti.data.RobotInfo;
 import com.talritia.teenpatti.dialog.GooglePlayRateDialog;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 import com.talritia.teenpatti.dialog.NoticeDialog;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class HallTest {
 
     /** Each test is a new install (fresh database and prefs): the app's process-wide singletons start over too. */
-    @Before
-    public void newProcess() throws Exception {
-        forget(PlayerDatabase.class);
-        forget(GuideManager.class);
-    }
-
-    static void forget(Class<?> singleton) throws Exception {
-        Field instance = singleton.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
@@ -75,7 +60,6 @@ public class HallTest {
     }
 
     static GameHallActivity restart() throws Exception {
-        forget(GuideManager.class);
         return start();
     }
 

@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.alpha.db.DatabaseHelper;
-import com.alpha.db.PlayerDatabase;
 import com.alpha.facebook.FacebookManager;
 import com.alpha.guide.GuideManager;
 import com.alpha.util.GameUtils;
@@ -32,11 +31,9 @@ import com.talritia.teenpatti.activity.PhotoPickerActivity;
 import com.talritia.teenpatti.data.CardImageCache;
 import com.talritia.teenpatti.data.RobotInfo;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,14 +55,6 @@ public class DialogsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The database singleton outlives a test; each test starts on its own new database. */
-    @Before
-    public void freshDatabase() throws Exception {
-        Field instance = PlayerDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @After
     public void signOut() {
