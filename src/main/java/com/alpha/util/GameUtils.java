@@ -189,6 +189,8 @@ public final class GameUtils {
 			userInfo.setName(robotInfo.getName());
 			userInfo.setImage(robotInfo.getPhoto());
 			userInfo.setLevel(robotInfo.getLevel());
+			// Each robot plays by a model drawn when it is seated; the player (id 0) has none.
+			userInfo.setPlayerModel(robotInfo.getId() == 0 ? 0 : randomTier());
 			// If index points past the filled seats, no seat gets the dealer flag here; the check
 			// below then hands it to seat 0.
 			if (pos == index + 1) {
@@ -304,6 +306,7 @@ public final class GameUtils {
 		// Coin lies between 1 and about twice robotCoin, e.g. robotCoin 1000 gives 1..2000.
 		userInfo.setCoin((long) ((robotCoin * (random.nextFloat() * 2)) + 1));
 		userInfo.setImage(info.getPhoto());
+		userInfo.setPlayerModel(randomTier());
 		boolean xx = true;
 		for (int i = 0; i < 5; i++) {
 			if (ggggameConfig.vector.get(i) != null) {
@@ -380,6 +383,7 @@ public final class GameUtils {
 					userInfo.setExplevel(1);
 					userInfo.setName(info.getName());
 					userInfo.setImage(info.getPhoto());
+					userInfo.setPlayerModel(randomTier());
 					userInfo.setWinned(0);
 
 					boolean xx = true;
@@ -623,6 +627,7 @@ public final class GameUtils {
 			}
 			userInfo.setImage(robotInfo.getPhoto());
 			userInfo.setLevel(robotInfo.getLevel());
+			userInfo.setPlayerModel(robotInfo.getId() == 0 ? 0 : randomTier());
 			// When fewer than index + 1 seats are filled, nobody is dealer.
 			if (pos == index + 1) {
 				Logger.error("设置dealer", "parseRobot index:" + index);

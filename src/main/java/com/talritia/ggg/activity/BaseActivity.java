@@ -2,6 +2,7 @@ package com.talritia.ggg.activity;
 
 import android.app.Activity;
 
+import com.alpha.facebook.FacebookManager;
 import com.alpha.util.Analytics;
 
 public class BaseActivity extends Activity {
@@ -12,6 +13,7 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Analytics.onResume(this);
+        FacebookManager.getInstance().onResume(this);
     }
 
     @Override

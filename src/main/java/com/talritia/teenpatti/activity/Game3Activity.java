@@ -1379,12 +1379,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         map.put("cmd", "BLINDED");
                         ante = share;
                     }
-                    ((UserInfo) appData.vector.get(i)).setCoin(((UserInfo) appData.vector.get(i)).getCoin() - ante);
-                    // Coins are floored at zero, so the posted ante can be larger than what the
-                    // robot held.
-                    if (((UserInfo) appData.vector.get(i)).getCoin() < 0L) {
-                        ((UserInfo) appData.vector.get(i)).setCoin(0L);
-                    }
+                    // The ante leaves the robot's coins once, in BetAnimation, floored at zero.
                     params.put("pid", i + 1);
                     params.put("nextplayer", -1);
                     params.put("coin", ((UserInfo) appData.vector.get(i)).getCoin());

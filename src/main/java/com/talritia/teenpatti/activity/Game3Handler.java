@@ -475,6 +475,9 @@ public final class Game3Handler extends Handler {
 				users.add(nextSeat);
 				users.add(0);
 				int winnerIndex = WildHandResolver.pickWinner(users, TableState.getInstance());
+				// The show's stake leaves the player's chips as it enters the pot.
+				((UserInfo) activity.appData.vector.get(0)).setCoin(((UserInfo) activity.appData.vector.get(0)).getCoin() - ante);
+				activity.changeCoin(0);
 				activity.potAmount += (long) ante;
 				Map map = new HashMap();
 				RequestParams params = new RequestParamsImpl();

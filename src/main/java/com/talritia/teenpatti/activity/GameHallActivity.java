@@ -809,6 +809,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             case R.id.close:
                 SoundManager.getInstance().playSound(R.raw.clock);
                 friendPopup.dismiss();
+                for (int i = 0; i < cityChips.length; i++) {
+                    cityChips[i].setClickable(true);
+                }
                 break;
             case R.id.setting: {
                 SoundManager.getInstance().playSound(R.raw.clock);

@@ -61,7 +61,7 @@ public final class UpgradeDialog extends BaseDialog {
     int animStep = 0;
     /**
      * Gap after each picked player, indexed by 4 - offset. An offset of 1 waits 800 ms and an
-     * offset of 4 waits 5000 ms, so offsets must lie between 1 and 4.
+     * offset of 4 waits 5000 ms; only offsets from 1 to 4 are scheduled.
      */
     private int[] delayTable = {5000, 3500, 2400, 800};
     Handler animHandler = new UpgradeHandler(this);
@@ -248,8 +248,8 @@ public final class UpgradeDialog extends BaseDialog {
 
     /**
      * Runs only once, on first focus after the rows are laid out. It reads the real row height,
-     * then schedules one what 1 message per picked player, the first at 500 ms. E.g. offsets {2,1}
-     * give 500 ms and 2900 ms.
+     * then schedules one what 1 message per picked player above the player, the first at 500 ms.
+     * E.g. offsets {2,1} give 500 ms and 2900 ms.
      */
     @Override
     public final void onWindowFocusChanged(boolean flag) {
@@ -259,6 +259,10 @@ public final class UpgradeDialog extends BaseDialog {
             rowHeight = itemViews[0].getHeight();
             int keys = 500;
             for (int i = 0; i < pickedPositions.length; i++) {
+                // A kicked robot below the player (offset below 1) passes nobody.
+                if (offsets[i] < 1) {
+                    continue;
+                }
                 Message message = new Message();
                 message.what = 1;
                 message.arg1 = rankMap[i];

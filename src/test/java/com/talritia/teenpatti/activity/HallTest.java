@@ -229,8 +229,17 @@ public class HallTest {
     }
 
     @Test
-    public void quickStartFromTheThirdCityOpensTheEndlessTable() throws Exception {
+    public void passedCityRankingClosesByItsXThenQuickStartOpensTheEndlessTable() throws Exception {
         GameHallActivity hall = startAt(3, 30);
+        // A passed city shows only its ranking; its X closes it and the cities take taps again.
+        tap(hall.cityChips[0], 100);
+        assertTrue(hall.friendPopup.isShowing());
+        assertFalse(hall.difficultPopup.isShowing());
+        tap(hall.friendPopup.getContentView().findViewById(R.id.close), 100);
+        assertFalse(hall.friendPopup.isShowing());
+        tap(hall.cityChips[1], 100);
+        assertTrue(hall.friendPopup.isShowing());
+
         tap(hall.quickStartButton, 2000);
         assertTrue(hall.difficultPopup.isShowing());
         assertFalse(hall.friendPopup.isShowing());

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -80,6 +81,12 @@ public class LauncherTest {
         assertNotNull(hall.findViewById(R.id.map));
         assertEquals("KING", ((TextView) hall.findViewById(R.id.player_name)).getText().toString());
         assertTrue(Long.parseLong(((TextView) hall.findViewById(R.id.totalChipNumber)).getText().toString().replaceAll("[^0-9]", "")) > 0);
+        // The hall coming to the front logs the app's activation with the app events.
+        List<String> events = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger")) {
+            events.add(item.msg);
+        }
+        assertTrue(events.contains("activateApp " + hall.getString(R.string.app_id)));
 
         View root = hall.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

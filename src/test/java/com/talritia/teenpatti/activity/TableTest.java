@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.alpha.db.PlayerDatabase;
 import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
@@ -29,7 +31,12 @@ import com.talritia.teenpatti.dialog.UpgradeDialog;
 import com.talromex.teenpatti.engine.CardInfo;
 import com.talromex.teenpatti.engine.Player;
 import com.talromex.teenpatti.engine.TableState;
+import com.talromex.teenpatti.engine.WildHandResolver;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -164,7 +171,13 @@ public class TableTest {
 
         ourTurn(t);
         Player nextHand = TableState.getInstance().hands[GameUtils.findNextOccupiedSeat(0)];
+        long showStake = t.betState.getNowante(); // seen: the show costs the full stake
+        long beforeShow = seat(t, 0).getCoin();
+        long potBeforeShow = t.potAmount;
         tap(t, t.btnShow);
+        idleUntil("show staked", 3000, () -> t.potAmount != potBeforeShow);
+        assertEquals(potBeforeShow + showStake, t.potAmount);
+        assertEquals(beforeShow - showStake, seat(t, 0).getCoin());
         idleUntil("the show's result", 10000, () -> t.sealImage.getVisibility() == View.VISIBLE);
         assertTrue(t.winnerIndex == 0 || TableState.getInstance().hands[t.winnerIndex] == nextHand);
     }
@@ -188,21 +201,51 @@ public class TableTest {
             params.put("pid", robot + 1);
             t.dispatch(new Request(GameEventType.CUSTOM, map));
             idleUntil("the yes/no panel", 2000, () -> t.sideshowDialog.getVisibility() == View.VISIBLE);
+            TableState state = TableState.getInstance();
+            if (yes && WildHandResolver.pickWinner(new ArrayList<Integer>(Arrays.asList(robot, 0)), state) != 0) {
+                List<CardInfo> ours = state.hands[0].handCards; // we hold the better hand, so we stay in
+                state.hands[0].setHandCards(state.hands[robot].handCards);
+                state.hands[robot].setHandCards(ours);
+            }
             tap(t, yes ? t.btnYes : t.btnNo);
             assertEquals(View.GONE, t.sideshowDialog.getVisibility());
             if (yes) {
-                // the loser of the side show drops out: us or the robot
-                idleUntil("side show loser out", 5000, () -> !seat(t, 0).isIngame() || seat(t, robot) == null || !seat(t, robot).isIngame());
+                // the loser of the side show drops out
+                idleUntil("side show loser out", 5000, () -> seat(t, robot) == null || !seat(t, robot).isIngame());
             }
         }
-        if (seat(t, 0).isIngame()) {
-            ourTurn(t);
-            tap(t, t.btnPack);
-            idleUntil("our cards withdrawn", 3000, () -> t.cards[0][0].getVisibility() == View.INVISIBLE);
+        ourTurn(t);
+        idleUntil("a robot's bet on its way", 5000, () -> t.betState.getPotamount() == t.potAmount);
+        ourTurn(t);
+        // the robots left play the hand out after we pack: each bet leaves the robot's chips once
+        List<UserInfo> robots = new ArrayList<UserInfo>();
+        long chips = 0;
+        for (int i = 1; i < 5; i++) {
+            if (t.isPlayerActive(i) && seat(t, i).isIngame()) {
+                seat(t, i).setCoin(seat(t, i).getCoin() + t.tableMax); // enough for any share
+                robots.add(seat(t, i));
+                chips += seat(t, i).getCoin();
+            }
         }
-        // robots bet on by their hands until one is left or the table limit is reached
-        idleUntil("the robots' result", 120000, () -> t.sealImage.getVisibility() == View.VISIBLE);
+        long pot = t.potAmount;
+        tap(t, t.btnPack);
+        long[] paid = {0};
+        idleUntil("our cards withdrawn", 3000, () -> {
+            paid[0] = Math.max(paid[0], t.potAmount);
+            return t.cards[0][0].getVisibility() == View.INVISIBLE;
+        });
+        // robots bet on by their hands until one is left or the table limit is reached; the winner takes the pot
+        idleUntil("the robots' result", 120000, () -> {
+            paid[0] = Math.max(paid[0], t.potAmount);
+            return t.sealImage.getVisibility() == View.VISIBLE;
+        });
         assertTrue(t.winnerIndex != 0);
+        for (UserInfo r : robots) {
+            chips -= r.getCoin();
+        }
+        assertTrue(robots.size() < 2 || paid[0] > pot);
+        // the robots put in what the pot grew by, and one of them took the whole pot
+        assertEquals(paid[0] - pot, chips + paid[0]);
     }
 
     @Test
@@ -250,6 +293,92 @@ public class TableTest {
             idleUntil("the next hand", 10000, () -> TableState.getInstance().hands[0] != firstHand && t.roundActive);
             leave(t);
         }
+    }
+
+    @Test
+    public void robotsSeeAndPackByTheModelsTheyAreSeatedWith() throws Exception {
+        Game3Activity t = open(1, 2);
+        assertEquals(0, seat(t, 0).getPlayerModel());
+        List<UserInfo> robots = new ArrayList<UserInfo>();
+        for (int i = 1; i < 5; i++) {
+            if (seat(t, i) != null) {
+                assertTrue(seat(t, i).getPlayerModel() >= 1 && seat(t, i).getPlayerModel() <= 3);
+                seat(t, i).setCoin(t.tableMax); // none packs for want of chips
+                robots.add(seat(t, i));
+            }
+        }
+        Random random = GameUtils.random;
+        GameUtils.random = new Random() { // the branches' odds all come out as the lowest draw
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        try {
+            robots.get(0).setPlayerModel(1); // sees at once and packs a high card
+            robots.get(0).cardModel = 6;
+            robots.get(1).setPlayerModel(2); // packs a high card only once it has seen
+            robots.get(1).cardModel = 6;
+            robots.get(2).setPlayerModel(3); // sees at once and plays on
+            robots.get(2).cardModel = 6;
+            ourTurn(t);
+            tap(t, t.btnChaal);
+            ourTurn(t); // every robot has had a turn of its own
+            assertTrue(robots.get(0).isCardSeen() && !robots.get(0).isIngame());
+            assertTrue(!robots.get(1).isCardSeen() && robots.get(1).isIngame());
+            assertTrue(robots.get(2).isCardSeen() && robots.get(2).isIngame());
+        } finally {
+            GameUtils.random = random;
+        }
+    }
+
+    @Test
+    public void rankingAfterKicksAboveAndBelowThePlayerPlaysThenTheNextHandStarts() throws Exception {
+        // The player ranks in the middle of the first city.
+        ((GameHallActivity) LauncherTest.launch(3000)).database.execSQL("update robots set coin=1500 where id=0 and groundid=0");
+        Game3Activity t = open(1, 0);
+        // The city's top robot gets the best hand and wins; the robots that lose it all go broke and are kicked.
+        List<RobotInfo> ranking = new ArrayList<RobotInfo>(t.robotsClone);
+        int player = 0;
+        int top = -1;
+        List<Integer> seats = new ArrayList<Integer>();
+        for (int i = 0; i < 5; i++) {
+            if (seat(t, i) != null) {
+                seats.add(i);
+                top = seat(t, i).getName().equals(ranking.get(0).getName()) ? i : top;
+            }
+        }
+        for (int i = 0; i < ranking.size(); i++) {
+            player = ranking.get(i).getId() == 0 ? i : player;
+        }
+        assertTrue(top > 0 && player > 1 && player < ranking.size() - 1 && seats.size() == ranking.size());
+        TableState state = TableState.getInstance();
+        int best = WildHandResolver.pickWinner(new ArrayList<Integer>(seats), state);
+        List<CardInfo> hand = state.hands[top].handCards;
+        state.hands[top].setHandCards(state.hands[best].handCards);
+        state.hands[best].setHandCards(hand);
+        ourTurn(t);
+        tap(t, t.btnPack);
+        idleUntil("the ranking after kicks", 60000,
+                () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(ranking.size() - 2, t.leavingPlayers.size()); // robots above and below the player
+        dialog.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper(15000, TimeUnit.MILLISECONDS);
+        // the player passes the kicked robots above; the one below moves nobody
+        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.upGrade_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String name = ((TextView) rows.getChildAt(i).findViewById(R.id.friend_name)).getText().toString();
+            String rank = ((TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText().toString();
+            if (name.equals(ranking.get(player).getName())) {
+                assertEquals(String.valueOf(2), rank);
+            } else if (name.equals(ranking.get(ranking.size() - 1).getName())) {
+                assertEquals(String.valueOf(ranking.size()), rank);
+            }
+        }
+        Player lastHand = state.hands[0];
+        dialog.findViewById(R.id.upgrade_goongame).performClick();
+        idleUntil("the next hand", 10000, () -> TableState.getInstance().hands[0] != lastHand && t.roundActive);
     }
 
     @Test
