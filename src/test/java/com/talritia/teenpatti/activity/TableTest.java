@@ -146,6 +146,7 @@ public class TableTest {
     @Test
     public void playerSeesCardsChaalsDoublesAndShows() throws Exception {
         Game3Activity t = open(1, 1);
+        t.tableMax = Integer.MAX_VALUE; // robots that have seen stake in full: the hand must last to our show
         ourTurn(t);
         int ticks = t.remainingTicks;
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
@@ -155,7 +156,7 @@ public class TableTest {
         long pot = t.potAmount;
         tap(t, t.btnChaal);
         assertEquals(pot + bet, t.potAmount);
-        // the stake leaves our coins first, even when it fills the pot to the table max and ends the hand
+        // the stake leaves our coins first
         idleUntil("chaal paid", 3000, () -> seat(t, 0).getCoin() != coin);
         assertEquals(coin - bet, seat(t, 0).getCoin());
 
@@ -215,8 +216,11 @@ public class TableTest {
             }
         }
         ourTurn(t);
-        idleUntil("a robot's bet on its way", 5000, () -> t.betState.getPotamount() == t.potAmount);
-        ourTurn(t);
+        // a robot's bet still on its way lands first: the pot stands still longer than a robot takes to bet
+        for (long before = -1; before != t.potAmount; ourTurn(t)) {
+            before = t.potAmount;
+            ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        }
         // the robots left play the hand out after we pack: each bet leaves the robot's chips once
         List<UserInfo> robots = new ArrayList<UserInfo>();
         long chips = 0;
