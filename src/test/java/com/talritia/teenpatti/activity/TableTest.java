@@ -12,9 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import com.alpha.db.PlayerDatabase;
 import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
@@ -258,9 +256,11 @@ public class TableTest {
             Game3Activity t = open(mode, 2);
             Player firstHand = TableState.getInstance().hands[0];
             int experience = PlayerDatabase.getInstance().getExperience();
-            // chaal on every turn until the hand is decided
+            // chaal on every turn until the hand is decided; the result can empty the pot in the idle that ends the hand
+            long pot = 0;
             for (int step = 0; t.roundActive; step++) {
                 assertTrue("the hand ends", step < 2400);
+                pot = Math.max(pot, t.potAmount);
                 ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
                 if (t.sideshowDialog.getVisibility() == View.VISIBLE) { // a robot asks us for a side show
                     tap(t, t.btnNo);
@@ -268,7 +268,7 @@ public class TableTest {
                     tap(t, t.btnChaal);
                 }
             }
-            long pot = t.potAmount;
+            pot = Math.max(pot, t.potAmount);
             long[] coins = new long[5];
             for (int i = 0; i < 5; i++) {
                 coins[i] = seat(t, i) == null ? 0 : seat(t, i).getCoin();
@@ -334,55 +334,6 @@ public class TableTest {
         } finally {
             GameUtils.random = random;
         }
-    }
-
-    @Test
-    public void rankingAfterKicksAboveAndBelowThePlayerPlaysThenTheNextHandStarts() throws Exception {
-        // The player ranks in the middle of the first city.
-        ((GameHallActivity) LauncherTest.launch(3000)).database.execSQL("update robots set coin=1500 where id=0 and groundid=0");
-        Game3Activity t = open(1, 0);
-        // The city's top robot gets the best hand and wins; the robots that lose it all go broke and are kicked.
-        List<RobotInfo> ranking = new ArrayList<RobotInfo>(t.robotsClone);
-        int player = 0;
-        int top = -1;
-        List<Integer> seats = new ArrayList<Integer>();
-        for (int i = 0; i < 5; i++) {
-            if (seat(t, i) != null) {
-                seats.add(i);
-                top = seat(t, i).getName().equals(ranking.get(0).getName()) ? i : top;
-            }
-        }
-        for (int i = 0; i < ranking.size(); i++) {
-            player = ranking.get(i).getId() == 0 ? i : player;
-        }
-        assertTrue(top > 0 && player > 1 && player < ranking.size() - 1 && seats.size() == ranking.size());
-        TableState state = TableState.getInstance();
-        int best = WildHandResolver.pickWinner(new ArrayList<Integer>(seats), state);
-        List<CardInfo> hand = state.hands[top].handCards;
-        state.hands[top].setHandCards(state.hands[best].handCards);
-        state.hands[best].setHandCards(hand);
-        ourTurn(t);
-        tap(t, t.btnPack);
-        idleUntil("the ranking after kicks", 60000,
-                () -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(ranking.size() - 2, t.leavingPlayers.size()); // robots above and below the player
-        dialog.onWindowFocusChanged(true);
-        ShadowLooper.idleMainLooper(15000, TimeUnit.MILLISECONDS);
-        // the player passes the kicked robots above; the one below moves nobody
-        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.upGrade_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            String name = ((TextView) rows.getChildAt(i).findViewById(R.id.friend_name)).getText().toString();
-            String rank = ((TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText().toString();
-            if (name.equals(ranking.get(player).getName())) {
-                assertEquals(String.valueOf(2), rank);
-            } else if (name.equals(ranking.get(ranking.size() - 1).getName())) {
-                assertEquals(String.valueOf(ranking.size()), rank);
-            }
-        }
-        Player lastHand = state.hands[0];
-        dialog.findViewById(R.id.upgrade_goongame).performClick();
-        idleUntil("the next hand", 10000, () -> TableState.getInstance().hands[0] != lastHand && t.roundActive);
     }
 
     @Test

@@ -337,18 +337,32 @@ public class DialogsTest {
 
     @Test
     public void upgradeRanksAfterKicksAndGoesOnWithTheGame() throws Exception {
+        // The player ranks third of the first city; the robots ranked second and fourth are kicked.
+        hall();
+        new DatabaseHelper().getWritableDatabase().execSQL("update robots set coin=1500 where id=0 and groundid=0");
         GameHallActivity hall = hall();
         Game3Activity table = table(hall);
-        com.talritia.ggg.data.UserInfo kicked = (com.talritia.ggg.data.UserInfo) table.robotList.get(1);
-        table.leavingPlayers.add(kicked);
+        String above = ((RobotInfo) table.robotsClone.get(1)).getName();
+        String below = ((RobotInfo) table.robotsClone.get(3)).getName();
+        assertEquals("KING", ((RobotInfo) table.robotsClone.get(2)).getName());
+        for (Object seat : table.robotList) {
+            String name = ((com.talritia.ggg.data.UserInfo) seat).getName();
+            if (name.equals(above) || name.equals(below)) {
+                table.leavingPlayers.add(seat);
+            }
+        }
         table.startRound();
         Dialog upgrade = latest();
+        upgrade.onWindowFocusChanged(true);
+        idle(4000);
+        // The player passes the kicked robot above; the one below moves nobody.
         ViewGroup rows = (ViewGroup) upgrade.findViewById(R.id.upGrade_layout);
         String names = "";
         for (int i = 0; i < rows.getChildCount(); i++) {
-            names += ((TextView) rows.getChildAt(i).findViewById(R.id.friend_name)).getText() + ";";
+            names += ((TextView) rows.getChildAt(i).findViewById(R.id.friend_name)).getText() + " "
+                    + ((TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText() + ";";
         }
-        assertTrue(names, names.contains("KING;") && names.contains(kicked.getName() + ";"));
+        assertTrue(names, names.contains("KING 2;") && names.contains(above + " 3;") && names.contains(below + " 4;"));
         long muscle = number("select muscle from playerinfo where id=0");
         tap(upgrade.findViewById(R.id.upgrade_goongame));
         assertFalse(upgrade.isShowing());
