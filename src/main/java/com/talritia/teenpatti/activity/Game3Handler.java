@@ -332,7 +332,7 @@ public final class Game3Handler extends Handler {
 									&& ((UserInfo)activity.appData.vector.get(0)).isCardSeen()){
 								ArrayList<Integer> users = new ArrayList<Integer>();
 								for (int i = 0; i < 5; i++) {
-									if(activity.isPlayerActive(i)){	// 是否存在
+									if(user.contains(i)){	// still in: a robot that packs here is out of the show
 										users.add(i);
 									}
 								}
