@@ -330,16 +330,11 @@ public final class Game3Handler extends Handler {
 							if(packCounts == 3 && ((UserInfo)activity.appData.vector.get(realIndex)).getCoin() <  activity.appData.getCurGroundInfo().getTableMax()/2 
 									&& activity.groundId >1 && activity.betState.getActiveCount() > 3 
 									&& ((UserInfo)activity.appData.vector.get(0)).isCardSeen()){
-								ArrayList<Integer> users = new ArrayList<Integer>();
-								for (int i = 0; i < 5; i++) {
-									if(user.contains(i)){	// still in: a robot that packs here is out of the show
-										users.add(i);
-									}
-								}
 								activity.setStatusText(realIndex, 7);
 								finish = true;
+								// Only the seats still in show: a robot that packs here is out of it.
 								index = WildHandResolver.pickWinner(
-										users, TableState.getInstance()) + 1;
+										user, TableState.getInstance()) + 1;
 							}
 						}
 						
