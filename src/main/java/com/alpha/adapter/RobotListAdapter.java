@@ -96,6 +96,8 @@ public final class RobotListAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.nameText.setTextColor(Color.WHITE);
+			// A recycled row must not keep the head it showed before.
+			holder.head.setImageBitmap(gameData.faces[((RobotInfo) robots.get(position)).getPhoto()]);
 		}
 
 		// Rank is one-based.

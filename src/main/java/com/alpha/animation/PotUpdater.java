@@ -20,9 +20,8 @@ final class PotUpdater implements Runnable {
         // The pot is credited unless the local player is seated with less than the ground's
         // minimum coin. In that case neither the credit nor the next game happens.
         if (!this.activity.hasPlayer(0) || this.activity.appData.vector.get(0).getCoin() >= this.activity.appData.getCurGroundInfo().getBalanceLimit()) {
-            // The sum is taken in long and then cast to int, so a total above Integer.MAX_VALUE
-            // wraps around.
-            int coin = (int) (((long) this.activity.appData.vector.get(this.winnerIndex).getCoin()) + this.request.getLong("potamount"));
+            // The sum is taken and kept in long, so a total above Integer.MAX_VALUE stays whole.
+            long coin = ((long) this.activity.appData.vector.get(this.winnerIndex).getCoin()) + this.request.getLong("potamount");
             this.activity.appData.vector.get(this.winnerIndex).setCoin(coin);
             this.activity.changeCoin(this.winnerIndex);
             // Guide level skips the next game here; ResultAnimationListener returns to the main

@@ -35,7 +35,7 @@ final class ResultAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Object[] objArr = this.request.hasKey("winningcard")&& ((Collection<String>) null).toArray().length > 0 ? ((Collection<String>) null).toArray() : null;
+        Object[] objArr = this.request.hasKey("winningcard")&& ((Collection<?>) this.request.getObject("winningcard")).toArray().length > 0 ? ((Collection<?>) this.request.getObject("winningcard")).toArray() : null;
         
         // With objArr null, the faces come from the winner's hand in the engine; an empty winner
         // seat leaves the slots without a new image.

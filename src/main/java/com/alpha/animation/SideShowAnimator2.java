@@ -125,7 +125,7 @@ public final class SideShowAnimator2 {
                 for (int i = 0; i < 3; i++) {
                     sideShowAnim = new AnimationSet(true);
                     // 不是自己就小点展现
-                    if (disSideShowWinPid != 0) {
+                    if (disfPid != 0) {
                         sideShowAnim.addAnimation(otherPlayer);
                     }
                     Animation canToPlayer = new TranslateAnimation(gameInterface.targetCardLocations[i][0],

@@ -1,5 +1,6 @@
 package com.alpha.app;
 
+import android.content.ContextWrapper;
 import android.os.Message;
 import android.view.View;
 
@@ -35,7 +36,8 @@ public final class CommonAlertDialog {
         if (dialog == null) {
             dialog = new BaseDialog(ActivityHolder.activity);
         } else {
-            if (dialog.getContext() != ActivityHolder.activity) {
+            // The dialog's context is the theme wrapper around the activity it was built on.
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() != ActivityHolder.activity) {
                 Logger.error(logTag, "leak...");
                 try {
                     dialog.dismiss();

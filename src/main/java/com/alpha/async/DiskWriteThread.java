@@ -22,6 +22,10 @@ final class DiskWriteThread extends Thread {
 	}
 	
 	public final void run() {
+		// Without a disk cache (it failed to open) nothing is written.
+		if (loader.diskCache == null) {
+			return;
+		}
 		try {
 			String diskCacheKey = ImageUtils.md5(url);
 			// A null editor means no edit was granted for this key. Nothing is written, but the

@@ -166,15 +166,17 @@ public final class ImageLoader {
     }
     
 	/**
-	 * The disk key is the md5 of the url. Returns null on a miss or an IOException.
+	 * The disk key is the md5 of the url. Returns null on a miss, an IOException, or without a
+	 * disk cache.
 	 */
 	final Bitmap loadFromDisk(String url) {
 		Bitmap result = null;
 		try {
 			String diskCacheKey = ImageUtils.md5(url);
-			Snapshot snapshot = diskCache.get(diskCacheKey);
+			Snapshot snapshot = diskCache == null ? null : diskCache.get(diskCacheKey);
 			if (snapshot != null) {
 				result = BitmapFactory.decodeStream(snapshot.getInputStream());
+				snapshot.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -238,6 +238,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				experience = cursor.getInt(cursor.getColumnIndex("experience"));
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 
@@ -261,6 +263,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				play = cursor.getInt(cursor.getColumnIndex("play"));
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 		return play;
@@ -292,6 +296,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				levelfee = cursor.getInt(cursor.getColumnIndex("level"));
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 
@@ -310,6 +316,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				endlessplayed = cursor.getInt(cursor.getColumnIndex("endlessplayed"));
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 
@@ -327,6 +335,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 		return win;
@@ -344,6 +354,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 		return win;
@@ -358,6 +370,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				muscle = cursor.getInt(cursor.getColumnIndex("muscle"));
 			} catch (final Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 
@@ -372,6 +386,7 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 			int[] rank = {4,8,37,96,195,274,373,472,571,640,739};
 			int[] cards = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
             int count = cursor.getCount();
+            cursor.close();
 			try {
 			// 从资源文件中读取机器人的金币和名称
 			if ((count < 750)) {
@@ -449,6 +464,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				}
 				database.setTransactionSuccessful();
 				database.endTransaction();
+				in.close();
+				inname.close();
 				
 				// The player's name and photo are copied into the player's own robot rows. If the
 				// read fails, photo stays 1.
@@ -462,11 +479,13 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 						photo = playerCursor.getInt(playerCursor.getColumnIndex("photo"));
 					} catch (final Exception e) {
 						e.printStackTrace();
+					} finally {
+						playerCursor.close();
 					}
 				}
 				for (int i = 0; i < entryFees.length; i++) {
 					 // 玩家名称作为参数绑定
-					 sql = "insert into robots (id,uid,name,photo,coin,groundid,photo,level,kick) values(0," + (lineNumber) + ",?," + photo + ",'" + entryFees[i] + "','" + i + "',1,1,0)";
+					 sql = "insert into robots (id,uid,name,photo,coin,groundid,level,kick) values(0," + (lineNumber) + ",?," + photo + ",'" + entryFees[i] + "','" + i + "',1,0)";
 					 Logger.error("初始化用户信息", sql);	
 					 database.execSQL(sql, new Object[] { name });
 					 lineNumber += 1;

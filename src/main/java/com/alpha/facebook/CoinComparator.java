@@ -24,8 +24,9 @@ final class CoinComparator
 
 		Long first = player0.getCoin();
 		Long second = player1.getCoin();
-		if ((first == null ? second == null : first.equals(second)) && player0.isPlayer()) {
-			return -1;
+		// On equal coins the player goes first, whichever side it is on.
+		if ((first == null ? second == null : first.equals(second)) && player0.isPlayer() != player1.isPlayer()) {
+			return player0.isPlayer() ? -1 : 1;
  
 		}
 		return second.compareTo(first);

@@ -322,8 +322,7 @@ public final class FacebookManager {
 	}
 
 	/**
-	 * share() replaces callbackManager, so after a share, results reach the share manager instead
-	 * of the one that init registered for login.
+	 * share() registers on the callback manager that init made for login, so results reach both.
 	 */
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
@@ -360,7 +359,9 @@ public final class FacebookManager {
 		this.shareCallback = callback;
 		this.pendingCallback = null;
 		Analytics.shareFacebookAction(context);
-		this.callbackManager = new com.facebook.internal.l();
+		if (this.callbackManager == null) {
+			this.callbackManager = new com.facebook.internal.l();
+		}
 		this.shareDialog = new com.facebook.share.widget.v((Activity) this.context);
 		this.shareDialog.a(this.callbackManager, this.shareListener);
 		this.canShareLink = com.facebook.share.widget.v.a(ShareLinkContent.class);

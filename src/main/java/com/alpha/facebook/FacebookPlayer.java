@@ -90,8 +90,10 @@ public final class FacebookPlayer extends RobotInfo {
             is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             // The rounded copy is written before returning, and that is what getBitmapFSD later
-            // reads.
-            saveFile(bitmap);
+            // reads. Content that is no image decodes to null and saves nothing.
+            if (bitmap != null) {
+                saveFile(bitmap);
+            }
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();

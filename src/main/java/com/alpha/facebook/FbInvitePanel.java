@@ -342,8 +342,9 @@ public final class FbInvitePanel extends LinearLayout implements
 					}
 					return true;
 				} else {
-					// Otherwise the current left edge is passed as the position to settle from.
-					slideTo(getLeft());
+					// Otherwise the distance dragged left, the negated left edge, is passed as the
+					// position to settle from.
+					slideTo(-getLeft());
 					touchStartX = 0;
 				}
 			}

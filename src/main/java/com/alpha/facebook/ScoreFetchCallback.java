@@ -67,13 +67,18 @@ final class ScoreFetchCallback implements FbResultCallback {
             scoreList.add((FacebookPlayer) FacebookManager.friendsMap.get((String) keyIterator.next()));
         }
         FacebookManager.cachedList = scoreList;
-        GameHallActivity.currentInstance.facebookPanel.initFbList(FacebookManager.cachedList);
+        // Without a hall yet, its Facebook panel takes cachedList when it is built.
+        if (GameHallActivity.currentInstance != null) {
+            GameHallActivity.currentInstance.facebookPanel.initFbList(FacebookManager.cachedList);
+        }
         this.owner.rankPlayers(FacebookManager.cachedList);
         // loginCallback fires once and is then cleared.
         if (this.owner.loginCallback != null) {
             this.owner.loginCallback.onFinish();
             this.owner.loginCallback = null;
         }
-        GameHallActivity.currentInstance.likeView.setVisibility(View.VISIBLE);
+        if (GameHallActivity.currentInstance != null) {
+            GameHallActivity.currentInstance.likeView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -21,4 +21,6 @@ public interface RequestParams {
 	Long getLong(String key);
 
 	Boolean getBoolean(String key);
+
+	Object getObject(String key);
 }

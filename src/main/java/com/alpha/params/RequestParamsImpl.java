@@ -40,4 +40,8 @@ public class RequestParamsImpl implements RequestParams {
 	public Boolean getBoolean(String key) {
 		return (Boolean) values.get(key);
 	}
+
+	public Object getObject(String key) {
+		return values.get(key);
+	}
 }

@@ -64,5 +64,7 @@ public final class InvalidIdStore
 			builder.deleteCharAt(builder.length() - 1);
 			this.context.getSharedPreferences("umeng_general_config", 0).edit().putString("invld_id", builder.toString()).commit();
 		}
+		else
+			this.context.getSharedPreferences("umeng_general_config", 0).edit().remove("invld_id").commit();
 	}
 }

@@ -222,9 +222,11 @@ public final class GameUtils {
 				}
 			}
 		}
-		// the chosen dealer seat was emptied, so seat 0 becomes the dealer
+		// the chosen dealer seat was emptied, so seat 0 becomes the dealer, unless it was emptied
+		// too; the caller then sets no dealer flag
 		if (ggggameConfig.vector.get(index) == null) {
-			ggggameConfig.vector.get(0).setIsdealer(true);
+			if (ggggameConfig.vector.get(0) != null)
+				ggggameConfig.vector.get(0).setIsdealer(true);
 			index = 0;
 		}
 

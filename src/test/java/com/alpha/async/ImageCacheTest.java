@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +39,8 @@ public class ImageCacheTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    @Test
-    public void secondLoadIsServedFromTheDiskCache() throws Exception {
+    /** A red 400x200 picture in the app's files. */
+    static File photo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
@@ -50,6 +51,12 @@ public class ImageCacheTest {
         // Robolectric's native graphics look up their JNI classes on the first file decode, which only works on the
         // main thread; the loader decodes on background threads.
         BitmapFactory.decodeFile(photo.getPath());
+        return photo;
+    }
+
+    @Test
+    public void secondLoadIsServedFromTheDiskCache() throws Exception {
+        File photo = photo();
         ImageLoader loader = ImageLoader.getInstance();
 
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());
@@ -70,6 +77,32 @@ public class ImageCacheTest {
         Bitmap again = shown(second);
         assertEquals(100, again.getWidth());
         assertEquals(Color.RED, again.getPixel(50, 25));
+    }
+
+    @Test
+    public void imagesStillLoadWhenTheDiskCacheCannotOpen() throws Exception {
+        File photo = photo();
+        File images = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "images");
+        if (images.isDirectory()) {
+            for (File f : images.listFiles()) {
+                f.delete();
+            }
+        }
+        images.delete();
+        assertTrue(images.createNewFile()); // a file where the cache folder should be
+        Field instance = ImageLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            ImageLoader loader = ImageLoader.getInstance();
+            assertNull(loader.diskCache);
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            loader.display(photo.getPath(), view, 100);
+            assertEquals(100, shown(view).getWidth());
+        } finally {
+            instance.set(null, null);
+            images.delete();
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -236,6 +237,27 @@ public class FacebookJobsTest {
         tap(panel.fbButton);
         idle(500);
         assertEquals(aside, panel.getLeft());
+
+        // A slow drag (over a second) of the shown list halfway left lets it slide aside too.
+        tap(panel.fbButton);
+        idle(500);
+        int half = panel.getWidth() / 2;
+        panel.fbButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1100);
+        panel.fbButton.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_MOVE, 5 - half, 5, 0));
+        panel.fbButton.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 5 - half, 5, 0));
+        idle(500);
+        assertEquals(aside, panel.getLeft());
+    }
+
+    @Test
+    public void aFriendWithThePlayersCoinsRanksBehindThePlayerFromEitherSide() {
+        FacebookPlayer me = new FacebookPlayer("1", "Me", 0, "", true);
+        FacebookPlayer friend = new FacebookPlayer("2", "Friend", 0, "", false);
+        for (Comparator order : new Comparator[] {new PlayerCoinComparator(null), new CoinComparator(null)}) {
+            assertEquals(-1, order.compare(me, friend));
+            assertEquals(1, order.compare(friend, me));
+        }
     }
 
     @Test

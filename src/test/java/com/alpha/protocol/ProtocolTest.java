@@ -62,6 +62,19 @@ public class ProtocolTest
 	}
 
 	@Test
+	public void invalidIdsStayRemovedAcrossAReload()
+	{
+		InvalidIdStore store = new InvalidIdStore(this.context);
+		store.add("imei");
+		store.save();
+		store.remove("imei");
+		store.save();
+		InvalidIdStore reloaded = new InvalidIdStore(this.context);
+		reloaded.load();
+		assertTrue(reloaded.isValid("imei"));
+	}
+
+	@Test
 	public void imprintManagerStoresReloadsAndMerges() throws Exception
 	{
 		resetImprintManager();

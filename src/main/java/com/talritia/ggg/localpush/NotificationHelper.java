@@ -45,8 +45,8 @@ public final class NotificationHelper
 		// Calendar.MONTH is 0-based, so 1 is added to match the 1-based holiday months.
 		int currentmonth = cal.get(Calendar.MONTH) + 1;
 		int currentday = cal.get(Calendar.DAY_OF_MONTH);
-		// HashMap order is not date order. The first holiday found later this year is returned,
-		// not necessarily the nearest one.
+		// HashMap order is not date order, so the nearest of the holidays later this year is kept.
+		Holiday nearest = null;
 		Iterator it = holidays.keySet().iterator();
 		while (it.hasNext())
 		{
@@ -56,8 +56,11 @@ public final class NotificationHelper
 				continue;
 			if (h.getMonth() == currentmonth && h.getDay() <= currentday)
 				continue;
-			return h;
+			if (nearest == null || h.getMonth() * 100 + h.getDay() < nearest.getMonth() * 100 + nearest.getDay())
+				nearest = h;
 		}
+		if (nearest != null)
+			return nearest;
 		// When no holiday remains this year, the earliest one is next; scheduleHoliday sets it in
 		// the next year.
 		Holiday h = null;
@@ -84,7 +87,7 @@ public final class NotificationHelper
 	 */
 	public static void cancelNotification(Context context, int id)
 	{
-		Intent intent = new Intent("com.talritia.ggg.localpush.TimerNotificationService");
+		Intent intent = new Intent(context, TimerNotificationService.class);
 		intent.setAction("com.talritia.ggg.localpush.TimerNotificationService.action");
 		intent.putExtra("id", id);
 		PendingIntent pendingIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

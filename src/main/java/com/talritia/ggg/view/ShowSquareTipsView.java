@@ -480,8 +480,8 @@ public class ShowSquareTipsView extends RelativeLayout {
         }
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(3);
-        //画图
-        overlayCanvas.drawRect(left-halfWidth, top-halfHeight, left+halfWidth, top+halfHeight, strokePaint);
+        //画图 (on the screen's canvas: the overlay was already copied to it above)
+        canvas.drawRect(left-halfWidth, top-halfHeight, left+halfWidth, top+halfHeight, strokePaint);
 
     }
 

@@ -966,7 +966,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         }
         // 不在局内，头像置灰
         else if (appData.vector.get(i) != null && !((UserInfo) appData.vector.get(i)).isIngame()) {
-            Drawable drawable = photos[i].getDrawable();
+            Drawable drawable = photos[i].getDrawable().mutate();
             drawable.setColorFilter(-7829368, PorterDuff.Mode.MULTIPLY);
             photos[i].setImageDrawable(drawable);
             nameTexts[i].setTextColor(getResources().getColor(R.color.gray));

@@ -308,9 +308,9 @@ public final class Game3Handler extends Handler {
 							finish = true;
 							index = user.get(0) + 1;
 						} else {
-							// With three seats out, a sideshow result ends the round on its
-							// winnerpid, which is already 1-based.
-							if(cmd.equals("SIDESHOWRESULT") && packCounts == 3){
+							// With three seats out, an accepted sideshow result ends the round on
+							// its winnerpid, which is already 1-based. A refused one has none.
+							if(cmd.equals("SIDESHOWRESULT") && packCounts == 3 && pp.hasKey("winnerpid")){
 								finish = true;
 								index = pp.getInteger("winnerpid");
 							}

@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -78,6 +79,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -157,6 +159,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     ImageView normalGuideHand;
     ImageView jokerGuideHand;
     private int densityDpi;
+    /** Runs CheckStateTask every second from onCreate until onDestroy. */
+    ScheduledExecutorService stateTimer;
     ImageView yellowChip;
     int mapWidth;
     ImageView addMuscleView;
@@ -1007,10 +1011,12 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         playerNameText.setOnClickListener(this);
         playerName = infoList.get(0).getName();
         playerlevel = infoList.get(0).getLevel();
-        Logger.debug("", infoList.get(0).getCustomphoto().length() + "设置头像" + infoList.get(0).getCustomphoto());
-        if (infoList.get(0).getCustomphoto() != null && infoList.get(0).getCustomphoto().length() > 0) {
+        Logger.debug("", "设置头像" + infoList.get(0).getCustomphoto());
+        // A custom photo that no longer decodes (moved or deleted) falls back to the face.
+        Bitmap photoBitmap = infoList.get(0).getCustomphoto() != null && infoList.get(0).getCustomphoto().length() > 0
+                ? BitmapFactory.decodeFile(infoList.get(0).getCustomphoto()) : null;
+        if (photoBitmap != null) {
             Logger.debug("", "设置头像");
-            Bitmap photoBitmap = BitmapFactory.decodeFile(infoList.get(0).getCustomphoto());
             Bitmap squareBitmap = BitmapUtils.cropToSquare(BitmapUtils.scaleBitmap(photoBitmap, getHeadPixelSize()));
             photoBitmap.recycle();
             headBitmap = BitmapUtils.toRoundBitmap(squareBitmap);
@@ -1192,7 +1198,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         boolean firstLaunch = sharedPreferences.getBoolean("First", true);
         // A loading dialog is shown while robots holds fewer than 750 rows: the robots are seeded,
         // then message 4 dismisses it.
-        if (database.rawQuery("select * from robots", null).getCount() < 750) {
+        Cursor robotRows = database.rawQuery("select * from robots", null);
+        int robotCount = robotRows.getCount();
+        robotRows.close();
+        if (robotCount < 750) {
             loadingDialog = new LoadingDialog(this, (byte) 0);
             loadingDialog.setProgressStyle(3);
             loadingDialog.setMessage("game initialization.....");
@@ -1259,9 +1268,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             muscleText.setText(this.muscle + "/" + maxMuscle);
             database.execSQL("update playerinfo set muscle=? where id=?", new Object[]{this.muscle, 0});
         }
-        // CheckStateTask runs every second on a background thread that this activity does not
-        // shut down.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new CheckStateTask(this), 1L, 1L, TimeUnit.SECONDS);
+        // CheckStateTask runs every second on a background thread that onDestroy shuts down.
+        stateTimer = Executors.newSingleThreadScheduledExecutor();
+        stateTimer.scheduleWithFixedDelay(new CheckStateTask(this), 1L, 1L, TimeUnit.SECONDS);
         // The tutorial steps in order are city 0, the normal mode, city 1, and the joker mode.
         tutorialViews[0] = cityChips[0];
         tutorialViews[1] = difficultView.findViewById(R.id.normal);
@@ -1301,6 +1310,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        stateTimer.shutdown();
         Analytics.quitGame(currentInstance);
         // alarmbean is reset to 0 here, so the next launch adds 0 muscle and starts the timer at 9
         // minutes, unless an alarm writes a new value in between.

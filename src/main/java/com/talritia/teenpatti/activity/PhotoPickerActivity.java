@@ -152,9 +152,21 @@ public class PhotoPickerActivity extends Activity implements PhotoClickCallback 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_photo_picker);
+    	// A picker recreated while the camera was in front takes back the file the camera writes.
+    	if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+    		cameraFile = new File(savedInstanceState.getString("camera_file"));
+    	}
     	confirmButton = (Button) findViewById(R.id.confirm_button);
 
 		isShowCamera = getIntent().getBooleanExtra("is_show_camera", true);

@@ -24,6 +24,7 @@ final class LeaveYesClickListener implements android.view.View.OnClickListener {
             dialog.lastClickTime = l;
             return;
         }
+        dialog.lastClickTime = l;
         // Any exception, such as the overlay not being attached to the window manager, ends the
         // click silently, and then returnMain does not run.
         try {

@@ -26,9 +26,9 @@ final class MoreGameAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The item count is the bundled URL count. Bundled names and icons, or the online list
-		// when used, need at least that many entries.
-		return this.moreGameUrls.length;
+		// The online list, when used, gives the count; otherwise the bundled URLs do, and the
+		// bundled names and icons need at least that many entries.
+		return dialog.hasOnlineList ? dialog.onlineGames.size() : this.moreGameUrls.length;
 	}
 
 	@Override

@@ -83,8 +83,7 @@ public final class MoreGameDialog extends BaseDialog {
 		if ((GGGApplication.prefs.getString("moregame", "").length() > 0) && (parseMoreGames(this.onlineGames)))
 			this.hasOnlineList = true;
 		this.moreGameIcons = this.dataManager.moreGameIcons;
-		// The grid size always comes from the bundled URL array, even when the online list is
-		// shown.
+		// The grid size comes from the online list when it is shown, else from the bundled URLs.
 		this.gridView.setAdapter(new MoreGameAdapter(this, this.context, this.moreGameUrls));
 		this.gridView.setSelector(new ColorDrawable(0));
 		this.closeButton = ((ImageView) findViewById(R.id.moregame_close));

@@ -103,6 +103,15 @@ public final class MuscleDialog extends BaseDialog implements View.OnClickListen
      */
     Handler handler = new CountdownHandler(this);
 
+    /** Ticks the countdown while the dialog shows; shut down when it closes. */
+    ScheduledExecutorService service;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        service.shutdown();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,7 +152,7 @@ public final class MuscleDialog extends BaseDialog implements View.OnClickListen
         /*
          * 打开倒计时线程
          */
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
 
         // First tick after 1 s, then 1 s after each tick finishes.
         service.scheduleWithFixedDelay(new CountdownTask(this), 1, 1, TimeUnit.SECONDS);

@@ -261,6 +261,7 @@ public final class NoticeDialog extends BaseDialog implements View.OnClickListen
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			xrp.close();
 
 			for (int i = 0; i < notices.size(); i++) {
 

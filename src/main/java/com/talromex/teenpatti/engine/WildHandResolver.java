@@ -457,9 +457,11 @@ public final class WildHandResolver {
         break;
       }
     }
+    // A held rank moves one rank on; with two other cards that rank is free. (findFreeRank
+    // compares ids, not rank names.)
     if (exists) {
-      if (increase) rank = findFreeRank(cards, rank + 1, 1, increase);
-      else rank = findFreeRank(cards, rank - 1, 1, increase);
+      if (increase) rank = rank + 1;
+      else rank = rank - 1;
     }
     // Turns a rank name into the last id of its block, e.g. rank 7 gives 24.
     rank = (rank - 1) * 4;

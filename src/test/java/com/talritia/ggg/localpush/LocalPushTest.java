@@ -26,6 +26,7 @@ import com.talritia.teenpatti.activity.GameHallActivity;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +194,24 @@ public class LocalPushTest {
         fire(holiday);
         Notification shown = notification(saved(holiday).getIntExtra("id", 0));
         assertEquals(scheduled, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theNearestHolidayComesNextWhateverTheOrderOfItsId() throws Exception {
+        Field holidays = NotificationHelper.class.getDeclaredField("holidays");
+        holidays.setAccessible(true);
+        HashMap<Integer, Holiday> byId = new HashMap<Integer, Holiday>();
+        Calendar day = Calendar.getInstance();
+        for (int id = 2; id >= 1; id--) { // tomorrow under id 2, the day after under id 1
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            byId.put(id, new Holiday(id, day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), "Day " + id, "day " + id));
+        }
+        holidays.set(null, byId);
+        try {
+            assertEquals(2, NotificationHelper.nextHoliday(app).getId());
+        } finally {
+            holidays.set(null, null);
+        }
     }
 
     @Test

@@ -188,6 +188,9 @@ public class HallTest {
             assertTrue(i == 0 || ((RobotInfo) hall.friendListWidget.getAdapter().getItem(i - 1)).getCoin() >= row.getCoin());
         }
         assertTrue(names.contains("KING"));
+        for (int i = 0; i < hall.friendListWidget.getChildCount(); i++) { // every row shows its head
+            assertNotNull(((ImageView) hall.friendListWidget.getChildAt(i).findViewById(R.id.friend_head)).getDrawable());
+        }
         assertTrue(hall.difficultPopup.isShowing());
         for (View mode : new View[]{hall.normalButton, hall.royalButton, hall.jokerButton, hall.hukamButton}) {
             assertEquals(View.VISIBLE, mode.getVisibility());
@@ -297,6 +300,10 @@ public class HallTest {
         GameHallActivity hall = start();
         hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(100);
+        Dialog asked = CommonAlertDialog.dialog;
+        hall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        assertSame(asked, CommonAlertDialog.dialog); // a second back keeps the question on screen
         assertTrue(CommonAlertDialog.dialog.isShowing());
         assertEquals(hall.getString(R.string.leave_game),
                 ((TextView) CommonAlertDialog.dialog.findViewById(R.id.message)).getText().toString());
@@ -308,6 +315,8 @@ public class HallTest {
         idle(100);
         tap(CommonAlertDialog.dialog.findViewById(R.id.positiveImagev), 100);
         assertTrue(hall.isFinishing());
+        hall.onDestroy(); // as Android does with a finished activity: the hall's 1-second timer stops
+        assertTrue(hall.stateTimer.isShutdown());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -104,6 +107,17 @@ public class PhotoPickerTest {
         return file.getAbsolutePath();
     }
 
+    /** The picker's grid, once its albums have loaded. */
+    static GridView grid(PhotoPickerActivity picker) throws Exception {
+        GridView grid = (GridView) picker.findViewById(R.id.photo_gridview);
+        for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return grid;
+    }
+
     @Test
     public void tappedPhotoBecomesThePlayersHead() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -125,12 +139,7 @@ public class PhotoPickerTest {
         ActivityController<PhotoPickerActivity> controller =
                 Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup();
         PhotoPickerActivity picker = controller.get();
-        GridView grid = (GridView) picker.findViewById(R.id.photo_gridview);
-        for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        GridView grid = grid(picker);
 
         // The camera tile first, then the JPEG and PNG images newest first; the WebP image is left out.
         PhotoGridAdapter adapter = (PhotoGridAdapter) grid.getAdapter();
@@ -154,5 +163,26 @@ public class PhotoPickerTest {
         Bitmap head = ((BitmapDrawable) ((ImageView) hall.findViewById(R.id.player_head)).getDrawable()).getBitmap();
         assertSame(hall.headBitmap, head);
         assertEquals(Color.RED, head.getPixel(head.getWidth() / 2, head.getHeight() / 2));
+
+        // The picked file moved or deleted: the next start shows the player's face instead.
+        assertTrue(new File(older).delete());
+        GameHallActivity later = (GameHallActivity) LauncherTest.launch(3000);
+        assertSame(later.headBitmap, ((BitmapDrawable) later.playerHeadView.getDrawable()).getBitmap());
+        assertTrue(later.headBitmap.getPixel(later.headBitmap.getWidth() / 2, later.headBitmap.getHeight() / 2) != Color.RED);
+
+        // The camera tile: the picker recreated while the camera is in front still returns the photo taken.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(hall.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<PhotoPickerActivity> again = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup();
+        GridView cameraGrid = grid(again.get());
+        cameraGrid.performItemClick(cameraGrid.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        String taken = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        again.recreate();
+        again.get().onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(taken), shadowOf(again.get()).getResultIntent().getStringArrayListExtra("picker_result"));
     }
 }

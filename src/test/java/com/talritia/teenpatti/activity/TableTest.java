@@ -337,6 +337,31 @@ public class TableTest {
     }
 
     @Test
+    public void aPlayerShortOfTwoBootsIsNotSeatedAndTheRobotsPlay() throws Exception {
+        GameHallActivity hall = (GameHallActivity) LauncherTest.launch(3000);
+        for (RobotInfo r : com.talritia.ggg.data.GameConfig.getInstance().getRobots().get("0")) {
+            if (r.getId() == 0) {
+                r.setCoin(10); // the boot of the first city is 16
+            }
+        }
+        for (int n = 0; n < 20; n++) { // the dealer seat is drawn at random: our emptied seat comes up too
+            hall.startGame("MODE", 1, 0);
+            controller = Robolectric.buildActivity(Game3Activity.class, shadowOf(hall).getNextStartedActivity()).setup();
+            Game3Activity t = controller.get();
+            assertEquals(null, seat(t, 0));
+            assertTrue(seat(t, GameUtils.findNextOccupiedSeat(0)) != null);
+            leave(t);
+        }
+    }
+
+    @Test
+    public void aChaalIsLimitedToAnEighthOfTheTableLimitInTheEighthCityAsElsewhere() throws Exception {
+        Game3Activity t = open(1, 7);
+        assertEquals(t.tableMax / 8, t.appData.getCurGroundInfo().getPlayerMax(), 1);
+        assertEquals(t.tableMax / 16, t.appData.getCurGroundInfo().getBlindMax(), 1);
+    }
+
+    @Test
     public void backKeyAndBackButtonOpenTheLeaveDialog() throws Exception {
         Game3Activity t = open(1, 0);
         tap(t, t.btnBack);

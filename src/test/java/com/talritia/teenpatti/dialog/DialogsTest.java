@@ -223,6 +223,8 @@ public class DialogsTest {
         idle(100);
         assertEquals(GameHallActivity.maxMuscle - 5, number("select muscle from playerinfo where id=0"));
         assertEquals(1, LocalStore.read().getJSONArray("shares").length());
+        tap(muscle.findViewById(R.id.likai));
+        assertTrue(((MuscleDialog) muscle).service.isShutdown()); // the countdown's thread ends with the dialog
     }
 
     @Test
@@ -425,6 +427,14 @@ public class DialogsTest {
         assertTrue(started().getDataString().startsWith("market://details?id=" + url));
         tap(more.findViewById(R.id.moregame_close));
         assertFalse(more.isShowing());
+
+        // a saved online list, shorter than the bundled one, takes its place
+        GGGApplication.prefs.edit().putString("moregame",
+                "{\"game\":[{\"name\":\"Rummy\",\"imgurl\":\"rummy.png\",\"downloadurl\":\"market://details?id=rummy\"}]}").commit();
+        tap(hall.findViewById(R.id.btn_moregame));
+        GridView online = (GridView) latest().findViewById(R.id.moregame_gridview);
+        assertEquals(1, online.getChildCount());
+        assertEquals("Rummy", ((TextView) online.getChildAt(0).findViewById(R.id.item_moregame_name)).getText().toString());
     }
 
     @Test

@@ -90,6 +90,12 @@ public class WildHandResolverTest {
     // With no wild rank the same 5 9 9 is only a pair.
     hukam = table(new int[][][] {{{7, 3}, {8, 3}, {9, 3}}, {{5, 1}, {9, 1}, {9, 2}}});
     assertEquals(0, WildHandResolver.pickWinner(seats(0, 1), hukam));
+
+    // The joker beside the 2 of spades (id 4) and a 3 is the 4 of the run 2-3-4, over a pair of aces.
+    TableState run = table(new int[][][] {{{14, 1}, {14, 2}, {9, 3}}, {{2, 4}, {3, 1}}});
+    run.laiziList = "16";
+    run.hands[1].handCards.add(joker());
+    assertEquals(1, WildHandResolver.pickWinner(seats(0, 1), run));
   }
 
   @Test
