@@ -359,9 +359,6 @@ public final class FacebookManager {
 		this.shareCallback = callback;
 		this.pendingCallback = null;
 		Analytics.shareFacebookAction(context);
-		if (this.callbackManager == null) {
-			this.callbackManager = new com.facebook.internal.l();
-		}
 		this.shareDialog = new com.facebook.share.widget.v((Activity) this.context);
 		this.shareDialog.a(this.callbackManager, this.shareListener);
 		this.canShareLink = com.facebook.share.widget.v.a(ShareLinkContent.class);

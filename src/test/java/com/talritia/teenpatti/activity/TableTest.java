@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -348,7 +349,7 @@ public class TableTest {
             hall.startGame("MODE", 1, 0);
             controller = Robolectric.buildActivity(Game3Activity.class, shadowOf(hall).getNextStartedActivity()).setup();
             Game3Activity t = controller.get();
-            assertEquals(null, seat(t, 0));
+            assertNull(seat(t, 0));
             assertTrue(seat(t, GameUtils.findNextOccupiedSeat(0)) != null);
             leave(t);
         }
