@@ -251,11 +251,11 @@ public final class GameUtils {
 			int chipCount = 0;
 			// Greedy split from the largest chip value down. digits has 6 slots indexed like
 			// chipValues, so chipValues must not hold more than 6 entries. A count of 30 adds 30 /
-			// 12 = 2 columns plus 1 for the remainder, so 3; any count up to 23 adds one column.
+			// 12 = 2 columns plus 1 for the remainder, so 3; any count up to 12 adds one column.
 			for (int i = GameConfig.chipValues.length - 1; i >= 0; i--) {
 				temp = (long) (amount / GameConfig.chipValues[i]);
 				if (temp > 0) {
-					if (temp / 12 > 1) {
+					if (temp > 12) {
 						chipCount += temp / 12;
 						if (temp % 12 > 0) {
 							chipCount++;

@@ -25,6 +25,21 @@ public class BitmapUtilsTest {
         assertTrue(drawn(small) > 0);
     }
 
+    @Test
+    public void aStackOfThirteenChipsIsCentredOnTwoColumns() {
+        Bitmap bitmap = BitmapUtils.createAmountBitmap(13 * 100000);
+        int left = bitmap.getWidth(), right = -1;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) >>> 24 != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertEquals(bitmap.getWidth() - 1, left + right);
+    }
+
     static int drawn(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
