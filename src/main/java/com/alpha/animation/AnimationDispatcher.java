@@ -67,7 +67,7 @@ public final class AnimationDispatcher
 		// There is no break here, so this falls into case 0, which only breaks; the effect is the
 		// same as with a break.
 		case 6:
-			SideShowAnimator2.playAnimation(param);
+			SideShowResultAnimator.playAnimation(param);
 		case 0:
 			break;
 		}

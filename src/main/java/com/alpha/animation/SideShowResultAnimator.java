@@ -20,7 +20,7 @@ import com.talritia.teenpatti.data.CardImageCache;
  * 比牌动画
  * 
  */
-public final class SideShowAnimator2 {
+public final class SideShowResultAnimator {
 
     /**
      * Plays the side-show step for one action. Seats come from GameUtils.seatDistance relative to
@@ -70,16 +70,16 @@ public final class SideShowAnimator2 {
             // cards slide off. Otherwise the roles are reversed.
             if (action.getInteger("winnerpid") == action.getInteger("requestpid")) {
                 // 第一张牌
-                final int disSideShowWinPid = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
+                final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
                 for (int i = 0; i < 3; i++) {
                     sideShowAnim = new AnimationSet(true);
                     // 不是自己就小点展现
-                    if (disSideShowWinPid != 0) {
+                    if (requesterSeat != 0) {
                         sideShowAnim.addAnimation(otherPlayer);
                     }
                     Animation canToPlayer = new TranslateAnimation(gameInterface.requestCardLocations[i][0],
-                            gameInterface.cardLocations[disSideShowWinPid][i][0], gameInterface.requestCardLocations[i][1],
-                            gameInterface.cardLocations[disSideShowWinPid][i][1]);
+                            gameInterface.cardLocations[requesterSeat][i][0], gameInterface.requestCardLocations[i][1],
+                            gameInterface.cardLocations[requesterSeat][i][1]);
                     canToPlayer.setDuration(1000);
                     sideShowAnim.addAnimation(canToPlayer);
 
@@ -88,7 +88,6 @@ public final class SideShowAnimator2 {
                 }
                 sideShowAnim.start();
 
-                Animation aToB = null;
                 Animation aDisappear = null;
                 // The cards slide straight up to a y offset of 240 - 540 = -300 and keep their x.
                 int topY = 240 - 540;
@@ -100,14 +99,12 @@ public final class SideShowAnimator2 {
 
                 }
                 aDisappear.start();
-                aToB = aDisappear;
 
                 // The listener goes on the last slide-off animation. It has the same 1000 ms as
                 // the flight, so both finish together.
-                aToB.setAnimationListener(new SideShowWinListener(gameInterface, disSideShowWinPid, action));
+                aDisappear.setAnimationListener(new SideShowWinListener(gameInterface, requesterSeat, action));
             } else {
-                final int disSideShowWinPid = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
-                Animation aToB = null;
+                final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
                 Animation aDisappear = null;
                 int topY = 240 - 540;
                 for (int i = 0; i < 3; i++) {
@@ -118,19 +115,18 @@ public final class SideShowAnimator2 {
                     gameInterface.requestCardAnims[i].setAnimation(aDisappear);
                 }
                 aDisappear.start();
-                aToB = aDisappear;
 
                 // 第二张牌
-                final int disfPid = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
+                final int targetSeat = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
                 for (int i = 0; i < 3; i++) {
                     sideShowAnim = new AnimationSet(true);
                     // 不是自己就小点展现
-                    if (disfPid != 0) {
+                    if (targetSeat != 0) {
                         sideShowAnim.addAnimation(otherPlayer);
                     }
                     Animation canToPlayer = new TranslateAnimation(gameInterface.targetCardLocations[i][0],
-                            gameInterface.cardLocations[disfPid][i][0], gameInterface.targetCardLocations[i][1],
-                            gameInterface.cardLocations[disfPid][i][1]);
+                            gameInterface.cardLocations[targetSeat][i][0], gameInterface.targetCardLocations[i][1],
+                            gameInterface.cardLocations[targetSeat][i][1]);
                     canToPlayer.setDuration(1000);
                     sideShowAnim.addAnimation(canToPlayer);
 
@@ -141,7 +137,7 @@ public final class SideShowAnimator2 {
                 sideShowAnim.start();
 
                 // The listener is on the target's third card set, which is started last.
-                sideShowAnim.setAnimationListener(new SideShowLoseListener(gameInterface, disfPid, action));
+                sideShowAnim.setAnimationListener(new SideShowLoseListener(gameInterface, targetSeat, action));
             }
 
             // An accepted side show ends here. The face-down flight below runs only when
@@ -150,13 +146,13 @@ public final class SideShowAnimator2 {
         }
 
         // 比牌发起者的座位
-        final int disSideShowWinPid = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
+        final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
 
         // 比牌对象的座位
-        final int disfPid = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
+        final int targetSeat = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
 
         // 比牌运动路线
-        Logger.error("比牌的坐标人的index", disSideShowWinPid + "~" + disfPid);
+        Logger.error("比牌的坐标人的index", requesterSeat + "~" + targetSeat);
 
         // 清除比牌双方的画面
         GameUtils.unbindDrawables(gameInterface.requestCardAnims[0]);
@@ -190,12 +186,12 @@ public final class SideShowAnimator2 {
             // unless that seat is the local player.
             sideShowAnim = new AnimationSet(true);
             // 不是自己就小点展现
-            if (disSideShowWinPid != 0) {
+            if (requesterSeat != 0) {
                 sideShowAnim.addAnimation(otherPlayer);
             }
             Animation canToPlayer = new TranslateAnimation(gameInterface.requestCardLocations[i][0],
-                    gameInterface.cardLocations[disSideShowWinPid][i][0], gameInterface.requestCardLocations[i][1],
-                    gameInterface.cardLocations[disSideShowWinPid][i][1]);
+                    gameInterface.cardLocations[requesterSeat][i][0], gameInterface.requestCardLocations[i][1],
+                    gameInterface.cardLocations[requesterSeat][i][1]);
             canToPlayer.setDuration(1000);
             sideShowAnim.addAnimation(canToPlayer);
 
@@ -209,12 +205,12 @@ public final class SideShowAnimator2 {
             // The target's cards do the same toward the target's seat.
             sideShowAnim = new AnimationSet(true);
             // 不是自己就小点展现
-            if (disfPid != 0) {
+            if (targetSeat != 0) {
                 sideShowAnim.addAnimation(otherPlayer);
             }
             Animation canToPlayer = new TranslateAnimation(gameInterface.targetCardLocations[i][0],
-                    gameInterface.cardLocations[disfPid][i][0], gameInterface.targetCardLocations[i][1],
-                    gameInterface.cardLocations[disfPid][i][1]);
+                    gameInterface.cardLocations[targetSeat][i][0], gameInterface.targetCardLocations[i][1],
+                    gameInterface.cardLocations[targetSeat][i][1]);
             canToPlayer.setDuration(1000);
             sideShowAnim.addAnimation(canToPlayer);
             gameInterface.targetCardAnims[i].setVisibility(View.VISIBLE);
@@ -224,7 +220,7 @@ public final class SideShowAnimator2 {
 
         // Only the last target set carries the listener. It receives both seats so that both hands
         // are revealed at the end.
-        sideShowAnim.setAnimationListener(new ShowdownListener(gameInterface, disSideShowWinPid, disfPid, action));
+        sideShowAnim.setAnimationListener(new ShowdownListener(gameInterface, requesterSeat, targetSeat, action));
 
     }
 }
