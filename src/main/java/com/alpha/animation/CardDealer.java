@@ -70,23 +70,21 @@ public final class CardDealer implements com.talritia.teenpatti.data.GameConfig
 	/**
 	 * 牌在座位上的X方向偏移
 	 */
-	@SuppressWarnings("static-access")
 	private static int seatOffsetX(int playerIndex, int cardIndex)
 	{
 		double angle = getCardRotation(playerIndex , cardIndex) * Math.PI / 180;
-		// Card [1][0] is the size reference for every seat. height4 holds its width and width4 its
-		// height.
-		int height4 = activity.cards[1][0].getWidth(); int width4 = activity.cards[1][0].getHeight();
+		// Card [1][0] is the size reference for every seat.
+		int cardWidth = activity.cards[1][0].getWidth(); int cardHeight = activity.cards[1][0].getHeight();
 		switch(playerIndex)
 		{
-		// Example with width4 - height4 = 20 at 10 degrees (sin about 0.174): cards 0 and 1 get
+		// Example with cardHeight - cardWidth = 20 at 10 degrees (sin about 0.174): cards 0 and 1 get
 		// -17 and card 2 gets -20.
-		case 0: return cardIndex == 2 ? (int)(-(width4 - height4)*6*Math.sin(angle)) : (int)(-(width4 - height4)*5*Math.sin(angle));
+		case 0: return cardIndex == 2 ? (int)(-(cardHeight - cardWidth)*6*Math.sin(angle)) : (int)(-(cardHeight - cardWidth)*5*Math.sin(angle));
 		case 1:
-		case 2: return (int) (-height4*Math.sin(angle) - (width4 - height4) / 2 + (width4 - height4)*2*Math.cos(angle));
+		case 2: return (int) (-cardWidth*Math.sin(angle) - (cardHeight - cardWidth) / 2 + (cardHeight - cardWidth)*2*Math.cos(angle));
 		case 3:
-		// height4 / 3 is integer division before the cosine is applied.
-		case 4: return (int) ((width4 - height4) / 2 + (height4/3*Math.cos(angle)));
+		// cardWidth / 3 is integer division before the cosine is applied.
+		case 4: return (int) ((cardHeight - cardWidth) / 2 + (cardWidth/3*Math.cos(angle)));
 		default: return 0;
 		}
 	}
@@ -97,17 +95,17 @@ public final class CardDealer implements com.talritia.teenpatti.data.GameConfig
 	private static int seatOffsetY(int playerIndex, int cardIndex)
 	{
 		double angle = Math.PI * getCardRotation(playerIndex, cardIndex) / 180;
-		int height4 = activity.cards[1][0].getWidth(); int width4 = activity.cards[1][0].getHeight();
+		int cardWidth = activity.cards[1][0].getWidth(); int cardHeight = activity.cards[1][0].getHeight();
 		switch(playerIndex)
 		{
-		// (width4 - height4) * 2 / 3 is integer math before the sine, e.g. a difference of 20
+		// (cardHeight - cardWidth) * 2 / 3 is integer math before the sine, e.g. a difference of 20
 		// gives 13.
-		case 0: return cardIndex == 2 ? (int)((width4 - height4)*2/3*Math.sin(angle)) : (int)((width4 - height4)*2*Math.sin(angle));
+		case 0: return cardIndex == 2 ? (int)((cardHeight - cardWidth)*2/3*Math.sin(angle)) : (int)((cardHeight - cardWidth)*2*Math.sin(angle));
 		case 1:
-		// (width4 - height4) * 5 / 2 is integer math, e.g. a difference of 20 gives 50.
-		case 2: return (int) -((width4 - height4) / 2 - (width4-height4)*5/2*Math.cos(angle));
+		// (cardHeight - cardWidth) * 5 / 2 is integer math, e.g. a difference of 20 gives 50.
+		case 2: return (int) -((cardHeight - cardWidth) / 2 - (cardHeight-cardWidth)*5/2*Math.cos(angle));
 		case 3:
-		case 4: return (int) (height4*Math.sin(angle) - (width4 - height4) / 2 + ((width4 - height4)*3/2*Math.cos(angle)));
+		case 4: return (int) (cardWidth*Math.sin(angle) - (cardHeight - cardWidth) / 2 + ((cardHeight - cardWidth)*3/2*Math.cos(angle)));
 		default: return 0;
 		}
 	}
@@ -186,7 +184,6 @@ public final class CardDealer implements com.talritia.teenpatti.data.GameConfig
 //-------------------------------------------------
 //每次执行的接口
 //-------------------------------------------------
-	@SuppressWarnings("static-access")
 	public static void dealCard(final int playerIndex, final int cardIndex)
 	{
 		// Animates one card from the dealer centre to its seat. The listener then deals the next
@@ -252,7 +249,7 @@ public final class CardDealer implements com.talritia.teenpatti.data.GameConfig
 			
 			// A state of -1 at the next seat marks the last card; the translation then keeps its
 			// end position.
-			if(activity.findHiddenCardIndex((int)index) == -1)
+			if(activity.findHiddenCardIndex(index) == -1)
 				translateAnimation.setFillAfter(true);
 				
 			animationSet.setInterpolator(new DecelerateInterpolator(4));

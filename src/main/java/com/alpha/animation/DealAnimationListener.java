@@ -35,7 +35,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 		this.cardIndex = cardIndex;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) 
+	public void onAnimationEnd(Animation animation) 
 	{
 		// For gameId 7, when the first own card has id 54, that card shows unusedCards[54] and
 		// animImage is not hidden.
@@ -52,7 +52,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 		}
 		
 		int index = GameUtils.findNextOccupiedSeat(playerIndex);
-		if(CardDealer.activity.findHiddenCardIndex((int)index) == -1)
+		if(CardDealer.activity.findHiddenCardIndex(index) == -1)
 		{
 			//发牌结束：隐藏发牌区域的牌与动画图片
 			CardDealer.activity.dealerCardsView.setVisibility(View.INVISIBLE);
@@ -103,11 +103,11 @@ final class DealAnimationListener implements Animation.AnimationListener
 		}
 	}
 	@Override
-	public void onAnimationRepeat(Animation arg0) 
+	public void onAnimationRepeat(Animation animation) 
 	{
 	}
 	@Override
-	public void onAnimationStart(Animation arg0){
+	public void onAnimationStart(Animation animation){
 		// The rotation is set only on the first start; repeats leave it alone.
 		if(!started)
 		{
