@@ -61,7 +61,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 			
 			//设置标志
 			CardDealer.activity.roundActive = true;
-			CardDealer.activity.isFirstLaunch = true;
+			CardDealer.activity.dealDone = true;
 			
 			//玩法8：最后一张牌后播放赖子牌选择动画，消息46与消息2一起隐藏它
 			if(CardDealer.activity.gameId == 8)
@@ -119,7 +119,6 @@ final class DealAnimationListener implements Animation.AnimationListener
 			}
 		}
 		started = true;
-		// Stays false while cards are dealt and becomes true after the last card.
-		CardDealer.activity.isFirstLaunch = false;
+		CardDealer.activity.dealDone = false;
 	}	
 }

@@ -49,14 +49,12 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
         }
         if (winnerIndex == 0) {
             PlayerDatabase.getInstance().incrementWin();
-            // tick is reset on a win and raised on a loss, so it counts the local player's losses
-            // in a row.
-            instance.tick = 0;
+            instance.lossStreak = 0;
             SoundManager.getInstance().playSound(R.raw.man_win);
             SoundManager.getInstance().playSound(R.raw.win);
         } else {
             SoundManager.getInstance().playSound(R.raw.man_over);
-            instance.tick++;
+            instance.lossStreak++;
         }
         // An unseen local hand is turned face up here. If any lookup throws, the trace is printed
         // and the remaining cards keep their old image.

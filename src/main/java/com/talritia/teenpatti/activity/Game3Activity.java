@@ -183,11 +183,11 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     // 单局游戏剩余计时
     public int remainingTicks = chipCount;
     public String[] secondLabels = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10"};
-    public Boolean isFirstLaunch = true;
+    public Boolean dealDone = true;
     // 50 ms ticks of the running turn or sideshow countdown; 20 make one second.
     public int counter = 0;
     // Hands the local player lost in a row.
-    public int tick = 0;
+    public int lossStreak = 0;
     // Seat whose turn timer was armed last.
     public int lastIndex;
     public boolean gameStartRequested = false;
