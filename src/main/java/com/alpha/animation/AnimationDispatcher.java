@@ -86,14 +86,12 @@ public final class AnimationDispatcher
 			final Game3Activity activity = Game3Activity.getInstance();
 			final GameConfig config = GameConfig.getInstance();
 			final CardImageCache cards = CardImageCache.getInstance();
-			final int number;
 			// Counts occupied seats among the first five. The pot is bootAmount times this count,
 			// e.g. 4 seats at a boot of 100 give 400.
-			int t = 0;
+			int number = 0;
 			for(int i = 0; i < 5; i++) 
 				if(config.vector.get(i) != null)
-					t++;
-			number = t;
+					number++;
 			final long potamount = activity.bootAmount * number;
 			
 			activity.progressBar.setProgress(0);
@@ -137,16 +135,16 @@ public final class AnimationDispatcher
 					ImageView photoImage = new ImageView(activity);
 					photoImage.setImageBitmap(cards.chips[0]);
 					
-					RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(cardSize,cardSize);
-					localLayoutParams.leftMargin = fx;
-					localLayoutParams.topMargin = fy;
-					photoImage.setLayoutParams(localLayoutParams);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardSize,cardSize);
+					layoutParams.leftMargin = fx;
+					layoutParams.topMargin = fy;
+					photoImage.setLayoutParams(layoutParams);
 					activity.chipLayout.addView(photoImage);
 					
 					// Animates from the player's photo offset back to 0, so the chip starts at the
 					// avatar and settles at its random spot in the chip layout.
-					moveX = ObjectAnimator.ofFloat(photoImage, "translationX", new float[]{activity.photoLocations[i][0] - fx, 0});
-					moveY = ObjectAnimator.ofFloat(photoImage, "translationY", new float[]{activity.photoLocations[i][1] - fy, 0});
+					moveX = ObjectAnimator.ofFloat(photoImage, "translationX", activity.photoLocations[i][0] - fx, 0);
+					moveY = ObjectAnimator.ofFloat(photoImage, "translationY", activity.photoLocations[i][1] - fy, 0);
 					set = new AnimatorSet();
 					set.setDuration(1000);
 					set.setInterpolator(new DecelerateInterpolator(4));

@@ -45,11 +45,11 @@ final class AnteTextListener extends AnimatorListenerAdapter
 		final AnimatorSet barSet = new AnimatorSet();
 		// Start and end X are equal, so the text does not move sideways. It sits 20 px left of the
 		// pot image's centre.
-		ObjectAnimator fadeMoveX = ObjectAnimator.ofFloat(activity.totalText, "translationX", new float[]{activity.allCoinLocation[0] + activity.allCoinImage.getWidth() / 2 - 20, activity.allCoinLocation[0] + activity.allCoinImage.getWidth() / 2 - 20});
+		ObjectAnimator fadeMoveX = ObjectAnimator.ofFloat(activity.totalText, "translationX", activity.allCoinLocation[0] + activity.allCoinImage.getWidth() / 2 - 20, activity.allCoinLocation[0] + activity.allCoinImage.getWidth() / 2 - 20);
 		// Rises 50 px, from 30 to 80 px above the pot image's top, while fading to 0.3 alpha over
 		// 1000 ms.
-		ObjectAnimator fadeMoveY = ObjectAnimator.ofFloat(activity.totalText, "translationY", new float[]{activity.allCoinLocation[1] - 30, activity.allCoinLocation[1] - 80});
-		ObjectAnimator fadeAlpha = ObjectAnimator.ofFloat(activity.totalText, "alpha", new float[]{1, 0.3f});
+		ObjectAnimator fadeMoveY = ObjectAnimator.ofFloat(activity.totalText, "translationY", activity.allCoinLocation[1] - 30, activity.allCoinLocation[1] - 80);
+		ObjectAnimator fadeAlpha = ObjectAnimator.ofFloat(activity.totalText, "alpha", 1, 0.3f);
 		barSet.setDuration(1000);
 		barSet.play(fadeMoveY).with(fadeMoveX).with(fadeAlpha);
 		barSet.addListener(new HideTextListener(this, activity));

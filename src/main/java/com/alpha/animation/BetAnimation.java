@@ -39,7 +39,6 @@ public final class BetAnimation
 		config.vector.get(index).setCoin(newCoin);
 		activity.changeCoin(index);
 
-		@SuppressWarnings("static-access")
 		long amount = betParams.getLong("ante");
 		int id = 0;
 		int i;
@@ -67,18 +66,18 @@ public final class BetAnimation
 		
 		ImageView photoImage = new ImageView(activity);
 		photoImage.setImageBitmap(cards.chips[id]);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(cardSize,cardSize);
-		localLayoutParams.leftMargin = fx;
-		localLayoutParams.topMargin = fy;
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardSize,cardSize);
+		layoutParams.leftMargin = fx;
+		layoutParams.topMargin = fy;
 		
-		photoImage.setLayoutParams(localLayoutParams);
+		photoImage.setLayoutParams(layoutParams);
 		activity.chipLayout.addView(photoImage);
 		
 		Logger.error("下注Index", index + "");
 		
 		// Starts at the bettor's photo and ends at the random spot in the chip layout.
-		moveX = ObjectAnimator.ofFloat(photoImage, "translationX", new float[]{activity.photoLocations[index][0] - fx, 0});
-		moveY = ObjectAnimator.ofFloat(photoImage, "translationY", new float[]{activity.photoLocations[index][1] - fy, 0});
+		moveX = ObjectAnimator.ofFloat(photoImage, "translationX", activity.photoLocations[index][0] - fx, 0);
+		moveY = ObjectAnimator.ofFloat(photoImage, "translationY", activity.photoLocations[index][1] - fy, 0);
 		AnimatorSet set = new AnimatorSet();
 		set.play(moveY).with(moveX);
 		set.setDuration(400);
