@@ -9,10 +9,10 @@ final class PotUpdater implements Runnable {
     private final int winnerIndex;
     private final RequestParams request;
 
-    PotUpdater(Game3Activity game3Activity, int i2, RequestParams requestParams) {
-            this.activity = game3Activity;
-            this.winnerIndex = i2;
-            this.request = requestParams;
+    PotUpdater(Game3Activity activity, int winnerIndex, RequestParams request) {
+            this.activity = activity;
+            this.winnerIndex = winnerIndex;
+            this.request = request;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class PotUpdater implements Runnable {
         // minimum coin. In that case neither the credit nor the next game happens.
         if (!this.activity.hasPlayer(0) || this.activity.appData.vector.get(0).getCoin() >= this.activity.appData.getCurGroundInfo().getBalanceLimit()) {
             // The sum is taken and kept in long, so a total above Integer.MAX_VALUE stays whole.
-            long coin = ((long) this.activity.appData.vector.get(this.winnerIndex).getCoin()) + this.request.getLong("potamount");
+            long coin = this.activity.appData.vector.get(this.winnerIndex).getCoin() + this.request.getLong("potamount");
             this.activity.appData.vector.get(this.winnerIndex).setCoin(coin);
             this.activity.changeCoin(this.winnerIndex);
             // Guide level skips the next game here; ResultAnimationListener returns to the main

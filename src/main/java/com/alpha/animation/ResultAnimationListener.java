@@ -27,27 +27,27 @@ final class ResultAnimationListener implements Animation.AnimationListener {
 	private final Game3Activity activity;
 	private final int winnerIndex;
 
-	ResultAnimationListener(RequestParams requestParams,Game3Activity game3Activity, int i) {
-		  this.request =requestParams;
-		  this.activity = game3Activity;
-		  this.winnerIndex = i;
+	ResultAnimationListener(RequestParams request, Game3Activity activity, int winnerIndex) {
+		  this.request = request;
+		  this.activity = activity;
+		  this.winnerIndex = winnerIndex;
 	}
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Object[] objArr = this.request.hasKey("winningcard")&& ((Collection<?>) this.request.getObject("winningcard")).toArray().length > 0 ? ((Collection<?>) this.request.getObject("winningcard")).toArray() : null;
+        Object[] winningCards = this.request.hasKey("winningcard")&& ((Collection<?>) this.request.getObject("winningcard")).toArray().length > 0 ? ((Collection<?>) this.request.getObject("winningcard")).toArray() : null;
         
-        // With objArr null, the faces come from the winner's hand in the engine; an empty winner
+        // With winningCards null, the faces come from the winner's hand in the engine; an empty winner
         // seat leaves the slots without a new image.
         for (int i = 0; i < 3; i++) {
             activity.targetCardAnims[i].setVisibility(View.INVISIBLE);
             activity.resultCards[i].setVisibility(View.VISIBLE);
             GameUtils.unbindDrawables(activity.resultCards[i]);
             try {
-                if (objArr != null) {
-                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[((Integer) objArr[i]).intValue()]);
+                if (winningCards != null) {
+                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[(Integer) winningCards[i]]);
                 } else if (activity.hasPlayer(this.winnerIndex)) {
-                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[this.winnerIndex].handCards.get(i).getId().intValue()]);
+                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[this.winnerIndex].handCards.get(i).getId()]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -56,8 +56,8 @@ final class ResultAnimationListener implements Animation.AnimationListener {
         // Films appear only for game ids 7 and 8, the same ids that get wild-card resolution at
         // the start.
         if (activity.gameId == 7 || activity.gameId == 8) {
-            for (int i2 = 0; i2 < 3; i2++) {
-                activity.resultFilms[i2].setVisibility(View.VISIBLE);
+            for (int i = 0; i < 3; i++) {
+                activity.resultFilms[i].setVisibility(View.VISIBLE);
             }
         }
         GameUtils.unbindDrawables(activity.fire1);
@@ -69,35 +69,35 @@ final class ResultAnimationListener implements Animation.AnimationListener {
             activity.fire2.setVisibility(View.VISIBLE);
             activity.fire2.setImageDrawable(activity.cardResources.fireAnimation2);
             ((AnimationDrawable) activity.fire2.getDrawable()).start();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.ani_seal);
+        Animation sealAnimation = AnimationUtils.loadAnimation(activity, R.anim.ani_seal);
         // The returned code picks the seal: 1 trio, 2 straight run, 3 normal run, 4 colour, 5
         // pair. Any other value keeps high card.
         int cardModel = WildHandResolver.resolveHand(activity.engine.hands[winnerIndex].handCards, winnerIndex, activity.engine);
-        int i3 = R.drawable.result_highcard;
+        int seal = R.drawable.result_highcard;
         switch (cardModel) {
             case 1:
-                i3 = R.drawable.result_trio;
+                seal = R.drawable.result_trio;
                 break;
             case 2:
-                i3 = R.drawable.result_straightrun;
+                seal = R.drawable.result_straightrun;
                 break;
             case 3:
-                i3 = R.drawable.result_normalrun;
+                seal = R.drawable.result_normalrun;
                 break;
             case 4:
-                i3 = R.drawable.result_colour;
+                seal = R.drawable.result_colour;
                 break;
             case 5:
-                i3 = R.drawable.result_pair;
+                seal = R.drawable.result_pair;
                 break;
         }
-        activity.sealImage.setBackgroundResource(i3);
+        activity.sealImage.setBackgroundResource(seal);
         activity.sealImage.setVisibility(View.VISIBLE);
-        activity.sealImage.setAnimation(loadAnimation);
-        loadAnimation.start();
+        activity.sealImage.setAnimation(sealAnimation);
+        sealAnimation.start();
         // Guide level returns to the main screen 800 ms after the seal appears, because PotUpdater
         // does not open the next game there.
         if(activity.isGuideLevel){

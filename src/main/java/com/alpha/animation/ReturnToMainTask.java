@@ -8,9 +8,9 @@ import com.talritia.teenpatti.activity.Game3Activity;
 final class ReturnToMainTask implements Runnable {
     	final ResultAnimationListener listener;
     	private final Game3Activity activity;
-    	ReturnToMainTask(ResultAnimationListener resultAnimationListener,Game3Activity game3Activity) {
-            this.listener = resultAnimationListener;
-            this.activity =game3Activity;
+    	ReturnToMainTask(ResultAnimationListener listener, Game3Activity activity) {
+            this.listener = listener;
+            this.activity = activity;
         }
 
         @Override

@@ -16,10 +16,10 @@ final class SideShowListener implements Animation.AnimationListener {
     private final Game3Activity activity;
     private final int requestIndex, otherIndex;
 
-    SideShowListener(Game3Activity activity, int i2, int i3) {
+    SideShowListener(Game3Activity activity, int requestIndex, int otherIndex) {
         this.activity = activity;
-        this.requestIndex = i2;
-        this.otherIndex = i3;
+        this.requestIndex = requestIndex;
+        this.otherIndex = otherIndex;
     }
 
     @Override
@@ -34,16 +34,16 @@ final class SideShowListener implements Animation.AnimationListener {
         // Only a side show requested by the local player charges the ante and sends message 6 as
         // pid 1. Message 35 with both seats follows 1.5 s later.
         if (this.requestIndex == 0) {
-            RequestParams hashMap = new RequestParamsImpl();
-            hashMap.put("pid", 1);
-            hashMap.put("requestpid", 1);
-            hashMap.put("coin", activity.appData.vector.get(0).getCoin());
-            hashMap.put("ante", activity.betState.getAnte());
+            RequestParams params = new RequestParamsImpl();
+            params.put("pid", 1);
+            params.put("requestpid", 1);
+            params.put("coin", activity.appData.vector.get(0).getCoin());
+            params.put("ante", activity.betState.getAnte());
             // The pot is raised before it is put, so the message carries the new total: a pot of
             // 400 with an ante of 50 sends 450.
             activity.potAmount = activity.potAmount + activity.betState.getAnte();
-            hashMap.put("potamount", activity.potAmount);
-            activity.sendDelayedMessage(6, hashMap, 1, 0, 0);
+            params.put("potamount", activity.potAmount);
+            activity.sendDelayedMessage(6, params, 1, 0, 0);
             activity.timerHandler.sendGameMessage(35, 0, requestIndex, otherIndex, 1500);
         }
     }

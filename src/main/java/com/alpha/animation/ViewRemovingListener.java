@@ -15,9 +15,9 @@ final class ViewRemovingListener extends AnimationListenerAdapter implements Run
     private final Game3Activity activity;
     private final ImageView view;
 
-    ViewRemovingListener(Game3Activity game3Activity, ImageView imageView) {
-           this.activity = game3Activity;
-           this.view = imageView;
+    ViewRemovingListener(Game3Activity activity, ImageView view) {
+           this.activity = activity;
+           this.view = view;
     }
 
     @Override
