@@ -2,6 +2,7 @@ package com.alpha.animation;
 
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -32,9 +33,9 @@ public final class SideShowAnimator {
 
         // requestpid is 1-based, so pid 1 is seat 0, the local player, as SideShowListener sends
         // it. The compared seat is the nearest occupied seat before the requester.
-        int seat1 = params.getInt("requestpid").intValue() - 1;
+        int seat1 = params.getInt("requestpid") - 1;
         int seat2 = GameUtils.findPrevOccupiedSeat(seat1);
-        Logger.error("比牌的坐标人的index", new StringBuilder(String.valueOf(seat1)).append("~").append(seat2).toString());
+        Logger.error("比牌的坐标人的index", seat1 + "~" + seat2);
         GameUtils.unbindDrawables(activity.requestCardAnims[0]);
         GameUtils.unbindDrawables(activity.requestCardAnims[1]);
         GameUtils.unbindDrawables(activity.requestCardAnims[2]);
@@ -66,16 +67,15 @@ public final class SideShowAnimator {
                 activity.targetCardAnims[1].setImageBitmap(activity.cardResources.dimmedCardBack);
                 activity.targetCardAnims[2].setImageBitmap(activity.cardResources.dimmedCardBack);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         AnimationSet animationSet = null;
         for (int i = 0; i < 3; i++) {
             animationSet = new AnimationSet(true);
-            // Pivot type 1 with 0,0 doubles the cards of a non-local seat around their top-left
-            // corner.
+            // Doubles the cards of a non-local seat around their top-left corner.
             if (seat1 != 0) {
-                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, 1, 0.0f, 1, 0.0f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                 scaleAnimation.setDuration(1000);
                 animationSet.addAnimation(scaleAnimation);
             }
@@ -90,20 +90,20 @@ public final class SideShowAnimator {
             activity.requestCardAnims[i].setVisibility(View.VISIBLE);
             activity.requestCardAnims[i].setAnimation(animationSet);
         }
-        for (int i2 = 0; i2 < 3; i2++) {
+        for (int i = 0; i < 3; i++) {
             animationSet = new AnimationSet(true);
             if (seat2 != 0) {
-                ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, 1, 0.0f, 1, 0.0f);
-                scaleAnimation2.setDuration(1000);
-                animationSet.addAnimation(scaleAnimation2);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+                scaleAnimation.setDuration(1000);
+                animationSet.addAnimation(scaleAnimation);
             }
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(activity.cardLocations[seat2][i2][0], activity.targetCardLocations[i2][0], activity.cardLocations[seat2][i2][1], activity.targetCardLocations[i2][1]);
-            translateAnimation2.setDuration(1000);
-            translateAnimation2.setInterpolator(new AccelerateInterpolator(6.0f));
-            animationSet.addAnimation(translateAnimation2);
-            activity.targetCardAnims[i2].setVisibility(View.VISIBLE);
-            activity.targetCardAnims[i2].setAnimation(animationSet);
-            activity.targetCardAnims[i2].invalidate();
+            TranslateAnimation translateAnimation = new TranslateAnimation(activity.cardLocations[seat2][i][0], activity.targetCardLocations[i][0], activity.cardLocations[seat2][i][1], activity.targetCardLocations[i][1]);
+            translateAnimation.setDuration(1000);
+            translateAnimation.setInterpolator(new AccelerateInterpolator(6.0f));
+            animationSet.addAnimation(translateAnimation);
+            activity.targetCardAnims[i].setVisibility(View.VISIBLE);
+            activity.targetCardAnims[i].setAnimation(animationSet);
+            activity.targetCardAnims[i].invalidate();
         }
         // All six sets last 1 s, so only the last target card set is started and watched.
         animationSet.startNow();

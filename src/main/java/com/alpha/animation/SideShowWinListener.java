@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import com.alpha.params.RequestParams;
 import com.alpha.util.GameUtils;
 import com.talritia.teenpatti.activity.Game3Activity;
-import com.talromex.teenpatti.engine.CardInfo;
 
 /**
  * sideshow赢了的监听器
@@ -50,8 +49,8 @@ final class SideShowWinListener implements Animation.AnimationListener {
             if (seat == 0) {
                 GameUtils.unbindDrawables(activity.cards[0][i]);
                 try {
-                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[((CardInfo) activity.engine.hands[0].handCards
-                            .get(i)).getId().intValue()]);
+                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[0].handCards
+                            .get(i).getId()]);
                 } catch (Exception e){
                     e.printStackTrace();
                 }

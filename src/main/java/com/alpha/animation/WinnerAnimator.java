@@ -32,13 +32,13 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
             instance.timers[index].setVisibility(View.INVISIBLE);
         }
         instance.buttonLayout.setVisibility(View.INVISIBLE);
-        for(int aa =0;aa<5;aa++){
-        	instance.timers[aa].setVisibility(View.INVISIBLE);
+        for(int i =0;i<5;i++){
+        	instance.timers[i].setVisibility(View.INVISIBLE);
         }
         instance.btnSeeCard.setVisibility(View.INVISIBLE);
         // Seat of the winner counted from the local player; 0 means the local player won, which
         // the win counter and sounds below rely on.
-        int winnerIndex = GameUtils.seatDistance(params.getInt("winnerpid").intValue(),instance.appData.getM_pid());
+        int winnerIndex = GameUtils.seatDistance(params.getInt("winnerpid"),instance.appData.getM_pid());
         instance.winnerIndex = winnerIndex;
         PlayerDatabase.getInstance().addExperience(winnerIndex == 0);
         // For game ids 7 and 8, a local winner with status 0 has the hand resolved first, so the
@@ -63,14 +63,14 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
             GameUtils.unbindDrawables(instance.cards[0][1]);
             GameUtils.unbindDrawables(instance.cards[0][2]);
             try {
-                instance.cards[0][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(0).getId().intValue()]);
-                instance.cards[0][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(1).getId().intValue()]);
-                instance.cards[0][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(2).getId().intValue()]);
+                instance.cards[0][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(0).getId()]);
+                instance.cards[0][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(1).getId()]);
+                instance.cards[0][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(2).getId()]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        int toIndex = GameUtils.seatDistance(params.getInt("winnerpid").intValue(), instance.appData.getM_pid());
+        int toIndex = GameUtils.seatDistance(params.getInt("winnerpid"), instance.appData.getM_pid());
         TranslateAnimation translateAnimation2 = new TranslateAnimation(instance.allCoinLocation[0] + 50, instance.photoLocations[toIndex][0], instance.allCoinLocation[1], instance.photoLocations[toIndex][1]);
         translateAnimation2.setDuration(1000);
         translateAnimation2.setInterpolator(new DecelerateInterpolator(4.0f));
@@ -79,15 +79,15 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
         // of the two. Durations grow by 50 ms per chip: chip 0 takes 100 ms and chip 3 takes 250
         // ms.
         for (int i = 0; i < instance.chipLayout.getChildCount(); i++) {
-            int[] iArr = new int[2];
+            int[] location = new int[2];
             ImageView imageView = (ImageView) instance.chipLayout.getChildAt(i);
-            imageView.getLocationOnScreen(iArr);
-            TranslateAnimation ttaa = new TranslateAnimation(0.0f, instance.coinLocations[toIndex][0] - iArr[0], 0.0f, instance.coinLocations[toIndex][1] - iArr[1]);
-            ttaa.setDuration(((i * 50) + 100));
-            imageView.startAnimation(ttaa);
+            imageView.getLocationOnScreen(location);
+            TranslateAnimation chipMove = new TranslateAnimation(0.0f, instance.coinLocations[toIndex][0] - location[0], 0.0f, instance.coinLocations[toIndex][1] - location[1]);
+            chipMove.setDuration(((i * 50) + 100));
+            imageView.startAnimation(chipMove);
             // Chips are removed only when their move ends, so the child count and indices stay
             // fixed while this loop runs.
-            ttaa.setAnimationListener(new ViewRemovingListener(instance, imageView));
+            chipMove.setAnimationListener(new ViewRemovingListener(instance, imageView));
         }
         instance.allCoinImage.setImageBitmap(null);
         instance.progressBar.setProgress(0);
@@ -95,9 +95,9 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
         // This is 50 ms longer than the last chip's move. With 4 chips the delay is 4*50+100 = 300
         // ms, while the last chip lands at 250 ms.
         int delay = (instance.chipLayout.getChildCount() * 50) + 100;
-        new Handler().postDelayed(new PotUpdater(instance, toIndex, params), (long) delay);
+        new Handler().postDelayed(new PotUpdater(instance, toIndex, params), delay);
         // Both tasks get the same delay on this thread's looper, so the coin update is queued
         // ahead of the result task and runs first.
-        new Handler().postDelayed(new WinnerResultTask(params), (long) delay);
+        new Handler().postDelayed(new WinnerResultTask(params), delay);
     }
 }
