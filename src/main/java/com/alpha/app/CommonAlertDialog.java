@@ -9,7 +9,7 @@ import com.alpha.util.Logger;
 
 /**
  * All state is static. show stores its arguments in these fields, and the handler reads them when
- * message 0x200 (512) reaches the main looper.
+ * message 0x200 reaches the main looper.
  */
 public final class CommonAlertDialog {
     public static BaseDialog       dialog;
@@ -54,10 +54,9 @@ public final class CommonAlertDialog {
 
     public static void close() {
     	Logger.debug(logTag, "CommonAlertDialog close");
-        // 512 equals the 0x200 posted by show, so closing also cancels a show that has not run
-        // yet.
-        if (handler.hasMessages(512)) {
-            handler.removeMessages(512);
+        // Closing also cancels a show that has not run yet.
+        if (handler.hasMessages(0x200)) {
+            handler.removeMessages(0x200);
         }
         try {
             if (dialog != null && dialog.isShowing()) {

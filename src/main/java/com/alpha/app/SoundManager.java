@@ -138,7 +138,7 @@ public final class  SoundManager {
     public final void registerContext(Context context) {
         this.context = context;
         try {
-            if (soundPool == null) soundPool = new SoundPool(5, 3, 0);
+            if (soundPool == null) soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         } catch (Exception ex) {}
 
         if (this.context != null) {

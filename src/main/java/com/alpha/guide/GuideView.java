@@ -46,10 +46,9 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 		nameText1 = (TextView) view.findViewById(R.id.guid_name1);
 		head2 = (ImageView) view.findViewById(R.id.guid_head2);
 		head1 = (ImageView) view.findViewById(R.id.guid_head1);
-		// In this class 4 is View.INVISIBLE and 0 is View.VISIBLE.
-		head1.setVisibility(4);
+		head1.setVisibility(View.INVISIBLE);
 		guidLayout.setOnClickListener(this);
-		this.setVisibility(4);
+		this.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -58,21 +57,21 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 	 */
 	public final boolean show(int state) {
 		if (GuideManager.getInstance().shouldShow(state)) {
-			this.setVisibility(0);
+			this.setVisibility(View.VISIBLE);
 			GuideManager manager = GuideManager.getInstance();
 			String role = ((GuideStep) manager.steps.get(manager.guidStep)).role;
 			if (manager.faceMap.containsKey(role)) {
 				// The player speaks from the head2 side, with the text in text1.
 				if (role.equals(manager.faceKeys[0])) {
 					// the player speaks: use the player's own picture when available
-					head2.setVisibility(0);
+					head2.setVisibility(View.VISIBLE);
 					head2.setImageResource(((Integer) manager.faceMap.get(role)));
 					if (FacebookManager.getInstance().getFacebookBitmap() != null) {
 						head2.setImageBitmap(FacebookManager.getInstance()
 								.getFacebookBitmap());
 					}
-					head1.setVisibility(4);
-					nameText1.setVisibility(4);
+					head1.setVisibility(View.INVISIBLE);
+					nameText1.setVisibility(View.INVISIBLE);
 
 					String talk = ((GuideStep) manager.steps
 							.get(manager.guidStep)).talk;
@@ -80,18 +79,18 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 						talk = String.format(talk, manager.playerNames[0]);
 					}
 					text1.setText(talk);
-					text1.setVisibility(0);
-					text2.setVisibility(4);
+					text1.setVisibility(View.VISIBLE);
+					text2.setVisibility(View.INVISIBLE);
 
-					nameText2.setVisibility(0);
+					nameText2.setVisibility(View.VISIBLE);
 					nameText2
 							.setText((CharSequence) manager.nameMap.get(((GuideStep) manager.steps
 									.get(manager.guidStep)).role));
 				} else {
-					head1.setVisibility(0);
+					head1.setVisibility(View.VISIBLE);
 					head1.setImageResource(((Integer) manager.faceMap.get(role)));
-					head2.setVisibility(4);
-					nameText2.setVisibility(4);
+					head2.setVisibility(View.INVISIBLE);
+					nameText2.setVisibility(View.INVISIBLE);
 
 					String talk = ((GuideStep) manager.steps
 							.get(manager.guidStep)).talk;
@@ -104,10 +103,10 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 														.get(manager.guidStep)).role));
 					}
 					text2.setText(talk);
-					text2.setVisibility(0);
-					text1.setVisibility(4);
+					text2.setVisibility(View.VISIBLE);
+					text1.setVisibility(View.INVISIBLE);
 
-					nameText1.setVisibility(0);
+					nameText1.setVisibility(View.VISIBLE);
 					nameText1
 							.setText((CharSequence) manager.nameMap.get(((GuideStep) manager.steps
 									.get(manager.guidStep)).role));
@@ -115,8 +114,8 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 			} else {
 				head2.setImageBitmap(null);
 				head1.setImageBitmap(null);
-				nameText2.setVisibility(4);
-				nameText1.setVisibility(4);
+				nameText2.setVisibility(View.INVISIBLE);
+				nameText1.setVisibility(View.INVISIBLE);
 
 				String talk = ((GuideStep) manager.steps
 						.get(manager.guidStep)).talk;
@@ -124,8 +123,8 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 					talk = String.format(talk, manager.playerNames[0]);
 				}
 				text1.setText(talk);
-				text1.setVisibility(0);
-				text2.setVisibility(4);
+				text1.setVisibility(View.VISIBLE);
+				text2.setVisibility(View.INVISIBLE);
 			}
 			// Advancing after rendering lets the next tap try the following step with the same
 			// state.
@@ -135,7 +134,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 		}
 		// idle stops the callback from firing twice and stays true until setCallBack is called
 		// again.
-		if (idle != true && callback != null) {
+		if (!idle && callback != null) {
 			idle = true;
 			callback.onComplete();
 			callback = null;
@@ -149,7 +148,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
 		case R.id.guid_layout:
 			// Hidden first; show() makes it visible again only if another step matches. The
 			// step after the one tapped away is kept, so a later start goes on from there.
-			this.setVisibility(4);
+			this.setVisibility(View.INVISIBLE);
 			GuideManager.getInstance().prefs.edit().putInt("guidStep", GuideManager.getInstance().guidStep).commit();
 			show(this.pendingTrigger);
 			break;

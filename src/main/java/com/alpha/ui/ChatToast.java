@@ -2,6 +2,7 @@ package com.alpha.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
@@ -33,7 +34,7 @@ public final class ChatToast {
 		this.handler = new ToastHandler(this);
 	}
 
-	public final void showChatToast(String icon, final int truePos,
+	public final void showChatToast(String text, final int truePos,
 			final float x, final float y, final int type, Bitmap bitmap) {
 		// Nothing is shown while Game3Activity has no instance.
 		if(Game3Activity.getInstance()==null){
@@ -46,20 +47,20 @@ public final class ChatToast {
 		case 1:
 			toast = new Toast(context);
 
-			TextView mRd;
+			TextView bubble;
 			// A truePos of 0 to 2 uses the left bubble, 3 or 4 the right one, and any other value
 			// the top one.
 			if (truePos == 0 || truePos == 1 || truePos == 2) {
-				mRd = (TextView) chatView.findViewById(R.id.chattoast_left);
+				bubble = (TextView) chatView.findViewById(R.id.chattoast_left);
 			} else if (truePos == 3 || truePos == 4) {
-				mRd = (TextView) chatView.findViewById(R.id.chattoast_right);
+				bubble = (TextView) chatView.findViewById(R.id.chattoast_right);
 			} else {
-				mRd = (TextView) chatView.findViewById(R.id.chattoast_top);
+				bubble = (TextView) chatView.findViewById(R.id.chattoast_top);
 			}
-			mRd.setVisibility(View.VISIBLE);
-			// The icon is parsed as HTML, so any markup in it is rendered rather than shown as
+			bubble.setVisibility(View.VISIBLE);
+			// The text is parsed as HTML, so any markup in it is rendered rather than shown as
 			// text.
-			mRd.setText(Html.fromHtml(icon));
+			bubble.setText(Html.fromHtml(text));
 
 			break;
 		case 2:
@@ -103,7 +104,7 @@ public final class ChatToast {
 				// Type 3 does not use Toast and adds the view itself. The view stays until
 				// ToastHandler removes it, 1500 ms after the fade begins.
 				WindowManager wm = (WindowManager) context
-						.getSystemService("window");
+						.getSystemService(Context.WINDOW_SERVICE);
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -113,7 +114,7 @@ public final class ChatToast {
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				params.type = WindowManager.LayoutParams.TYPE_TOAST;
-				params.format = -3;
+				params.format = PixelFormat.TRANSLUCENT;
 				params.windowAnimations = android.R.style.Animation_Toast;
 				// With RIGHT gravity, x counts from the right edge of the screen.
 				if (truePos == 3 || truePos == 4) {

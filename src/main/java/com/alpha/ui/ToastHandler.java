@@ -1,6 +1,7 @@
 package com.alpha.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -50,7 +51,7 @@ final class ToastHandler extends Handler {
 			View view = (View) msg.obj;
 			try {
 				WindowManager windowManager = (WindowManager) ActivityHolder.activity
-						.getSystemService("window");
+						.getSystemService(Context.WINDOW_SERVICE);
 				if (windowManager != null) {
 					windowManager.removeView(view);
 					ImageView imageView = (ImageView) view
