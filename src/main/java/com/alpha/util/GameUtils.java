@@ -54,7 +54,7 @@ public final class GameUtils {
 	private static float drawDigitStrip(int chipIndex, long digit, Canvas canvas, float x) {
 		float ret = 0f;
 		float y = 33;
-		CardImageCache icache = CardImageCache.getInstance();
+		CardImageCache cache = CardImageCache.getInstance();
 
 		long maxColSpan = 1;
 		if (digit > 12) {
@@ -63,13 +63,13 @@ public final class GameUtils {
 				maxColSpan++;
 			}
 		}
-		ret = maxColSpan * icache.chips[1].getWidth();
+		ret = maxColSpan * cache.chips[1].getWidth();
 		for (int i = 0; i < digit; i++) {
 			if (i > 0 && i % 12 == 0) {
-				x += icache.chips[1].getWidth();
+				x += cache.chips[1].getWidth();
 				y = 33;
 			}
-			canvas.drawBitmap(icache.chips[chipIndex], x, y, null);
+			canvas.drawBitmap(cache.chips[chipIndex], x, y, null);
 			y -= 3;
 		}
 		return ret;
@@ -138,17 +138,17 @@ public final class GameUtils {
 		}
 
 	public static int fillRobotSeats(Context context) {
-		com.talritia.ggg.data.GameConfig ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
-		if ((ggggameConfig != null) && (ggggameConfig.vector != null)) {
-			ggggameConfig.vector.set(1, null);
-			ggggameConfig.vector.set(2, null);
-			ggggameConfig.vector.set(3, null);
-			ggggameConfig.vector.set(4, null);
+		com.talritia.ggg.data.GameConfig config = com.talritia.ggg.data.GameConfig.getInstance();
+		if ((config != null) && (config.vector != null)) {
+			config.vector.set(1, null);
+			config.vector.set(2, null);
+			config.vector.set(3, null);
+			config.vector.set(4, null);
 		}
-		var tipsTemp = context.getResources().getStringArray(R.array.array_tips);
+		var tips = context.getResources().getStringArray(R.array.array_tips);
 		int index = ((int) (Math.random() * 100)) % 5;
 		var groundId = Game3Activity.getInstance().groundId;
-		ArrayList<RobotInfo> robots = (ArrayList<RobotInfo>) ggggameConfig.getRobots().get(groundId + "");
+		ArrayList<RobotInfo> robots = (ArrayList<RobotInfo>) config.getRobots().get(groundId + "");
 		sortRank(robots);
 		int playerIndex = 4;
 		for (int i = 0; i < robots.size(); i++) {
@@ -162,30 +162,29 @@ public final class GameUtils {
 		// when no entry has id 0.
 		int start = playerIndex >= 4 ? playerIndex - 4 : 0;
 		Game3Activity.getInstance().pendingIndex = start;
-		RobotInfo info = null;
-		info = robots.get(playerIndex);
+		RobotInfo info = robots.get(playerIndex);
 
-		ArrayList<RobotInfo> temp = new ArrayList<RobotInfo>();
+		ArrayList<RobotInfo> seated = new ArrayList<RobotInfo>();
 		// The player always lands in seat 0. Only unkicked entries with id 1 from the window fill
 		// the later seats.
-		temp.add(info);
+		seated.add(info);
 		for (int i = start; i < start + 5; i++) {
 			if (robots.get(i).getId() == 1) {
 				if (robots.get(i).getKick() == 0) {
-					temp.add(robots.get(i));
+					seated.add(robots.get(i));
 				}
 			}
 		}
 
-		for (int pos = 1; pos <= temp.size(); pos++) {
-			RobotInfo robotInfo = temp.get(pos - 1);
+		for (int pos = 1; pos <= seated.size(); pos++) {
+			RobotInfo robotInfo = seated.get(pos - 1);
 			UserInfo userInfo = new UserInfo();
 			userInfo.setCoin(robotInfo.getCoin());
 			userInfo.setVip(0);
 			userInfo.setPlayed(0);
 			userInfo.setUid(robotInfo.getUid());
 			userInfo.setExplevel(1);
-			userInfo.setSignature(tipsTemp[(int) (Math.random() * tipsTemp.length)]);
+			userInfo.setSignature(tips[(int) (Math.random() * tips.length)]);
 			userInfo.setName(robotInfo.getName());
 			userInfo.setImage(robotInfo.getPhoto());
 			userInfo.setLevel(robotInfo.getLevel());
@@ -208,25 +207,25 @@ public final class GameUtils {
 			userInfo.setIccid("");
 			userInfo.setUsertype(0);
 			userInfo.setPlayerstatus(5);
-			ggggameConfig.vector.set(pos - 1, userInfo);
+			config.vector.set(pos - 1, userInfo);
 		}
 		for (int i = 0; i < 5; i++) {
 
-			if (ggggameConfig.vector.get(i) != null) {
-				UserInfo use = ggggameConfig.vector.get(i);
+			if (config.vector.get(i) != null) {
+				UserInfo user = config.vector.get(i);
 				// Any seat, the player's included, holding less than twice the ground's bet is
 				// emptied.
-				if (use.getCoin() < com.talritia.teenpatti.data.GameConfig.bets[groundId] * 2) {
+				if (user.getCoin() < com.talritia.teenpatti.data.GameConfig.bets[groundId] * 2) {
 					Logger.error("机器人钱不够T出", "index:" + i);
-					ggggameConfig.vector.set(i, null);
+					config.vector.set(i, null);
 				}
 			}
 		}
 		// the chosen dealer seat was emptied, so seat 0 becomes the dealer, unless it was emptied
 		// too; the caller then sets no dealer flag
-		if (ggggameConfig.vector.get(index) == null) {
-			if (ggggameConfig.vector.get(0) != null)
-				ggggameConfig.vector.get(0).setIsdealer(true);
+		if (config.vector.get(index) == null) {
+			if (config.vector.get(0) != null)
+				config.vector.get(0).setIsdealer(true);
 			index = 0;
 		}
 
@@ -239,13 +238,12 @@ public final class GameUtils {
 	}
 
 	public static Bitmap drawAmountBitmap(long amount, Bitmap bitmap) {
-		Bitmap bitBuffer = bitmap;
 		try {
-			if (bitBuffer == null) {
+			if (bitmap == null) {
 				return null;
 			}
-			long temp = 0;
-			CardImageCache icache = CardImageCache.getInstance();
+			long count = 0;
+			CardImageCache cache = CardImageCache.getInstance();
 
 			long[] digits = new long[6];
 			int chipCount = 0;
@@ -253,73 +251,73 @@ public final class GameUtils {
 			// chipValues, so chipValues must not hold more than 6 entries. A count of 30 adds 30 /
 			// 12 = 2 columns plus 1 for the remainder, so 3; any count up to 12 adds one column.
 			for (int i = GameConfig.chipValues.length - 1; i >= 0; i--) {
-				temp = (long) (amount / GameConfig.chipValues[i]);
-				if (temp > 0) {
-					if (temp > 12) {
-						chipCount += temp / 12;
-						if (temp % 12 > 0) {
+				count = amount / GameConfig.chipValues[i];
+				if (count > 0) {
+					if (count > 12) {
+						chipCount += count / 12;
+						if (count % 12 > 0) {
 							chipCount++;
 						}
 					} else {
 						chipCount++;
 					}
 
-					digits[i] = temp;
+					digits[i] = count;
 					amount = amount % GameConfig.chipValues[i];
 				}
 			}
 
-			Canvas csTemp = new Canvas(bitBuffer);
+			Canvas canvas = new Canvas(bitmap);
 			// The bitmap is drawn in place and returned, so earlier content is erased first.
-			csTemp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-			int maxChipWidth = chipCount * icache.chips[1].getWidth();
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+			int maxChipWidth = chipCount * cache.chips[1].getWidth();
 			// Centres the chip row: the left edge starts half the unused width in from the border.
-			float width = (bitBuffer.getWidth() - maxChipWidth) / 2.0F;
+			float width = (bitmap.getWidth() - maxChipWidth) / 2.0F;
 
 			for (int j = 0; j < digits.length; j++) {
 				long digit = digits[j];
 				if (digit > 0) {
-					width += drawDigitStrip(j, digit, csTemp, width);
+					width += drawDigitStrip(j, digit, canvas, width);
 				}
 			}
-			return bitBuffer;
+			return bitmap;
 		} catch (Exception e) {
 
 		}
-		return bitBuffer;
+		return bitmap;
 	}
 
 	public static RobotInfo addRobot() {
-		com.talritia.ggg.data.GameConfig ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
+		com.talritia.ggg.data.GameConfig config = com.talritia.ggg.data.GameConfig.getInstance();
 		long robotCoin = PlayerDatabase.getInstance().getRobotCoin();
 
 		int index = -1;
 		for (int i = 0; i < 5; i++) {
-			if (ggggameConfig.vector.get(i) == null) {
+			if (config.vector.get(i) == null) {
 				index = i;
 				break;
 			}
 		}
 		RobotInfo info = new RobotInfo();
-		com.talritia.ggg.data.UserInfo userInfo = new com.talritia.ggg.data.UserInfo();
+		UserInfo userInfo = new UserInfo();
 		userInfo.setUid(-1);
 		userInfo.setExplevel(random.nextInt(30) + 2);
-		userInfo.setName(ggggameConfig.getRobotName().get(random.nextInt(ggggameConfig.getRobotName().size())));
+		userInfo.setName(config.getRobotName().get(random.nextInt(config.getRobotName().size())));
 		// Coin lies between 1 and about twice robotCoin, e.g. robotCoin 1000 gives 1..2000.
 		userInfo.setCoin((long) ((robotCoin * (random.nextFloat() * 2)) + 1));
 		userInfo.setImage(info.getPhoto());
 		userInfo.setPlayerModel(randomTier());
-		boolean xx = true;
+		boolean noDealer = true;
 		for (int i = 0; i < 5; i++) {
-			if (ggggameConfig.vector.get(i) != null) {
-				if (ggggameConfig.vector.get(i).isDealer()) {
-					xx = false;
+			if (config.vector.get(i) != null) {
+				if (config.vector.get(i).isDealer()) {
+					noDealer = false;
 					break;
 				}
 			}
 		}
 		// Dealer only when no seated user is already dealer.
-		userInfo.setIsdealer(xx);
+		userInfo.setIsdealer(noDealer);
 		Logger.error("设置dealer", "addRobot index:" + index);
 		userInfo.setIngame(false);
 		userInfo.setPid(index + 1);
@@ -327,12 +325,12 @@ public final class GameUtils {
 		Logger.error("申请机器人结果", "index:" + index + "~uid:" + info.getUid());
 		// Same rule: seat 0 and a full table are left untouched; the method always returns null.
 		if (index > 0) {
-			ggggameConfig.vector.set(index, userInfo);
+			config.vector.set(index, userInfo);
 		}
 		return null;
 	}
 	public static RobotInfo requestRobot(int groundId) {
-		com.talritia.ggg.data.GameConfig ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
+		com.talritia.ggg.data.GameConfig config = com.talritia.ggg.data.GameConfig.getInstance();
 		ArrayList<RobotInfo> robots = (ArrayList<RobotInfo>) com.talritia.ggg.data.GameConfig.getInstance().getRobots().get(groundId + "");
 
 		sortRank(robots);
@@ -361,10 +359,10 @@ public final class GameUtils {
 				}
 				boolean exist = false;
 				for (int i = 0; i < 5; i++) {
-					if (ggggameConfig.vector.get(i) == null) {
+					if (config.vector.get(i) == null) {
 						continue;
 					}
-					if (ggggameConfig.vector.get(i).getUid() == info.getUid()) {
+					if (config.vector.get(i).getUid() == info.getUid()) {
 						exist = true;
 						break;
 					}
@@ -372,12 +370,12 @@ public final class GameUtils {
 				if (!exist) {
 					int index = -1;
 					for (int i = 0; i < 5; i++) {
-						if (ggggameConfig.vector.get(i) == null) {
+						if (config.vector.get(i) == null) {
 							index = i;
 							break;
 						}
 					}
-					com.talritia.ggg.data.UserInfo userInfo = new com.talritia.ggg.data.UserInfo();
+					UserInfo userInfo = new UserInfo();
 					userInfo.setCoin(info.getCoin());
 					userInfo.setVip(0);
 					userInfo.setPlayed(0);
@@ -388,16 +386,16 @@ public final class GameUtils {
 					userInfo.setPlayerModel(randomTier());
 					userInfo.setWinned(0);
 
-					boolean xx = true;
+					boolean noDealer = true;
 					for (int i = 0; i < 5; i++) {
-						if (ggggameConfig.vector.get(i) != null) {
-							if (ggggameConfig.vector.get(i).isDealer()) {
-								xx = false;
+						if (config.vector.get(i) != null) {
+							if (config.vector.get(i).isDealer()) {
+								noDealer = false;
 								break;
 							}
 						}
 					}
-					userInfo.setIsdealer(xx);
+					userInfo.setIsdealer(noDealer);
 					Logger.error("设置dealer", "addRobot index:" + index);
 					userInfo.setIngame(false);
 					userInfo.setPid(index + 1);
@@ -411,7 +409,7 @@ public final class GameUtils {
 					// Seat 0 is never filled here, and index -1 (no free seat) leaves the table
 					// unchanged.
 					if (index > 0) {
-						ggggameConfig.vector.set(index, userInfo);
+						config.vector.set(index, userInfo);
 					}
 					return null;
 				}
@@ -438,7 +436,7 @@ public final class GameUtils {
 
 	public static ArrayList<HashMap<String, String>> parseAnnouncements(String strJSON) {
 
-		var NotificationList = new ArrayList<HashMap<String, String>>();
+		var notices = new ArrayList<HashMap<String, String>>();
 		try {
 			JSONObject jsonObject = new JSONObject(strJSON);
 			JSONArray arrayList = jsonObject.getJSONArray("gonggao");
@@ -447,37 +445,37 @@ public final class GameUtils {
 			for (int i = 0; i < arrayList.length(); i++) {
 				var map = new HashMap<String, String>();
 				JSONObject object = (JSONObject) arrayList.get(i);
-				var strName = object.getString("name");
-				var strcontent_img = object.getString("content_img");
-				var strcontent_text = object.getString("content_text");
-				var straction = object.getString("action");
-				var strTag = object.getString("tag");
-				map.put("name", strName);
-				map.put("content_img", strcontent_img);
-				map.put("content_text", strcontent_text);
-				map.put("action", straction);
-				map.put("tag", strTag);
-				NotificationList.add(map);
+				var name = object.getString("name");
+				var contentImg = object.getString("content_img");
+				var contentText = object.getString("content_text");
+				var action = object.getString("action");
+				var tag = object.getString("tag");
+				map.put("name", name);
+				map.put("content_img", contentImg);
+				map.put("content_text", contentText);
+				map.put("action", action);
+				map.put("tag", tag);
+				notices.add(map);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			NotificationList = new ArrayList<HashMap<String, String>>();
+			notices = new ArrayList<HashMap<String, String>>();
 		}
-		return NotificationList;
+		return notices;
 	}
 
 	public static void openMarketPage(Context context, String id) {
 
-		var ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
-		Logger.error("More Game Channel", "" + ggggameConfig.code);
-		var uri = Uri.parse("market://details?id=" + id + "&referrer=utm_source%3D" + ggggameConfig.code);
+		var config = com.talritia.ggg.data.GameConfig.getInstance();
+		Logger.error("More Game Channel", "" + config.code);
+		var uri = Uri.parse("market://details?id=" + id + "&referrer=utm_source%3D" + config.code);
 		var marketIntent = new Intent(Intent.ACTION_VIEW, uri);
 		marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(marketIntent);
 		} catch (ActivityNotFoundException e) {
 			// Fallback when no app handles market: links.
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id + "&referrer=utm_source%3D"+ ggggameConfig.code)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id + "&referrer=utm_source%3D"+ config.code)));
 		}
 	}
 
@@ -562,51 +560,50 @@ public final class GameUtils {
 		}
 	// 用机器人填补空座位
 	public static int fillRobotsFromRanking(Context context) {
-		var ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
-		if ((ggggameConfig != null) && (ggggameConfig.vector != null))
+		var config = com.talritia.ggg.data.GameConfig.getInstance();
+		if ((config != null) && (config.vector != null))
 		{
-			ggggameConfig.vector.set(0, null);
-			ggggameConfig.vector.set(1, null);
-			ggggameConfig.vector.set(2, null);
-			ggggameConfig.vector.set(3, null);
-			ggggameConfig.vector.set(4, null);
+			config.vector.set(0, null);
+			config.vector.set(1, null);
+			config.vector.set(2, null);
+			config.vector.set(3, null);
+			config.vector.set(4, null);
 		}
 
-		var tipsTemp = context.getResources().getStringArray(R.array.array_tips);
+		var tips = context.getResources().getStringArray(R.array.array_tips);
 		int index = ((int) (Math.random() * 100)) % 5;
 		// Robots come from the list under key "10" whatever the ground; only the player comes from
 		// the current ground's list.
-		ArrayList<RobotInfo> robots = (ArrayList<RobotInfo>) ggggameConfig.getRobots().get("10");
+		ArrayList<RobotInfo> robots = (ArrayList<RobotInfo>) config.getRobots().get("10");
 
 		int groundId = PlayerDatabase.getInstance().getGroundId();
-		var ggggameConfigRef = com.talritia.ggg.data.GameConfig.getInstance();
-		ArrayList<RobotInfo> temp2 = (ArrayList<RobotInfo>) ggggameConfigRef.getRobots().get(groundId + "");
+		ArrayList<RobotInfo> groundRobots = (ArrayList<RobotInfo>) config.getRobots().get(groundId + "");
 
 		// select user seat
 		RobotInfo info = null;
-		for (int i = 0; i < temp2.size(); i++) {
-			if (temp2.get(i).getId() == 0) {
-				info = temp2.get(i);
+		for (int i = 0; i < groundRobots.size(); i++) {
+			if (groundRobots.get(i).getId() == 0) {
+				info = groundRobots.get(i);
 				break;
 			}
 		}
 
 		// select robot seats
-		ArrayList<RobotInfo> temp = new ArrayList<RobotInfo>();
-		temp.add(info);
+		ArrayList<RobotInfo> seated = new ArrayList<RobotInfo>();
+		seated.add(info);
 		// At most four robots, taken from the first six entries with id 1.
 		for (int i = 0; i < 6; i++) {
 			if ((i < robots.size()) && robots.get(i).getId() == 1) {
-				temp.add(robots.get(i));
-				if (temp.size() == 5) break;
+				seated.add(robots.get(i));
+				if (seated.size() == 5) break;
 			}
 		}
 
 		long robotCoin = PlayerDatabase.getInstance().getRobotCoin();
 
-		for (int pos = 1; pos <= temp.size(); pos++) {
-			RobotInfo robotInfo = temp.get(pos - 1);
-			var userInfo = new com.talritia.ggg.data.UserInfo();
+		for (int pos = 1; pos <= seated.size(); pos++) {
+			RobotInfo robotInfo = seated.get(pos - 1);
+			var userInfo = new UserInfo();
 			if (robotInfo.getId() == 0) {
 				// 玩家的资金全部使用
 				userInfo.setCoin(robotInfo.getCoin());
@@ -621,11 +618,11 @@ public final class GameUtils {
 				userInfo.setUid(-1);
 			}
 			userInfo.setExplevel(1);
-			userInfo.setSignature(tipsTemp[(int) (Math.random() * tipsTemp.length)]);
+			userInfo.setSignature(tips[(int) (Math.random() * tips.length)]);
 			if (robotInfo.getId() == 0) {
 				userInfo.setName(robotInfo.getName());
 			} else {
-				userInfo.setName(ggggameConfig.getRobotName().get(random.nextInt(ggggameConfig.getRobotName().size())));
+				userInfo.setName(config.getRobotName().get(random.nextInt(config.getRobotName().size())));
 			}
 			userInfo.setImage(robotInfo.getPhoto());
 			userInfo.setLevel(robotInfo.getLevel());
@@ -646,7 +643,7 @@ public final class GameUtils {
 			userInfo.setIccid("");
 			userInfo.setUsertype(0);
 			userInfo.setPlayerstatus(5);
-			ggggameConfig.vector.set(pos - 1, userInfo);
+			config.vector.set(pos - 1, userInfo);
 		}
 
 		return index;
@@ -670,10 +667,10 @@ public final class GameUtils {
 
 	public static int findPlayerIndex(int groundId)
 		{
-			var ggggameConfig = com.talritia.ggg.data.GameConfig.getInstance();
-			for (var pos = 0; pos < ggggameConfig.getRobots().get(groundId + "").size(); pos++)
+			var config = com.talritia.ggg.data.GameConfig.getInstance();
+			for (var pos = 0; pos < config.getRobots().get(groundId + "").size(); pos++)
 			{
-				if (ggggameConfig.getRobots().get(groundId + "").get(pos).getId() == 0)
+				if (config.getRobots().get(groundId + "").get(pos).getId() == 0)
 				{
 					return pos;
 				}
@@ -686,9 +683,9 @@ public final class GameUtils {
     public static String formatDate(long date){
     	String strDate = "";
     	try{
-    		SimpleDateFormat simpleDataFormat = new SimpleDateFormat(
+    		SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd", Locale.getDefault());
-    		strDate = simpleDataFormat.format(new Date(date));
+    		strDate = dateFormat.format(new Date(date));
     	}catch(Exception e){
 
     	}
@@ -730,18 +727,18 @@ public final class GameUtils {
 			long date = System.currentTimeMillis();// 现在日期的long形式
 			long checkInDate = GGGApplication.prefs.getLong("checkindate", 0);
 			String strCheckInDate = format.format(new Date(checkInDate));
-			String strPreDate = format.format(new Date(date));
+			String strToday = format.format(new Date(date));
 			// Shows at most once per calendar day in the default time zone. It also stays hidden
 			// while the clock reads at or before the stored check-in time, and once checkintime
 			// reaches 7, after the seventh reward.
 			if (checkInDate != 0) {
-				if (date <= checkInDate || strCheckInDate.equals(strPreDate)) {
+				if (date <= checkInDate || strCheckInDate.equals(strToday)) {
 					return;
 				}
 			}
 
-			int subTimes = GGGApplication.prefs.getInt("checkintime", 0);
-			if (subTimes < 7) {
+			int checkinCount = GGGApplication.prefs.getInt("checkintime", 0);
+			if (checkinCount < 7) {
 				new DailyCheckinDialog(context).show();
 			}
 		} catch (Exception e) {
@@ -754,26 +751,26 @@ public final class GameUtils {
 	{
 		// Ranked by coins first, the most on top (RobotInfo.compareTo)
 		java.util.Collections.sort(list);
-		var ranks = new ArrayList<RobotInfo>();
+		var kicked = new ArrayList<RobotInfo>();
 		for (var i = 0; i < list.size(); i++)
 		{
 			if (((RobotInfo) list.get(i)).getKick() == 1)
 			{
-				ranks.add(0, (RobotInfo)list.get(i));
+				kicked.add(0, (RobotInfo)list.get(i));
 			}
 		}
 		// 把踢过了得人从排名中移除
-		list.removeAll(ranks);
+		list.removeAll(kicked);
 		// 把踢过了得黑名单给排到最后一排
-		if (ranks.size() <= 0)
+		if (kicked.size() <= 0)
 		{
 			return;
 		}
-		for (var i = 0; i < ranks.size(); i++)
+		for (var i = 0; i < kicked.size(); i++)
 		{
-			list.add(ranks.get(i));
+			list.add(kicked.get(i));
 		}
-		ranks.clear();
+		kicked.clear();
 	}
 
 	
