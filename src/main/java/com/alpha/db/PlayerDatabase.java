@@ -286,14 +286,14 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 
 	// 获取玩家当前等级
 	public final int getLevel() {
-		int levelfee = 1;
+		int level = 1;
 
 		final Cursor cursor = this.database.rawQuery("select level from playerinfo where id = 0", null);
 		if (cursor != null) {
 			try {
 
 				cursor.moveToFirst();
-				levelfee = cursor.getInt(cursor.getColumnIndex("level"));
+				level = cursor.getInt(cursor.getColumnIndex("level"));
 			} catch (final Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -301,7 +301,7 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 			}
 		}
 
-		return levelfee;
+		return level;
 	}
 	
 	// 获取无尽模式场次数目
@@ -343,14 +343,14 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 	}
 	
 	public final int getGroundId() {
-		int win = 0;
+		int groundId = 0;
 
 		final Cursor cursor = this.database.rawQuery("select groundid from playerinfo where id = 0", null);
 		if (cursor != null) {
 			try {
 
 				cursor.moveToFirst();
-				win = cursor.getInt(cursor.getColumnIndex("groundid"));
+				groundId = cursor.getInt(cursor.getColumnIndex("groundid"));
 
 			} catch (final Exception e) {
 				e.printStackTrace();
@@ -358,7 +358,7 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				cursor.close();
 			}
 		}
-		return win;
+		return groundId;
 	}
 	
 	public final int getMuscle() {
@@ -384,7 +384,7 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 			Logger.error("查看一下玩家列表长度", cursor.getCount() + "");
 			int[] level = {4,4,29,59,99,79,99,99,99,69,99};
 			int[] rank = {4,8,37,96,195,274,373,472,571,640,739};
-			int[] cards = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+			int[] groundIds = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
             int count = cursor.getCount();
             cursor.close();
 			try {
@@ -412,51 +412,51 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 				String sql = "";
 				while (null != (line = in.readLine()) && lineNumber < 740) {
 					// 计算当前行所属的场次
-					int cardid = -1;
+					int groundId = -1;
 					if(lineNumber > rank[0]){
 						for (int i = 0; i < rank.length-1; i++) {
 							if(lineNumber > rank[i] && lineNumber <= rank[i+1]){
-								cardid = cards[i+1];
+								groundId = groundIds[i+1];
 								break;
 							}
 						}
 					}else{
-						cardid = cards[0];
+						groundId = groundIds[0];
 					}
 					
-					if(cardid >= 0){
+					if(groundId >= 0){
 						// One name is read for each robot line, so line n of name.txt pairs with
 						// line n of coins.txt.
 						name = inname.readLine();
-						int levelfee = 1;
+						int robotLevel = 1;
 						// nextInt(n) yields 0 to n-1. Grounds 0-1 get level 1, grounds 2-3 get
 						// 1-10, grounds 4-5 get 1-13, grounds 6-7 get 20-30, grounds 8-9 get
 						// 30-40, and ground 10 gets 40-50.
-						switch (cardid) {
+						switch (groundId) {
 						case 0:case 1:
-							levelfee = 1;
+							robotLevel = 1;
 							break;
 						case 2:case 3:
-							levelfee = 1+GameUtils.random.nextInt(10);
+							robotLevel = 1+GameUtils.random.nextInt(10);
 							break;
 						case 4:case 5:
-							levelfee = 1+GameUtils.random.nextInt(13);
+							robotLevel = 1+GameUtils.random.nextInt(13);
 							break;
 						case 6:case 7:
-							levelfee = 20+GameUtils.random.nextInt(11);
+							robotLevel = 20+GameUtils.random.nextInt(11);
 							break;
 						case 8:case 9:
-							levelfee = 30+GameUtils.random.nextInt(11);
+							robotLevel = 30+GameUtils.random.nextInt(11);
 							break;
 						case 10:
-							levelfee = 40+GameUtils.random.nextInt(11);
+							robotLevel = 40+GameUtils.random.nextInt(11);
 							break;
 						default:
 							break;
 						}
 						// Robots get id 1 and use their line number as uid. The coin is taken
 						// as-is from the file line, and photo is 1-4.
-						sql = "insert into robots (id,uid,name,coin,groundid,level,photo,kick) values(1," + (lineNumber) + ",'" + name + "','" + line + "'," + (cardid)+","+levelfee+","+(1+GameUtils.random.nextInt(4))+",0)";
+						sql = "insert into robots (id,uid,name,coin,groundid,level,photo,kick) values(1," + (lineNumber) + ",'" + name + "','" + line + "'," + (groundId)+","+robotLevel+","+(1+GameUtils.random.nextInt(4))+",0)";
 						database.execSQL(sql);
 					}
 					lineNumber += 1;

@@ -69,7 +69,7 @@ public final class Analytics {
     public static String activeEvent                        = "active";
     
     /**
-     * This prefix is joined to the current ground's wildcard in enterEndlessAction.
+     * This prefix is joined to the current ground's mode name in enterEndlessAction.
      */
     public static String endlessPrefix                      = "endless_";
     
@@ -197,10 +197,10 @@ public final class Analytics {
     }
     
     public static void hpAddAction(final Context context,
-            final String type, final int level) {
+            final String type, final int amount) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("from", type);
-        param.put("amount", level + "");
+        param.put("amount", amount + "");
         sendEvent(context, hpAddEvent, param);
     }
     
@@ -266,12 +266,12 @@ public final class Analytics {
     
     /**
      * GameConfig's current ground info must be set before this is called. Entry counts per level
-     * are kept under "level"+level, such as "level4", and the wildcard itself is also tracked as a
+     * are kept under "level"+level, such as "level4", and the mode name itself is also tracked as a
      * standalone event name.
      */
     public static void enterLevelAction(final Context context,
             final int level) {
-        String wildcard = GameConfig.getInstance().getCurGroundInfo().getName();
+        String modeName = GameConfig.getInstance().getCurGroundInfo().getName();
         int times = prefs.getInt("level"
                 + level, 0) + 1;
         
@@ -282,12 +282,12 @@ public final class Analytics {
         
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("sections", level + "");
-        param.put("typeName", wildcard + "");
+        param.put("typeName", modeName + "");
         param.put("enteyTimes", times + "");
         sendEvent(context, enterLevelEvent, param);
         
 
-        trackEvent(context, wildcard);
+        trackEvent(context, modeName);
         trackEvent(context,
                 "LEVEL" + level);
         
@@ -352,7 +352,7 @@ public final class Analytics {
     }
     
     public static void enterEndlessAction(final Context context){
-        String wildcard = GameConfig.getInstance().getCurGroundInfo().getName();
+        String modeName = GameConfig.getInstance().getCurGroundInfo().getName();
         
         if(!prefs.getBoolean(endlessEnterEvent, false)){
             prefsEditor.putBoolean(endlessEnterEvent, true);
@@ -361,12 +361,12 @@ public final class Analytics {
         }
         // Unlike the other counters, this one is sent before it is stored.
         int times = prefs.getInt(endlessTimesEvent, 0) + 1;
-        HashMap<String, String> param4 = new HashMap<String, String>();
-        param4.put("times", times + "");
-        sendEvent(context, endlessTimesEvent, param4);
+        HashMap<String, String> param = new HashMap<String, String>();
+        param.put("times", times + "");
+        sendEvent(context, endlessTimesEvent, param);
         prefsEditor.putInt(endlessTimesEvent, times);
         prefsEditor.commit();
-        trackEvent(context, endlessPrefix + wildcard);
+        trackEvent(context, endlessPrefix + modeName);
     }
     
     public static void enterGuidLevelAction(final Context context){
