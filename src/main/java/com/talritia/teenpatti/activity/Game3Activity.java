@@ -29,7 +29,7 @@ import com.alpha.app.CommonAlertDialog;
 import com.alpha.app.SoundManager;
 import com.alpha.db.PlayerDatabase;
 import com.alpha.facebook.FacebookManager;
-import com.alpha.game.Demo;
+import com.alpha.game.RoundDealer;
 import com.alpha.async.PlayerSeats;
 import com.alpha.guide.GuideView;
 import com.alpha.params.RequestParams;
@@ -657,7 +657,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     robotList.add(appData.vector.get(m));
                 }
             }
-            Demo.onRoundStart();
+            RoundDealer.onRoundStart();
             PlayerDatabase.getInstance().incrementPlay();
             PlayerDatabase.getInstance().incrementEndlessPlayed();
             if (groundId != 100) {

@@ -16,7 +16,7 @@ import com.talromex.teenpatti.engine.WildHandResolver;
 /**
  * Round hook called by the table when a hand begins.
  */
-public final class Demo {
+public final class RoundDealer {
 
 	// Starts the round: deals three cards to every seated player, as CardDealer.main deals per mode.
 	public static void onRoundStart() {
