@@ -32,7 +32,7 @@ public final class BetAnimation
 		// The pot total is taken as given in the request, not added up here.
 		activity.betState.setPotamount(betParams.getLong("potamount"));
 		// Seat index relative to the own pid. requestpid, when present, takes precedence over pid.
-		int index = betParams.containsKey("requestpid") ? GameUtils.seatDistance(betParams.getInteger("requestpid"), config.getM_pid()) : GameUtils.seatDistance(betParams.getInteger("pid"), config.getM_pid()); 
+		int index = betParams.containsKey("requestpid") ? GameUtils.seatDistance(betParams.getInt("requestpid"), config.getM_pid()) : GameUtils.seatDistance(betParams.getInt("pid"), config.getM_pid()); 
 	    // Clamped at zero, so a bet larger than the balance leaves 0 coins.
 	    final int newCoin = (int)(config.vector.get(index).getCoin() - betParams.getLong("ante")) < 0 ? 0 : (int)(config.vector.get(index).getCoin() - betParams.getLong("ante"));
 		

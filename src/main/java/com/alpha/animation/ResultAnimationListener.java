@@ -35,7 +35,7 @@ final class ResultAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Object[] winningCards = this.request.hasKey("winningcard")&& ((Collection<?>) this.request.getObject("winningcard")).toArray().length > 0 ? ((Collection<?>) this.request.getObject("winningcard")).toArray() : null;
+        Object[] winningCards = this.request.containsKey("winningcard")&& ((Collection<?>) this.request.getObject("winningcard")).toArray().length > 0 ? ((Collection<?>) this.request.getObject("winningcard")).toArray() : null;
         
         // With winningCards null, the faces come from the winner's hand in the engine; an empty winner
         // seat leaves the slots without a new image.

@@ -56,11 +56,11 @@ public final class SideShowResultAnimator {
         if (action.getBoolean("ifaccept")) {
 
             // The loser is whichever of requester and target did not win.
-            final int losePid = action.getInteger("requestpid") == action.getInteger("winnerpid") ? action.getInteger("targetpid").intValue()
-                    : action.getInteger("requestpid").intValue();
+            final int losePid = action.getInt("requestpid") == action.getInt("winnerpid") ? action.getInt("targetpid")
+                    : action.getInt("requestpid");
             // A sound plays only when the local player is the winner or the loser. Other players
             // hear nothing.
-            if (action.getInteger("winnerpid").intValue() == gameInterface.myPlayer.getPid()) {
+            if (action.getInt("winnerpid").intValue() == gameInterface.myPlayer.getPid()) {
                 SoundManager.getInstance().playSound(R.raw.sideshow_win);
             } else if (losePid == gameInterface.myPlayer.getPid()) {
                 SoundManager.getInstance().playSound(R.raw.sideshow_lose);
@@ -68,9 +68,9 @@ public final class SideShowResultAnimator {
 
             // When the requester won, the requester's cards fly to their seat and the target's
             // cards slide off. Otherwise the roles are reversed.
-            if (action.getInteger("winnerpid") == action.getInteger("requestpid")) {
+            if (action.getInt("winnerpid") == action.getInt("requestpid")) {
                 // 第一张牌
-                final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
+                final int requesterSeat = GameUtils.seatDistance(action.getInt("requestpid"), gameInterface.myPlayer.getPid());
                 for (int i = 0; i < 3; i++) {
                     sideShowAnim = new AnimationSet(true);
                     // 不是自己就小点展现
@@ -104,7 +104,7 @@ public final class SideShowResultAnimator {
                 // the flight, so both finish together.
                 aDisappear.setAnimationListener(new SideShowWinListener(gameInterface, requesterSeat, action));
             } else {
-                final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
+                final int requesterSeat = GameUtils.seatDistance(action.getInt("requestpid"), gameInterface.myPlayer.getPid());
                 Animation aDisappear = null;
                 int topY = 240 - 540;
                 for (int i = 0; i < 3; i++) {
@@ -117,7 +117,7 @@ public final class SideShowResultAnimator {
                 aDisappear.start();
 
                 // 第二张牌
-                final int targetSeat = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
+                final int targetSeat = GameUtils.seatDistance(action.getInt("targetpid"), gameInterface.myPlayer.getPid());
                 for (int i = 0; i < 3; i++) {
                     sideShowAnim = new AnimationSet(true);
                     // 不是自己就小点展现
@@ -146,10 +146,10 @@ public final class SideShowResultAnimator {
         }
 
         // 比牌发起者的座位
-        final int requesterSeat = GameUtils.seatDistance(action.getInteger("requestpid").intValue(), gameInterface.myPlayer.getPid());
+        final int requesterSeat = GameUtils.seatDistance(action.getInt("requestpid"), gameInterface.myPlayer.getPid());
 
         // 比牌对象的座位
-        final int targetSeat = GameUtils.seatDistance(action.getInteger("targetpid").intValue(), gameInterface.myPlayer.getPid());
+        final int targetSeat = GameUtils.seatDistance(action.getInt("targetpid"), gameInterface.myPlayer.getPid());
 
         // 比牌运动路线
         Logger.error("比牌的坐标人的index", requesterSeat + "~" + targetSeat);

@@ -12,11 +12,11 @@ public final class PlayerSeats {
 	public static int releasePlayerSeat(RequestParams params) {
 		com.talritia.ggg.data.GameConfig config = com.talritia.ggg.data.GameConfig.getInstance();
 		for (int i = 0; i < 5; i++) {
-			if (config.vector.get(i) == null || ((com.talritia.ggg.data.UserInfo)config.vector.get(i)).getPid() != params.get("pid").intValue()) {
+			if (config.vector.get(i) == null || config.vector.get(i).getPid() != params.getInt("pid")) {
 				continue;
 			}
-			((com.talritia.ggg.data.UserInfo)config.vector.get(i)).setPlayerstatus(2);
-			((com.talritia.ggg.data.UserInfo)config.vector.get(i)).setIngame(false);
+			config.vector.get(i).setPlayerstatus(2);
+			config.vector.get(i).setIngame(false);
 			return i;
 		}
 

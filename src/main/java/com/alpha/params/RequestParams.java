@@ -10,13 +10,7 @@ public interface RequestParams {
 
 	boolean containsKey(String key);
 
-	boolean hasKey(String key);
-
-	Integer get(String key);
-
 	Integer getInt(String key);
-
-	Integer getInteger(String key);
 
 	Long getLong(String key);
 

@@ -15,21 +15,9 @@ public class RequestParamsImpl implements RequestParams {
 		return values.containsKey(key);
 	}
 
-	public boolean hasKey(String key) {
-		return containsKey(key);
-	}
-
-	public Integer get(String key) {
+	public Integer getInt(String key) {
 		Number value = (Number) values.get(key);
 		return value == null ? null : Integer.valueOf(value.intValue());
-	}
-
-	public Integer getInt(String key) {
-		return get(key);
-	}
-
-	public Integer getInteger(String key) {
-		return get(key);
 	}
 
 	public Long getLong(String key) {
