@@ -73,7 +73,7 @@ public final class FriendListAdapter extends BaseAdapter {
 					.findViewById(R.id.friendchip_lv);
 			holder.itemText = (TextView) convertView
 					.findViewById(R.id.item_text);
-			holder.row = (View) convertView.findViewById(R.id.friend_select);
+			holder.row = convertView.findViewById(R.id.friend_select);
 			holder.inviteButton = (Button) convertView.findViewById(R.id.fb_invite);
 			convertView.setTag(holder);
 		} else {

@@ -67,7 +67,7 @@ public final class RobotListAdapter extends BaseAdapter {
 					.findViewById(R.id.friendchip_lv);
 			holder.itemText = (TextView) convertView
 					.findViewById(R.id.item_text);
-			holder.row = (View) convertView.findViewById(R.id.friend_select);
+			holder.row = convertView.findViewById(R.id.friend_select);
 			convertView.setTag(holder);
 		} else {
 			holder = (RobotHolder) convertView.getTag();
