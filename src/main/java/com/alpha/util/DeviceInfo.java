@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
  * and screen size, so callers format values before setting them.
  */
 public class DeviceInfo {
-	private static final String TAG = DeviceInfo.class.getClass().getSimpleName();
+	private static final String TAG = DeviceInfo.class.getSimpleName();
 	private String deviceName;
 	private String userID;
 	private String deviceSoftwareVersion;
@@ -82,8 +82,6 @@ public class DeviceInfo {
 	 * types count as offline.
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		boolean connected = false;
-
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A missing service or a null network list both fall through to false.
 		if (cm != null) {
@@ -99,7 +97,6 @@ public class DeviceInfo {
 				}
 			}
 		}
-		// Always false here, since the only true result returns from inside the loop.
-		return connected;
+		return false;
 	}
 }
