@@ -64,10 +64,9 @@ public final class AnimationDispatcher
 		case 5:
 			SideShowAnimator.playAnimation(param);
 			break;
-		// There is no break here, so this falls into case 0, which only breaks; the effect is the
-		// same as with a break.
 		case 6:
 			SideShowResultAnimator.playAnimation(param);
+			break;
 		case 0:
 			break;
 		}
