@@ -24,7 +24,7 @@ public final class AccessToken {
     /**
      * The current token, or null when nobody is signed in.
      */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         JSONObject session = LocalStore.session();
         return session == null ? null : new AccessToken(session);
     }
@@ -32,14 +32,14 @@ public final class AccessToken {
     /**
      * Granted permissions.
      */
-    public final Set<String> a_7() {
+    public final Set<String> getPermissions() {
         return permissions;
     }
 
     /**
      * Whether the token has expired.
      */
-    public final boolean a_9() {
+    public final boolean isExpired() {
         return System.currentTimeMillis() > expires;
     }
 }

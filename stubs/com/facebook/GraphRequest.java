@@ -1,5 +1,5 @@
 // Stands in for the Facebook SDK's GraphRequest: one Graph API call, answered from the local store
-// (LocalStore) when its batch (aq) runs.
+// (LocalStore) when its batch (GraphRequestBatch) runs.
 package com.facebook;
 
 import android.os.Bundle;
@@ -16,13 +16,28 @@ import org.json.JSONObject;
  */
 public class GraphRequest {
 
+    public interface Callback {
+
+        void onCompleted(GraphResponse response);
+    }
+
+    public interface GraphJSONArrayCallback {
+
+        void onCompleted(JSONArray array);
+    }
+
+    public interface GraphJSONObjectCallback {
+
+        void onCompleted(JSONObject object);
+    }
+
     private final AccessToken token;
     private final String graphPath;
     private Bundle parameters;
     private final String httpMethod;
     private final Object callback;
 
-    public GraphRequest(AccessToken token, String graphPath, Bundle parameters, String httpMethod, ai callback) {
+    public GraphRequest(AccessToken token, String graphPath, Bundle parameters, String httpMethod, Callback callback) {
         this(token, graphPath, parameters, httpMethod, (Object) callback);
     }
 
@@ -37,21 +52,21 @@ public class GraphRequest {
     /**
      * The signed-in user's profile.
      */
-    public static GraphRequest a(AccessToken token, ak callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, "me", null, "GET", callback);
     }
 
     /**
      * Friends who use the app.
      */
-    public static GraphRequest a(AccessToken token, aj callback) {
+    public static GraphRequest newMyFriendsRequest(AccessToken token, GraphJSONArrayCallback callback) {
         return new GraphRequest(token, "me/friends", null, "GET", callback);
     }
 
     /**
      * Friends who can be invited.
      */
-    public static GraphRequest b(AccessToken token, aj callback) {
+    public static GraphRequest newInvitableFriendsRequest(AccessToken token, GraphJSONArrayCallback callback) {
         return new GraphRequest(token, "me/invitable_friends", null, "GET", callback);
     }
 
@@ -60,7 +75,7 @@ public class GraphRequest {
     }
 
     /**
-     * Without a token or a signed-in session an ai callback gets an error; the JSON callbacks get
+     * Without a token or a signed-in session a Callback gets an error; the JSON callbacks get
      * nothing.
      */
     final void run() {
@@ -76,10 +91,10 @@ public class GraphRequest {
             if (list == null) {
                 list = new JSONArray();
             }
-            if (callback instanceof ak) {
-                ((ak) callback).onCompleted$6683b744(me);
-            } else if (callback instanceof aj) {
-                ((aj) callback).onCompleted$69c006a(list);
+            if (callback instanceof GraphJSONObjectCallback) {
+                ((GraphJSONObjectCallback) callback).onCompleted(me);
+            } else if (callback instanceof GraphJSONArrayCallback) {
+                ((GraphJSONArrayCallback) callback).onCompleted(list);
             } else if ("POST".equals(httpMethod)) {
                 JSONObject entry = new JSONObject().put("user", me);
                 for (String name : parameters.keySet()) {
@@ -94,13 +109,13 @@ public class GraphRequest {
                 }
                 store.put(key, kept.put(entry));
                 LocalStore.write(store);
-                ((ai) callback).onCompleted(new at(new JSONObject().put("success", true), null));
+                ((Callback) callback).onCompleted(new GraphResponse(new JSONObject().put("success", true), null));
             } else {
-                ((ai) callback).onCompleted(new at(new JSONObject().put("data", list), null));
+                ((Callback) callback).onCompleted(new GraphResponse(new JSONObject().put("data", list), null));
             }
         } catch (Exception e) {
-            if (callback instanceof ai) {
-                ((ai) callback).onCompleted(new at(null, new s(e.getMessage())));
+            if (callback instanceof Callback) {
+                ((Callback) callback).onCompleted(new GraphResponse(null, new FacebookRequestError(e.getMessage())));
             }
         }
     }

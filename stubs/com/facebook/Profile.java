@@ -14,7 +14,7 @@ public final class Profile {
     /**
      * The current profile, or null when nobody is signed in.
      */
-    public static Profile a() {
+    public static Profile getCurrentProfile() {
         JSONObject session = LocalStore.session();
         return session == null ? null : new Profile(session.optString("name", null));
     }
@@ -22,7 +22,7 @@ public final class Profile {
     /**
      * The user's name.
      */
-    public final String a_4() {
+    public final String getName() {
         return name;
     }
 }

@@ -1,10 +1,9 @@
 package com.alpha.facebook;
 
 import com.alpha.app.ActivityHolder;
-import com.facebook.aq;
-import com.facebook.ar;
+import com.facebook.GraphRequestBatch;
 
-final class BatchCompletedListener implements ar {
+final class BatchCompletedListener implements GraphRequestBatch.Callback {
     final FacebookManager owner;
 
     BatchCompletedListener(FacebookManager manager) {
@@ -15,7 +14,7 @@ final class BatchCompletedListener implements ar {
      * Scoreboard entries are fetched only after the whole request batch has completed.
      */
     @Override
-    public final void onBatchCompleted(aq batch) {
+    public final void onBatchCompleted(GraphRequestBatch batch) {
         this.owner.fetchScoreboardEntries(ActivityHolder.activity);
     }
 }

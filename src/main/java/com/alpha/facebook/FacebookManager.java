@@ -12,20 +12,27 @@ import android.widget.Toast;
 
 import com.alpha.app.ActivityHolder;
 import com.alpha.db.PlayerDatabase;
-import com.alpha.events.EventLogger;
-import com.alpha.share.ShareSender;
 import com.alpha.util.Analytics;
 import com.alpha.util.DeviceInfo;
 import com.alpha.util.GameUtils;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.aq;
-import com.facebook.be;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.facebook.share.ShareApi;
+import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.GameConfig;
 import com.talritia.teenpatti.data.RobotInfo;
@@ -46,10 +53,10 @@ import java.util.List;
 public final class FacebookManager {
 
 	private Context context;
-	private be tokenTracker;
-	private com.facebook.j callbackManager;
+	private AccessTokenTracker tokenTracker;
+	private CallbackManager callbackManager;
 	private SharePhoto sharePhoto;
-	private com.facebook.share.widget.v shareDialog;
+	private ShareDialog shareDialog;
 	public static ArrayList cachedList;
 	public static ArrayList rankedPlayers;
 	public static HashMap friendsMap;
@@ -117,7 +124,7 @@ public final class FacebookManager {
 
 	public static boolean isLoggedIn() {
 
-		return isTokenValid(AccessToken.a());
+		return isTokenValid(AccessToken.getCurrentAccessToken());
 	}
 
 	/**
@@ -126,8 +133,8 @@ public final class FacebookManager {
 	 */
 	public static boolean hasPermission(FbPermission permission) {
 
-		AccessToken token = AccessToken.a();
-		return isTokenValid(token) && token.a_7().contains(permission.toString());
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		return isTokenValid(token) && token.getPermissions().contains(permission.toString());
 	}
 
 	/**
@@ -135,7 +142,7 @@ public final class FacebookManager {
 	 */
 	private static boolean isTokenValid(AccessToken token) {
 
-		return (null != token) && (!token.a_9());
+		return (null != token) && (!token.isExpired());
 	}
 
 	public static void openFacebookUrl(Context context, Class fallbackActivity, String urlToOpen) {
@@ -149,22 +156,22 @@ public final class FacebookManager {
 		}
 	}
 
-	private com.facebook.n shareListener = new ShareCallback(this);
+	private FacebookCallback shareListener = new ShareCallback(this);
 
 	/**
 	 * Relies on shareDialog and canSharePhoto, which share() sets, so it must run after share().
-	 * Without dialog support it goes through ShareSender.
+	 * Without dialog support it goes through ShareApi.
 	 */
 	private void sharePhoto(Bitmap bitmap) {
 
-		sharePhoto = new com.facebook.share.model.n().a(bitmap).a_4();
+		sharePhoto = new SharePhoto.Builder().setBitmap(bitmap).build();
 		List<SharePhoto> photos = new ArrayList<SharePhoto>();
 		photos.add(this.sharePhoto);
-		SharePhotoContent content = new com.facebook.share.model.p().a(this.sharePhoto).a();
+		SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(this.sharePhoto).build();
 		if (this.canSharePhoto) {
 			this.shareDialog.show(content);
 		} else {
-			ShareSender.share(content, this.shareListener);
+			ShareApi.share(content, this.shareListener);
 		}
 	}
 
@@ -173,13 +180,13 @@ public final class FacebookManager {
 	 */
 	void shareLink(String title, String message) {
 
-		ShareLinkContent content = ((com.facebook.share.model.g) new com.facebook.share.model.g().b(title).a(message)
-			.a(Uri.parse("http://www.studio.example/dl/TP_OFFLINE_SAGE_9001.apk")))
-			.a_3(Uri.parse("http://cdn.media.example/img/share.jpg")).a();
+		ShareLinkContent content = new ShareLinkContent.Builder().setContentTitle(title).setContentDescription(message)
+			.setContentUrl(Uri.parse("http://www.studio.example/dl/TP_OFFLINE_SAGE_9001.apk"))
+			.setImageUrl(Uri.parse("http://cdn.media.example/img/share.jpg")).build();
 		if (this.canShareLink) {
 			this.shareDialog.show(content);
 		} else {
-			ShareSender.share(content, this.shareListener);
+			ShareApi.share(content, this.shareListener);
 		}
 	}
 
@@ -192,7 +199,7 @@ public final class FacebookManager {
 	 */
 	void shareAfterLogin(String title, String message, Bitmap bitmap) {
 
-		if (AccessToken.a() == null) {
+		if (AccessToken.getCurrentAccessToken() == null) {
 
 			if (this.hasBitmap) {
 				this.pendingCallback = new PostLoginShare(this, title, message);
@@ -219,11 +226,11 @@ public final class FacebookManager {
 	 */
 	void requestPublishPermission() {
 
-		if (AccessToken.a() != null) {
-			AccessToken token = AccessToken.a();
-			this.publishPermission = token != null && token.a_7().contains("publish_actions");
-			if (!(token != null && token.a_7().contains("publish_actions"))) {
-				com.facebook.login.r.a_3().b(ActivityHolder.activity, Arrays.asList(new String[] { "publish_actions" }));
+		if (AccessToken.getCurrentAccessToken() != null) {
+			AccessToken token = AccessToken.getCurrentAccessToken();
+			this.publishPermission = token != null && token.getPermissions().contains("publish_actions");
+			if (!(token != null && token.getPermissions().contains("publish_actions"))) {
+				LoginManager.getInstance().logInWithPublishPermissions(ActivityHolder.activity, Arrays.asList("publish_actions"));
 			}
 		}
 	}
@@ -232,20 +239,20 @@ public final class FacebookManager {
 	void requestFriendData() {
 
 		if (enabled) {
-			AccessToken token = AccessToken.a();
+			AccessToken token = AccessToken.getCurrentAccessToken();
 			try {
 				// The map is created once and kept across calls.
 				if (friendsMap == null) {
 					friendsMap = new HashMap();
 				}
-				GraphRequest profileRequest = GraphRequest.a(token, new ProfileRequestCallback(this));
+				GraphRequest profileRequest = GraphRequest.newMeRequest(token, new ProfileRequestCallback(this));
 				Bundle parameters = new Bundle();
 				parameters.putString("fields", "id,name,link");
 				profileRequest.setParameters(parameters);
-				aq batch = new aq(GraphRequest.a(token, new FriendsListCallback(this)),
-					GraphRequest.b(token, new PictureFriendsCallback(this)), profileRequest);
+				GraphRequestBatch batch = new GraphRequestBatch(GraphRequest.newMyFriendsRequest(token, new FriendsListCallback(this)),
+					GraphRequest.newInvitableFriendsRequest(token, new PictureFriendsCallback(this)), profileRequest);
 				batch.addCallback(new BatchCompletedListener(this));
-				batch.a_4();
+				batch.executeAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -326,7 +333,7 @@ public final class FacebookManager {
 	 */
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-		this.callbackManager.a(requestCode, resultCode, data);
+		this.callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -338,8 +345,8 @@ public final class FacebookManager {
 		if (DeviceInfo.isNetworkConnected(activity)) {
 			Analytics.clickFAction(activity);
 			List<String> permissionNeeds = Arrays.asList("public_profile", "user_friends");
-			com.facebook.login.r.a_3()
-				.a(activity, permissionNeeds);
+			LoginManager.getInstance()
+				.logInWithReadPermissions(activity, permissionNeeds);
 			this.loginCallback = callback;
 		} else {
 			Toast.makeText(activity, R.string.toast_no_network, Toast.LENGTH_SHORT).show();
@@ -359,10 +366,10 @@ public final class FacebookManager {
 		this.shareCallback = callback;
 		this.pendingCallback = null;
 		Analytics.shareFacebookAction(context);
-		this.shareDialog = new com.facebook.share.widget.v((Activity) this.context);
-		this.shareDialog.a(this.callbackManager, this.shareListener);
-		this.canShareLink = com.facebook.share.widget.v.a(ShareLinkContent.class);
-		this.canSharePhoto = com.facebook.share.widget.v.a(SharePhotoContent.class);
+		this.shareDialog = new ShareDialog((Activity) this.context);
+		this.shareDialog.registerCallback(this.callbackManager, this.shareListener);
+		this.canShareLink = ShareDialog.canShow(ShareLinkContent.class);
+		this.canSharePhoto = ShareDialog.canShow(SharePhotoContent.class);
 		if (null != bitmap) {
 			this.hasBitmap = true;
 		} else {
@@ -384,13 +391,13 @@ public final class FacebookManager {
 					Collection<String> fbPermissions = new ArrayList<String>(1);
 					fbPermissions.add(permission.toString());
 					if (permission.isRequired()) {
-						com.facebook.login.r.a_3().a(activity, fbPermissions);
+						LoginManager.getInstance().logInWithReadPermissions(activity, fbPermissions);
 					} else {
-						com.facebook.login.r.a_3().b(activity, fbPermissions);
+						LoginManager.getInstance().logInWithPublishPermissions(activity, fbPermissions);
 					}
 				}
 			} else {
-				ScoreApi.newScoresRequest(appId, new ScoreFetchCallback(this)).a();
+				ScoreApi.newScoresRequest(appId, new ScoreFetchCallback(this)).executeAsync();
 			}
 		}
 	}
@@ -401,8 +408,8 @@ public final class FacebookManager {
 	public final void init(Activity activity) {
 
 		appId = activity.getString(com.coconuttec.teenpatti.offline.saga.R.string.app_id);
-		this.callbackManager = new com.facebook.internal.l();
-		com.facebook.login.r.a_3().a(this.callbackManager, new LoginCallback(this, activity));
+		this.callbackManager = new CallbackManagerImpl();
+		LoginManager.getInstance().registerCallback(this.callbackManager, new LoginCallback(this, activity));
 		tokenTracker = new FacebookDialogHolder(this);
 	}
 
@@ -420,12 +427,12 @@ public final class FacebookManager {
 
 	public final void onPause(final Context context) {
 
-		EventLogger.deactivateApp(context);
+		AppEventsLogger.deactivateApp(context);
 	}
 
 	public final void onResume(final Context context) {
 
-		EventLogger.activateApp(context, context.getString(com.coconuttec.teenpatti.offline.saga.R.string.app_id));
+		AppEventsLogger.activateApp(context, context.getString(com.coconuttec.teenpatti.offline.saga.R.string.app_id));
 	}
 
 	/**
@@ -453,7 +460,7 @@ public final class FacebookManager {
 				coin = "1" + groundId + coin;
 			}
 			coin = coin.replace(",", "");
-			ScoreApi.newPublishScoreRequest(Integer.valueOf(coin), new ScorePostCallback(this)).a();
+			ScoreApi.newPublishScoreRequest(Integer.valueOf(coin), new ScorePostCallback(this)).executeAsync();
 		}
 	}
 
@@ -489,11 +496,11 @@ public final class FacebookManager {
 	public static void sendInvites(Activity activity) {
 
 		if (enabled) {
-			if (com.facebook.share.widget.a.a_7()) {
-				com.facebook.share.widget.a.a(activity, new com.facebook.share.model.b()
-					.a("https://fb.me/APP_LINK_ID")
-					.b("http://www.studio.example/images/banner.jpg")
-					.a());
+			if (AppInviteDialog.canShow()) {
+				AppInviteDialog.show(activity, new AppInviteContent.Builder()
+					.setApplinkUrl("https://fb.me/APP_LINK_ID")
+					.setPreviewImageUrl("http://www.studio.example/images/banner.jpg")
+					.build());
 			}
 		}
 	}

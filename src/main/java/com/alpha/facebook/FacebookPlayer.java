@@ -12,9 +12,8 @@ import android.os.Environment;
 
 import com.alpha.app.ActivityHolder;
 import com.alpha.util.BitmapUtils;
-import com.facebook.internal.aw;
-import com.facebook.internal.bc;
-import com.facebook.internal.bd;
+import com.facebook.internal.ImageDownloader;
+import com.facebook.internal.ImageRequest;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.data.RobotInfo;
 
@@ -128,7 +127,7 @@ public final class FacebookPlayer extends RobotInfo {
         } else {
             // Set before the async request so that repeat calls only register their callback.
             this.downloading = true;
-            aw.downloadAsync(new bd(ActivityHolder.activity, bc.a(this.fbId, 64, 64)).a(true).a(new SaveHeadCallback(this)).a());
+            ImageDownloader.downloadAsync(new ImageRequest.Builder(ActivityHolder.activity, ImageRequest.getProfilePictureUri(this.fbId, 64, 64)).setAllowCachedRedirects(true).setCallback(new SaveHeadCallback(this)).build());
         }
     }
 

@@ -1,12 +1,13 @@
 package com.alpha.facebook;
 
-import com.facebook.at;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphResponse;
 
 /**
  * Implementations handle errors and successful responses in separate methods.
  */
 public interface FbResultCallback {
-    void handleError(com.facebook.s error);
+    void handleError(FacebookRequestError error);
 
-    void handleResponse(at response);
+    void handleResponse(GraphResponse response);
 }

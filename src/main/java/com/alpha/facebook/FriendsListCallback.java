@@ -1,5 +1,7 @@
 package com.alpha.facebook;
 
+import com.facebook.GraphRequest;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * Merges the friends list into friendsMap by name. Each friend is marked as a player, and its head
  * download is started.
  */
-final class FriendsListCallback implements com.facebook.aj {
+final class FriendsListCallback implements GraphRequest.GraphJSONArrayCallback {
     final FacebookManager owner;
 
     FriendsListCallback(FacebookManager manager) {
@@ -16,7 +18,7 @@ final class FriendsListCallback implements com.facebook.aj {
     }
 
     @Override
-    public final void onCompleted$69c006a(JSONArray friends) {
+    public final void onCompleted(JSONArray friends) {
         try {
             for (int i = 0; i < friends.length(); i++) {
                 // The inner catch skips only the malformed entry. The outer catch silently ends

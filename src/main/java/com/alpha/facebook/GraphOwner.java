@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.aq;
-import com.facebook.at;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
 
 /**
  * One Graph request made with the current token. Its response comes back through
@@ -17,22 +17,22 @@ final class GraphOwner {
 
     GraphOwner(String graphPath, Bundle parameters, String httpMethod, FbResultCallback callback) {
         this.callback = callback;
-        this.request = new GraphRequest(AccessToken.a(), graphPath, parameters, httpMethod, new ScoreGraphCallback(this));
+        this.request = new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, parameters, httpMethod, new ScoreGraphCallback(this));
     }
 
     /**
      * Sends the request; the response arrives later on the main thread.
      */
-    final void a() {
-        new aq(this.request).a_4();
+    final void executeAsync() {
+        new GraphRequestBatch(this.request).executeAsync();
     }
 
     /**
      * An error goes to handleError, anything else to handleResponse.
      */
-    static void processResponse(GraphOwner owner, at response) {
-        if (response.a() != null) {
-            owner.callback.handleError(response.a());
+    static void processResponse(GraphOwner owner, GraphResponse response) {
+        if (response.getError() != null) {
+            owner.callback.handleError(response.getError());
         } else {
             owner.callback.handleResponse(response);
         }

@@ -7,12 +7,15 @@ import com.alpha.ui.ToastUtil;
 import com.alpha.util.Analytics;
 import com.alpha.util.Logger;
 import com.coconuttec.teenpatti.offline.saga.R;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 
 /**
  * Handles the login result. Cancel is ignored and an error shows a toast.
  */
-final class LoginCallback implements com.facebook.n<com.facebook.login.x> {
+final class LoginCallback implements FacebookCallback<LoginResult> {
     final FacebookManager owner;
     private final Activity activity;
 
@@ -22,22 +25,22 @@ final class LoginCallback implements com.facebook.n<com.facebook.login.x> {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void onError(com.facebook.p error) {
+    public final void onError(FacebookException error) {
         ToastUtil.showLongToast(activity, activity.getString(R.string.connect_facebook_fail));
     }
 
     @Override
-    public final void onSuccess(com.facebook.login.x result) {
-        Profile p = Profile.a();
+    public final void onSuccess(LoginResult result) {
+        Profile p = Profile.getCurrentProfile();
         // The profile or its name may be absent. That only changes what gets logged.
-        if (p == null || p.a_4() == null) {
+        if (p == null || p.getName() == null) {
             Logger.error("facebook登录成功", "未获取到用户名");
         } else {
-            Logger.error("facebook登录成功", new StringBuilder("username:").append(p.a_4()).toString());
+            Logger.error("facebook登录成功", "username:" + p.getName());
         }
         // Every successful login sets enabled and then refreshes both friends and scores.
         // loginSuccessCallback fires once and is then cleared.

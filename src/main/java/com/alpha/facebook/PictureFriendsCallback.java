@@ -1,5 +1,7 @@
 package com.alpha.facebook;
 
+import com.facebook.GraphRequest;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * Merges friends' picture URLs into friendsMap by name. Existing entries keep their id and player
  * flag; only the image is updated.
  */
-final class PictureFriendsCallback implements com.facebook.aj {
+final class PictureFriendsCallback implements GraphRequest.GraphJSONArrayCallback {
     final FacebookManager owner;
 
     PictureFriendsCallback(FacebookManager manager) {
@@ -16,7 +18,7 @@ final class PictureFriendsCallback implements com.facebook.aj {
     }
 
     @Override
-    public final void onCompleted$69c006a(JSONArray friends) {
+    public final void onCompleted(JSONArray friends) {
         try {
             for (int i = 0; i < friends.length(); i++) {
                 try {

@@ -1,11 +1,12 @@
 package com.alpha.facebook;
 
-import com.facebook.at;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 /**
  * Passes the graph response unchanged to GraphOwner.processResponse.
  */
-final class ProfileGraphCallback implements com.facebook.ai {
+final class ProfileGraphCallback implements GraphRequest.Callback {
     final GraphOwner owner;
 
     ProfileGraphCallback(GraphOwner graphOwner) {
@@ -13,7 +14,7 @@ final class ProfileGraphCallback implements com.facebook.ai {
     }
 
     @Override
-    public final void onCompleted(at response) {
+    public final void onCompleted(GraphResponse response) {
         GraphOwner.processResponse(owner, response);
     }
 }

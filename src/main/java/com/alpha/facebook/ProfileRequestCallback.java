@@ -2,14 +2,15 @@ package com.alpha.facebook;
 
 import android.net.Uri;
 
-import com.facebook.internal.bc;
+import com.facebook.GraphRequest;
+import com.facebook.internal.ImageRequest;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ProfileRequestCallback implements com.facebook.ak {
+final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookManager owner;
 
     ProfileRequestCallback(FacebookManager manager) {
@@ -17,7 +18,7 @@ final class ProfileRequestCallback implements com.facebook.ak {
     }
 
     @Override
-    public final void onCompleted$6683b744(JSONObject profile) {
+    public final void onCompleted(JSONObject profile) {
         // If any field is missing, the JSONException skips everything after it, including the head
         // download.
         try {
@@ -30,7 +31,7 @@ final class ProfileRequestCallback implements com.facebook.ak {
                     GameHallActivity.currentInstance.changeName(profile.getString("name"));
                 }
             }
-            Uri imageUri = bc.a(profile.getString("id"), 100, 100);
+            Uri imageUri = ImageRequest.getProfilePictureUri(profile.getString("id"), 100, 100);
             String name = profile.getString("name");
             String fbId = profile.getString("id");
             // Entries are keyed by display name. If a friend shares the user's name, the two merge

@@ -1,11 +1,11 @@
 package com.alpha.facebook;
 
-import com.facebook.internal.be;
-import com.facebook.internal.bf;
+import com.facebook.internal.ImageRequest;
+import com.facebook.internal.ImageResponse;
 
 import java.io.IOException;
 
-final class SaveHeadCallback implements be {
+final class SaveHeadCallback implements ImageRequest.Callback {
     final FacebookPlayer player;
 
     SaveHeadCallback(FacebookPlayer player) {
@@ -17,9 +17,9 @@ final class SaveHeadCallback implements be {
      * not called and stays set.
      */
     @Override
-    public final void onCompleted(bf response) {
+    public final void onCompleted(ImageResponse response) {
         try {
-            this.player.saveFile(response.a());
+            this.player.saveFile(response.getBitmap());
             if (this.player.headCallback != null) {
                 this.player.headCallback.onFinish();
                 this.player.headCallback = null;

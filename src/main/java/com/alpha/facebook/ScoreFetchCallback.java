@@ -3,7 +3,8 @@ package com.alpha.facebook;
 import android.view.View;
 
 import com.alpha.util.Logger;
-import com.facebook.at;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphResponse;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 import java.util.ArrayList;
@@ -29,14 +30,14 @@ final class ScoreFetchCallback implements FbResultCallback {
     }
 
     @Override
-    public final void handleError(com.facebook.s error) {
+    public final void handleError(FacebookRequestError error) {
         Logger.error("MyFacebookUtil", error.toString());
     }
 
     @Override
-    public final void handleResponse(at response) {
+    public final void handleResponse(GraphResponse response) {
         FacebookManager.cachedList = new ArrayList();
-        JSONArray dataArray = response.a_3().optJSONArray("data");
+        JSONArray dataArray = response.getJSONObject().optJSONArray("data");
         int i = 0;
         while (i < dataArray.length()) {
             JSONObject entry = dataArray.optJSONObject(i);

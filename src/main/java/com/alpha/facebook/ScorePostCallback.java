@@ -1,7 +1,8 @@
 package com.alpha.facebook;
 
 import com.alpha.util.Logger;
-import com.facebook.at;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphResponse;
 
 /**
  * Logs the result of posting a score. An error is only logged and is not retried.
@@ -16,13 +17,12 @@ final class ScorePostCallback implements FbResultCallback {
     }
 
     @Override
-    public final void handleError(com.facebook.s error) {
-        String b = error.b_2();
-        Logger.error("MyFacebookUtil", new StringBuilder("Posting Score to Facebook failed: ").append(b).toString());
+    public final void handleError(FacebookRequestError error) {
+        Logger.error("MyFacebookUtil", "Posting Score to Facebook failed: " + error.getErrorMessage());
     }
 
     @Override
-    public final void handleResponse(at response) {
+    public final void handleResponse(GraphResponse response) {
         // resultCallback is null unless assigned elsewhere.
         if (resultCallback != null) {
             resultCallback.onFinish();

@@ -1,11 +1,13 @@
 package com.alpha.facebook;
 
 import com.alpha.app.ActivityHolder;
-import com.alpha.share.ShareResult;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.alpha.util.Analytics;
 import com.alpha.util.Logger;
 
-final class ShareCallback implements com.facebook.n<ShareResult> {
+final class ShareCallback implements FacebookCallback<Sharer.Result> {
     final FacebookManager owner;
 
     ShareCallback(FacebookManager manager) {
@@ -16,14 +18,14 @@ final class ShareCallback implements com.facebook.n<ShareResult> {
      * On cancel only pendingCallback is notified. onError notifies it the same way and then logs.
      */
     @Override
-    public final void a() {
+    public final void onCancel() {
         if (this.owner.pendingCallback != null) {
             this.owner.pendingCallback.onFinish();
         }
     }
 
     @Override
-    public final void onError(com.facebook.p error) {
+    public final void onError(FacebookException error) {
         if (this.owner.pendingCallback != null) {
             this.owner.pendingCallback.onFinish();
         }
@@ -32,7 +34,7 @@ final class ShareCallback implements com.facebook.n<ShareResult> {
     }
 
     @Override
-    public final void onSuccess(ShareResult result) {
+    public final void onSuccess(Sharer.Result result) {
         // The success event is sent for every share.
         Analytics.shareFacebookSuccesAction(ActivityHolder.activity);
         // A screenshot share clears the pending share state. Any other share notifies

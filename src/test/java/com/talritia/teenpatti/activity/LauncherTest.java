@@ -83,7 +83,7 @@ public class LauncherTest {
         assertTrue(Long.parseLong(((TextView) hall.findViewById(R.id.totalChipNumber)).getText().toString().replaceAll("[^0-9]", "")) > 0);
         // The hall coming to the front logs the app's activation with the app events.
         List<String> events = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEventsLogger")) {
             events.add(item.msg);
         }
         assertTrue(events.contains("activateApp " + hall.getString(R.string.app_id)));

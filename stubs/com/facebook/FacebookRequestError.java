@@ -1,18 +1,18 @@
 // Stands in for the Facebook SDK's FacebookRequestError: why a stand-in Graph request failed.
 package com.facebook;
 
-public final class s {
+public final class FacebookRequestError {
 
     private final String message;
 
-    s(String message) {
+    FacebookRequestError(String message) {
         this.message = message;
     }
 
     /**
      * The error message.
      */
-    public final String b_2() {
+    public final String getErrorMessage() {
         return message;
     }
 

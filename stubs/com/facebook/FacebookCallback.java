@@ -1,14 +1,14 @@
 // Stands in for the Facebook SDK's FacebookCallback: the result of a sign-in or a share.
 package com.facebook;
 
-public interface n<T> {
+public interface FacebookCallback<T> {
 
     void onSuccess(T result);
 
     /**
      * Cancelled.
      */
-    void a();
+    void onCancel();
 
-    void onError(p error);
+    void onError(FacebookException error);
 }

@@ -10,16 +10,16 @@ import com.facebook.share.model.AppInviteContent;
 
 import java.io.IOException;
 
-public final class a {
+public final class AppInviteDialog {
 
     /**
      * Invites can be sent while a local store is readable.
      */
-    public static boolean a_7() {
+    public static boolean canShow() {
         return LocalStore.read() != null;
     }
 
-    public static void a(Activity activity, AppInviteContent content) {
+    public static void show(Activity activity, AppInviteContent content) {
         try {
             LocalStore.append("invites", content.record);
         } catch (IOException e) {

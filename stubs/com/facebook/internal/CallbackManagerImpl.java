@@ -4,12 +4,12 @@ package com.facebook.internal;
 
 import android.content.Intent;
 
-import com.facebook.j;
+import com.facebook.CallbackManager;
 
-public final class l implements j {
+public final class CallbackManagerImpl implements CallbackManager {
 
     @Override
-    public final boolean a(int requestCode, int resultCode, Intent data) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 }

@@ -4,16 +4,21 @@ package com.facebook;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class aq {
+public final class GraphRequestBatch {
+
+    public interface Callback {
+
+        void onBatchCompleted(GraphRequestBatch batch);
+    }
 
     private final GraphRequest[] requests;
-    private final List<ar> callbacks = new ArrayList<ar>();
+    private final List<Callback> callbacks = new ArrayList<Callback>();
 
-    public aq(GraphRequest... requests) {
+    public GraphRequestBatch(GraphRequest... requests) {
         this.requests = requests;
     }
 
-    public final void addCallback(ar callback) {
+    public final void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
@@ -21,15 +26,15 @@ public final class aq {
      * Runs later on the main thread: each request answers its callback in order, then the batch
      * callbacks are told.
      */
-    public final void a_4() {
+    public final void executeAsync() {
         LocalStore.post(new Runnable() {
             @Override
             public void run() {
                 for (GraphRequest request : requests) {
                     request.run();
                 }
-                for (ar callback : callbacks) {
-                    callback.onBatchCompleted(aq.this);
+                for (Callback callback : callbacks) {
+                    callback.onBatchCompleted(GraphRequestBatch.this);
                 }
             }
         });

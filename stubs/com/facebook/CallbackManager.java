@@ -3,10 +3,10 @@ package com.facebook;
 
 import android.content.Intent;
 
-public interface j {
+public interface CallbackManager {
 
     /**
      * Takes an activity result meant for a Facebook screen; true when it was one.
      */
-    boolean a(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -1,6 +1,6 @@
 // Stands in for the Facebook SDK's LoginResult; the code reads nothing from it (the token is
-// AccessToken.a()).
+// AccessToken.getCurrentAccessToken()).
 package com.facebook.login;
 
-public final class x {
+public final class LoginResult {
 }

@@ -3,12 +3,12 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-public final class at {
+public final class GraphResponse {
 
     private final JSONObject json;
-    private final s error;
+    private final FacebookRequestError error;
 
-    at(JSONObject json, s error) {
+    GraphResponse(JSONObject json, FacebookRequestError error) {
         this.json = json;
         this.error = error;
     }
@@ -16,14 +16,14 @@ public final class at {
     /**
      * The response body, or null after an error.
      */
-    public final JSONObject a_3() {
+    public final JSONObject getJSONObject() {
         return json;
     }
 
     /**
      * The error, or null.
      */
-    public final s a() {
+    public final FacebookRequestError getError() {
         return error;
     }
 }

@@ -5,9 +5,9 @@ package com.facebook.login;
 import android.app.Activity;
 
 import com.facebook.LocalStore;
-import com.facebook.j;
-import com.facebook.n;
-import com.facebook.p;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,18 +16,18 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class r {
+public final class LoginManager {
 
     /**
      * A long-lived token lasts 60 days.
      */
     private static final long TOKEN_LIFE = 60L * 24 * 60 * 60 * 1000;
-    private static r instance;
-    private n<x> callback;
+    private static LoginManager instance;
+    private FacebookCallback<LoginResult> callback;
 
-    public static r a_3() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            instance = new r();
+            instance = new LoginManager();
         }
         return instance;
     }
@@ -35,21 +35,21 @@ public final class r {
     /**
      * Registers the callback that gets every sign-in result.
      */
-    public final void a(j callbackManager, n<x> callback) {
+    public final void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
     /**
      * Sign-in asking read permissions.
      */
-    public final void a(Activity activity, Collection<String> permissions) {
+    public final void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         logIn(permissions);
     }
 
     /**
      * Sign-in asking publish permissions.
      */
-    public final void b(Activity activity, Collection<String> permissions) {
+    public final void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
         logIn(permissions);
     }
 
@@ -65,11 +65,11 @@ public final class r {
                 String id = System.getProperty("fb.user.id");
                 JSONObject store = LocalStore.read();
                 if (store == null) {
-                    callback.onError(new p("no readable store (system property fb.store)"));
+                    callback.onError(new FacebookException("no readable store (system property fb.store)"));
                     return;
                 }
                 if (id == null) {
-                    callback.a();
+                    callback.onCancel();
                     return;
                 }
                 try {
@@ -85,10 +85,10 @@ public final class r {
                             .put("permissions", new JSONArray(granted)).put("expires", System.currentTimeMillis() + TOKEN_LIFE));
                     LocalStore.write(store);
                 } catch (Exception e) {
-                    callback.onError(new p(e.toString()));
+                    callback.onError(new FacebookException(e.toString()));
                     return;
                 }
-                callback.onSuccess(new x());
+                callback.onSuccess(new LoginResult());
             }
         });
     }

@@ -2,5 +2,5 @@
 // store and its subclass here adds nothing, so there is nothing to track.
 package com.facebook;
 
-public class be {
+public class AccessTokenTracker {
 }

@@ -1,9 +1,9 @@
 // Stands in for the Facebook SDK's FacebookException.
 package com.facebook;
 
-public class p extends RuntimeException {
+public class FacebookException extends RuntimeException {
 
-    public p(String message) {
+    public FacebookException(String message) {
         super(message);
     }
 }

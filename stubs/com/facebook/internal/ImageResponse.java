@@ -3,15 +3,15 @@ package com.facebook.internal;
 
 import android.graphics.Bitmap;
 
-public final class bf {
+public final class ImageResponse {
 
     private final Bitmap bitmap;
 
-    bf(Bitmap bitmap) {
+    ImageResponse(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public final Bitmap a() {
+    public final Bitmap getBitmap() {
         return bitmap;
     }
 }

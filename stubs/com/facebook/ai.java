@@ -1,7 +1,0 @@
-// Stands in for the Facebook SDK's GraphRequest.Callback.
-package com.facebook;
-
-public interface ai {
-
-    void onCompleted(at response);
-}

@@ -1,7 +1,0 @@
-// Stands in for the Facebook SDK's GraphRequestBatch.Callback.
-package com.facebook;
-
-public interface ar {
-
-    void onBatchCompleted(aq batch);
-}

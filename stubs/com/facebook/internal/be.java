@@ -1,7 +1,0 @@
-// Stands in for the Facebook SDK's ImageRequest.Callback.
-package com.facebook.internal;
-
-public interface be {
-
-    void onCompleted(bf response);
-}
