@@ -77,12 +77,12 @@ public final class FacebookManager {
 	public static Bitmap getFacebookBitmap() {
 
 		Bitmap bitmap = null;
-		String bm;
+		String name;
 		if (GGGApplication.prefs.contains("fbname")) {
-			RobotInfo fsblogoRobot = new RobotInfo();
-			bm = GGGApplication.prefs.getString("fbname", "");
-			fsblogoRobot.setName(bm);
-			bitmap = fsblogoRobot.getBitmapFSD();
+			RobotInfo robot = new RobotInfo();
+			name = GGGApplication.prefs.getString("fbname", "");
+			robot.setName(name);
+			bitmap = robot.getBitmapFSD();
 		}
 		return bitmap;
 	}
@@ -195,7 +195,7 @@ public final class FacebookManager {
 
 	/**
 	 * The photo or link choice follows the hasBitmap field set in share(), not the bitmap
-	 * argument. Only pendingCallback differs: PostLoginShare with no token, RetryTask with one.
+	 * argument. Only pendingCallback differs: PostLoginShare with no token, LinkShareTask with one.
 	 */
 	void shareAfterLogin(String title, String message, Bitmap bitmap) {
 
@@ -211,7 +211,7 @@ public final class FacebookManager {
 		}
 
 		if (this.hasBitmap) {
-			this.pendingCallback = new RetryTask(this, title, message);
+			this.pendingCallback = new LinkShareTask(this, title, message);
 			this.sharePhoto(bitmap);
 		} else {
 			this.shareLink(title, message);
@@ -265,40 +265,40 @@ public final class FacebookManager {
 	 * is appended with id 0, and the list is sorted by PlayerCoinComparator. Returns the local
 	 * player's index after sorting.
 	 */
-	public final int rankPlayers(ArrayList paramArrayList) {
+	public final int rankPlayers(ArrayList friends) {
 
 		rankedPlayers = new ArrayList();
 		ArrayList<PlayerInfo> playerList = PlayerDatabase.getInstance().queryObjects("select * from playerinfo", PlayerInfo.class);
-		if (paramArrayList != null) {
-			for (int i = 0; i < paramArrayList.size(); i++) {
+		if (friends != null) {
+			for (int i = 0; i < friends.size(); i++) {
 				FacebookPlayer player = new FacebookPlayer();
-				if (!((FacebookPlayer) paramArrayList.get(i)).getName().equals(playerList.get(0).getName())) {
+				if (!((FacebookPlayer) friends.get(i)).getName().equals(playerList.get(0).getName())) {
 					if (GGGApplication.prefs.contains("fbname")) {
-						if (((FacebookPlayer) paramArrayList.get(i)).getName()
+						if (((FacebookPlayer) friends.get(i)).getName()
 							.equals(GGGApplication.prefs.getString("fbname", playerList.get(0).getName()))) {
 							continue;
 						}
 					}
-					player.setName(((FacebookPlayer) paramArrayList.get(i)).getName());
-					player.setCoin(((FacebookPlayer) paramArrayList.get(i)).getCoin());
-					player.setLevel(((FacebookPlayer) paramArrayList.get(i)).getLevel());
+					player.setName(((FacebookPlayer) friends.get(i)).getName());
+					player.setCoin(((FacebookPlayer) friends.get(i)).getCoin());
+					player.setLevel(((FacebookPlayer) friends.get(i)).getLevel());
 					player.setId(1);
 					player.setPhoto(-1);
-					player.setPlayer(((FacebookPlayer) paramArrayList.get(i)).isPlayer());
+					player.setPlayer(((FacebookPlayer) friends.get(i)).isPlayer());
 					rankedPlayers.add(player);
 				}
 			}
 		}
-		FacebookPlayer onlyplayer = new FacebookPlayer();
-		onlyplayer.setName(GGGApplication.prefs.getString("fbname", playerList.get(0).getName()));
-		onlyplayer.setCoin(getPlayerCoin());
-		onlyplayer.setLevel(playerList.get(0).getLevel());
-		onlyplayer.setId(0);
-		onlyplayer.setPlayer(true);
-		onlyplayer.setPhoto(0);
-		rankedPlayers.add(onlyplayer);
-		PlayerCoinComparator owner = new PlayerCoinComparator(this);
-		Collections.sort(rankedPlayers, owner);
+		FacebookPlayer self = new FacebookPlayer();
+		self.setName(GGGApplication.prefs.getString("fbname", playerList.get(0).getName()));
+		self.setCoin(getPlayerCoin());
+		self.setLevel(playerList.get(0).getLevel());
+		self.setId(0);
+		self.setPlayer(true);
+		self.setPhoto(0);
+		rankedPlayers.add(self);
+		PlayerCoinComparator comparator = new PlayerCoinComparator(this);
+		Collections.sort(rankedPlayers, comparator);
 		int j = 0;
 		// Exactly one entry has id 0, because every friend gets id 1.
 		for (int i = 0; i < rankedPlayers.size(); i++) {
@@ -385,7 +385,7 @@ public final class FacebookManager {
 	public final void fetchScoreboardEntries(Activity activity) {
 
 		if (enabled) {
-			if (false == FacebookManager.hasPermission(FbPermission.USER_FRIENDS)) {
+			if (!FacebookManager.hasPermission(FbPermission.USER_FRIENDS)) {
 				FbPermission permission = FbPermission.USER_FRIENDS;
 				if (!FacebookManager.hasPermission(permission)) {
 					Collection<String> fbPermissions = new ArrayList<String>(1);
@@ -410,7 +410,7 @@ public final class FacebookManager {
 		appId = activity.getString(com.coconuttec.teenpatti.offline.saga.R.string.app_id);
 		this.callbackManager = new CallbackManagerImpl();
 		LoginManager.getInstance().registerCallback(this.callbackManager, new LoginCallback(this, activity));
-		tokenTracker = new FacebookDialogHolder(this);
+		tokenTracker = new TokenTracker(this);
 	}
 
 	InterstitialAd interstitialAd;
@@ -443,8 +443,7 @@ public final class FacebookManager {
 	public final void publishScore(Callback callback) {
 
 		if (enabled && hasPermission(FbPermission.PUBLISH_ACTIONS)) {
-			int groundId2 = PlayerDatabase.getInstance().getGroundId();
-			String groundId = new StringBuilder(String.valueOf(groundId2)).toString();
+			String groundId = String.valueOf(PlayerDatabase.getInstance().getGroundId());
 			// Pads to two digits only. A ground id of 100 or more stays longer.
 			if (groundId.length() < 2) {
 				groundId = "0" + groundId;

@@ -5,10 +5,10 @@ import com.facebook.AccessTokenTracker;
 /**
  * Keeps a reference to its FacebookManager and adds no behaviour of its own.
  */
-final class FacebookDialogHolder extends AccessTokenTracker {
+final class TokenTracker extends AccessTokenTracker {
     final FacebookManager owner;
 
-    FacebookDialogHolder(FacebookManager manager) {
+    TokenTracker(FacebookManager manager) {
         this.owner = manager;
     }
 }
