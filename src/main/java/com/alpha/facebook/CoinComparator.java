@@ -17,19 +17,19 @@ final class CoinComparator
 	}
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
+	public final int compare(Object first, Object second) {
 		
-		FacebookPlayer player0 = ((FacebookPlayer) arg0);
-		FacebookPlayer player1 = ((FacebookPlayer) arg1);
+		FacebookPlayer player0 = (FacebookPlayer) first;
+		FacebookPlayer player1 = (FacebookPlayer) second;
 
-		Long first = player0.getCoin();
-		Long second = player1.getCoin();
+		Long coin0 = player0.getCoin();
+		Long coin1 = player1.getCoin();
 		// On equal coins the player goes first, whichever side it is on.
-		if ((first == null ? second == null : first.equals(second)) && player0.isPlayer() != player1.isPlayer()) {
+		if ((coin0 == null ? coin1 == null : coin0.equals(coin1)) && player0.isPlayer() != player1.isPlayer()) {
 			return player0.isPlayer() ? -1 : 1;
  
 		}
-		return second.compareTo(first);
+		return coin1.compareTo(coin0);
 	}
 
 }

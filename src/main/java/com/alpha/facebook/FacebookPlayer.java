@@ -53,20 +53,20 @@ public final class FacebookPlayer extends RobotInfo {
             // Example: 205123 gives digit 2 (x1000), level 05 and coin 123 x 1000 = 123000. A
             // leading digit outside 1-3 keeps x1. A negative score makes valueOf fail on the minus
             // sign.
-            int multiLevel = Integer.valueOf(score.substring(0, 1));
-            int scoreLevel = 1;
-            switch (multiLevel) {
+            int unitDigit = Integer.valueOf(score.substring(0, 1));
+            int multiplier = 1;
+            switch (unitDigit) {
                 case 1:
-                    scoreLevel = 1;
+                    multiplier = 1;
                     break;
                 case 2:
-                    scoreLevel = 1000;
+                    multiplier = 1000;
                     break;
                 case 3:
-                    scoreLevel = 1000000;
+                    multiplier = 1000000;
                     break;
             }
-            setCoin(Long.valueOf(score.substring(3, score.length())).longValue() * scoreLevel);
+            setCoin(Long.valueOf(score.substring(3, score.length())) * multiplier);
             setLevel(Integer.valueOf(score.substring(1, 3)));
         } else {
             // Scores with fewer than four digits, including 0, become level 1 with no coins.
@@ -96,8 +96,8 @@ public final class FacebookPlayer extends RobotInfo {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -136,9 +136,8 @@ public final class FacebookPlayer extends RobotInfo {
      * "../", are rejected.
      */
     private File headImageFile() throws IOException {
-        File baseDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/fbhead").toString());
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/fbhead/").append(getName())
-                .toString());
+        File baseDir = new File(Environment.getExternalStorageDirectory() + "/fbhead");
+        File file = new File(Environment.getExternalStorageDirectory() + "/fbhead/" + getName());
         // The trailing separator stops a sibling such as fbhead2 from passing the prefix check.
         String basePath = baseDir.getCanonicalPath() + File.separator;
         if (!file.getCanonicalPath().startsWith(basePath)) {
@@ -163,7 +162,7 @@ public final class FacebookPlayer extends RobotInfo {
     }
 
     public final void saveFile(Bitmap source) throws IOException {
-        File savePath = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/fbhead").toString());
+        File savePath = new File(Environment.getExternalStorageDirectory() + "/fbhead");
         // Only fbhead itself is created, so the storage root must already exist.
         if (!savePath.exists()) {
             savePath.mkdir();

@@ -214,7 +214,7 @@ public final class FbInvitePanel extends LinearLayout implements
 			if (listOfFacebookFriends != null) {
 
 				for (int i = 0; i < listOfFacebookFriends.size(); i++) {
-					FacebookPlayer javaverse = new FacebookPlayer();
+					FacebookPlayer friend = new FacebookPlayer();
 					if (!(((FacebookPlayer) listOfFacebookFriends.get(i))
 							.getName())
 							.equals(((com.talromex.teenpatti.engine.PlayerInfo) infos
@@ -224,23 +224,23 @@ public final class FbInvitePanel extends LinearLayout implements
 						((FacebookPlayer) listOfFacebookFriends.get(i))
 							.getName().equals(GGGApplication.prefs.getString("fbname",((com.talromex.teenpatti.engine.PlayerInfo) infos
 									.get(0)).getName())))continue;
-						javaverse
+						friend
 								.setName(((FacebookPlayer) listOfFacebookFriends
 										.get(i)).getName());
-						javaverse
+						friend
 								.setCoin(((FacebookPlayer) listOfFacebookFriends
 										.get(i)).getCoin());
-						javaverse
+						friend
 								.setLevel(((FacebookPlayer) listOfFacebookFriends
 										.get(i)).getLevel());
 						// Friend copies get id 1 and photo −1; the local player added below gets
 						// id 0 and photo 0.
-						javaverse.setId(1);
-						javaverse.setPhoto(-1);
-						javaverse.setPlayer(((FacebookPlayer) listOfFacebookFriends
+						friend.setId(1);
+						friend.setPhoto(-1);
+						friend.setPlayer(((FacebookPlayer) listOfFacebookFriends
 								.get(i)).isPlayer());
 						friends
-								.add(javaverse);
+								.add(friend);
 					}
 				}
 			}
@@ -256,9 +256,9 @@ public final class FbInvitePanel extends LinearLayout implements
 			friends.add(player);
 			Collections.sort(friends, new CoinComparator(this));		
 			for(int i = 0;i < friends.size();i++){
-				FacebookPlayer javaverse = ((FacebookPlayer) friends
+				FacebookPlayer friend = ((FacebookPlayer) friends
 						.get(i));
-				if (javaverse.getId() == -1) {
+				if (friend.getId() == -1) {
 				}
 			}
 			listView.setVisibility(View.VISIBLE);
@@ -281,11 +281,10 @@ public final class FbInvitePanel extends LinearLayout implements
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// vLeft holds the width, vRight the top and page the bottom, for the layout call in the
-		// move case.
-		int vLeft = this.getWidth();
-		int vRight = this.getTop();
-		int page = this.getBottom();
+		// Width, top and bottom for the layout call in the move case.
+		int width = this.getWidth();
+		int top = this.getTop();
+		int bottom = this.getBottom();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (GameHallActivity.getInstance().flagReady) {
@@ -321,7 +320,7 @@ public final class FbInvitePanel extends LinearLayout implements
 				// so the panel never moves right of x 0. Left −100 dragged +40 gives −60.
 				int moveX = (int) event.getX() - touchStartX + this.getLeft();
 				if (moveX <= 0) {
-					this.layout(moveX, vRight, vLeft + moveX, page);
+					this.layout(moveX, top, width + moveX, bottom);
 				}
 				postInvalidate();
 			}
@@ -330,10 +329,10 @@ public final class FbInvitePanel extends LinearLayout implements
 			if (GameHallActivity.getInstance().flagReady && FacebookManager.enabled && FacebookManager.getInstance().publishPermission && loaded && !locked) {
 				long timeDuration = System.currentTimeMillis()
 						- lastTouchTime;
-				int touchDuration = (int) event.getX() - touchStartX;
+				int dragDistance = (int) event.getX() - touchStartX;
 				// Under one second and under 50 px rightward counts as a tap and toggles the
 				// panel. A leftward drag gives a negative distance and also passes.
-				if (timeDuration < 1000 && touchDuration < 50)
+				if (timeDuration < 1000 && dragDistance < 50)
 				{ // 如果时间差小于1秒, 则认为要滑动
 					if (opened) {
 						slideTo(getWidth() * 3 / 4  - 10);

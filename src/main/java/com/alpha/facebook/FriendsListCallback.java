@@ -24,16 +24,16 @@ final class FriendsListCallback implements GraphRequest.GraphJSONArrayCallback {
                 // The inner catch skips only the malformed entry. The outer catch silently ends
                 // the loop on any other exception.
                 try {
-                    JSONObject localObject = friends.getJSONObject(i);
-                    String name = localObject.getString("name");
-                    String fbId = localObject.getString("id");
+                    JSONObject friend = friends.getJSONObject(i);
+                    String name = friend.getString("name");
+                    String fbId = friend.getString("id");
                     if (FacebookManager.friendsMap.containsKey(name)) {
                         ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setFBId(fbId);
                         ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setPlayer(true);
                     } else {
                         // No image URL is known yet, so the picture list supplies it later.
-                        FacebookPlayer localFacebookPlayer = new FacebookPlayer(fbId, name, 0, null, true);
-                        FacebookManager.friendsMap.put(name, localFacebookPlayer);
+                        FacebookPlayer player = new FacebookPlayer(fbId, name, 0, null, true);
+                        FacebookManager.friendsMap.put(name, player);
                     }
                     ((FacebookPlayer) FacebookManager.friendsMap.get(name)).downloadHeadImg(null);
                 } catch (JSONException e) {

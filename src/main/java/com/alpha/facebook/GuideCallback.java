@@ -28,7 +28,7 @@ final class GuideCallback implements Callback
 	}
 
 	@Override
-	public final void exe(Object arg0) {	
+	public final void exe(Object arg) {	
 	}
 
 }

@@ -15,7 +15,7 @@ final class InviteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		FacebookManager.getInstance();
 		FacebookManager.sendInvites(ActivityHolder.activity);
 		Analytics.inviteFriendsAction();

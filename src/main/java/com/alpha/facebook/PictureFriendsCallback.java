@@ -22,17 +22,17 @@ final class PictureFriendsCallback implements GraphRequest.GraphJSONArrayCallbac
         try {
             for (int i = 0; i < friends.length(); i++) {
                 try {
-                    JSONObject localObject = friends.getJSONObject(i);
-                    String name = localObject.getString("name");
+                    JSONObject friend = friends.getJSONObject(i);
+                    String name = friend.getString("name");
                     // The URL comes from picture.data.url. An entry without it is skipped.
-                    String imageUrl = localObject.getJSONObject("picture").getJSONObject("data").getString("url");
+                    String imageUrl = friend.getJSONObject("picture").getJSONObject("data").getString("url");
                     if (FacebookManager.friendsMap.containsKey(name)) {
                         ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setImg(imageUrl);
                     } else {
                         // Using the name as fbId makes downloadHeadImg fetch imageUrl directly
                         // instead of by id.
-                        FacebookPlayer localFacebookPlayer = new FacebookPlayer(name, name, 0, imageUrl, false);
-                        FacebookManager.friendsMap.put(name, localFacebookPlayer);
+                        FacebookPlayer player = new FacebookPlayer(name, name, 0, imageUrl, false);
+                        FacebookManager.friendsMap.put(name, player);
                     }
                     ((FacebookPlayer) FacebookManager.friendsMap.get(name)).downloadHeadImg(null);
                 } catch (JSONException e) {

@@ -40,8 +40,8 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
                 ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setFBId(fbId);
                 ((FacebookPlayer) FacebookManager.friendsMap.get(name)).setPlayer(true);
             } else {
-                FacebookPlayer localFacebookPlayer = new FacebookPlayer(fbId, name, 0, imageUri.toString(), true);
-                FacebookManager.friendsMap.put(name, localFacebookPlayer);
+                FacebookPlayer player = new FacebookPlayer(fbId, name, 0, imageUri.toString(), true);
+                FacebookManager.friendsMap.put(name, player);
             }
             ((FacebookPlayer) FacebookManager.friendsMap.get(name)).downloadHeadImg(new HeadImageCallback(this));
         } catch (JSONException e) {

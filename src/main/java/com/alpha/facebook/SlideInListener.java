@@ -19,7 +19,7 @@ final class SlideInListener implements android.view.animation.Animation.Animatio
 
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		panel.clearAnimation();
 		panel.layout(0, panel.getTop(), width, panel.getBottom());
 		panel.postInvalidate();
@@ -27,11 +27,11 @@ final class SlideInListener implements android.view.animation.Animation.Animatio
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
 }

@@ -22,7 +22,7 @@ final class SlideOutListener implements android.view.animation.Animation.Animati
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		// Cleared before layout so the kept frame is not added on top of the new position.
 		panel.clearAnimation();
 		panel.layout(-width + panel.fbButton.getWidth(), panel.getTop(), panel.fbButton.getWidth(), panel.getBottom());
@@ -35,11 +35,11 @@ final class SlideOutListener implements android.view.animation.Animation.Animati
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 		for (int i = 0; i < views.length; i++) {
 			views[i].setClickable(false);
 		}
