@@ -30,14 +30,14 @@ final class DownloadThread extends Thread
 		cache.downloadingImageUrl
 				.remove(url);
 		if (loadBitmap != null) {
-			AvatarHolder bh = new AvatarHolder();
-			bh.setBitmap(loadBitmap);
-			bh.setUrl(url);
-			bh.setView(targetView);
+			AvatarHolder holder = new AvatarHolder();
+			holder.setBitmap(loadBitmap);
+			holder.setUrl(url);
+			holder.setView(targetView);
 			Message msg = new Message();
 			// what 1 must match the case in ImageHandler, or the view never gets the bitmap.
 			msg.what = 1;
-			msg.obj = bh;
+			msg.obj = holder;
 			loader.handler.sendMessage(msg);
 		}		
 	}

@@ -29,8 +29,7 @@ final class ShareCallback implements FacebookCallback<Sharer.Result> {
         if (this.owner.pendingCallback != null) {
             this.owner.pendingCallback.onFinish();
         }
-        Logger.debug("HelloFacebook", String.format("Error: %s", new Object[]{error.toString()}));
-        error.getMessage();
+        Logger.debug("HelloFacebook", String.format("Error: %s", error.toString()));
     }
 
     @Override
