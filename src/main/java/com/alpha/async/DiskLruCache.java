@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A disk cache of one file per key, kept under MAX_SIZE bytes by evicting the least recently used
  * entries. Every edit, read and removal is appended to a journal file in the directory, so the
- * entries survive a reopen. LoadTask trims the cache and compacts the journal in the background.
+ * entries survive a reopen. CleanupTask trims the cache and compacts the journal in the background.
  */
 public final class DiskLruCache {
 
@@ -56,7 +56,7 @@ public final class DiskLruCache {
 
 	private final ExecutorService executorService = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>());
-	private final LoadTask cleanupTask = new LoadTask(this);
+	private final CleanupTask cleanupTask = new CleanupTask(this);
 
 	private DiskLruCache(File directory, int appVersion) {
 		this.directory = directory;

@@ -33,7 +33,6 @@ final class DiskWriteThread extends Thread {
 			Editor editor = loader.diskCache.edit(diskCacheKey);
 			if (editor != null) {
 				OutputStream outputStream = editor.newOutputStream();
-				ImageLoader imageLoader = loader;
 				ImageLoader.compressBitmap(bitmap, outputStream);
 				editor.commit();
 			}

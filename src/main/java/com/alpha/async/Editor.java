@@ -9,7 +9,7 @@ public final class Editor {
 	
     final Entry entry;
     final DiskLruCache cache;
-    boolean written;
+    boolean hasErrors;
 
     Editor(DiskLruCache cache, Entry entry) {
       this.cache = cache;
@@ -29,9 +29,9 @@ public final class Editor {
     }
 
     public final void commit() throws IOException {
-      // written is set when any write, flush or close on the stream failed. The edit is then
+      // hasErrors is set when any write, flush or close on the stream failed. The edit is then
       // discarded and the key removed, not published.
-      if (written) {
+      if (hasErrors) {
         cache.completeEdit(this, false);
         cache.remove(entry.key);
       } else {

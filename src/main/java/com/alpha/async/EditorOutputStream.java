@@ -6,7 +6,7 @@ import java.io.OutputStream;
 
 /**
  * Never throws from its methods. Any IOException from the file is swallowed and recorded in
- * editor.written, which commit() checks.
+ * editor.hasErrors, which commit() checks.
  */
 final class EditorOutputStream extends FilterOutputStream {
     
@@ -21,7 +21,7 @@ final class EditorOutputStream extends FilterOutputStream {
 		try {
 	    	out.close();
 	    } catch (IOException e) {
-	    	editor.written = true;
+	    	editor.hasErrors = true;
 	    }
 	}
 
@@ -29,7 +29,7 @@ final class EditorOutputStream extends FilterOutputStream {
 		try {
 	    	out.flush();
 	    } catch (IOException e) {
-	    	editor.written = true;
+	    	editor.hasErrors = true;
 	    }
 	}
 	
@@ -37,7 +37,7 @@ final class EditorOutputStream extends FilterOutputStream {
 		try {
 			out.write(b);
 		} catch (IOException e) {
-			editor.written = true;
+			editor.hasErrors = true;
 		}
 	}
 	
@@ -45,7 +45,7 @@ final class EditorOutputStream extends FilterOutputStream {
 	    try {
 	    	out.write(buffer, offset, length);
 	    } catch (IOException e) {
-	    	editor.written = true;
+	    	editor.hasErrors = true;
 	    }
 	}
 	

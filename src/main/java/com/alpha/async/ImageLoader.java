@@ -59,17 +59,17 @@ public final class ImageLoader {
     	}
 
     	// memory cache takes an eighth of the maximum heap
-    	final int l = (int) (Runtime.getRuntime().maxMemory() / 8);
+    	final int memoryBudget = (int) (Runtime.getRuntime().maxMemory() / 8);
     	// The budget is in bytes, matching BitmapCache.sizeOf. The cast applies after the
     	// division, so a 256 MiB heap gives 268435456 / 8 = 33554432.
-    	memoryCache = new BitmapCache(this, l);
+    	memoryCache = new BitmapCache(this, memoryBudget);
 
 		try {
 			Context context = GGGApplication.getInstance();
 			String cachePath = null;
 			// Uses the external cache dir when storage is mounted or not removable, and the
 			// internal cache dir otherwise.
-			if ("mounted".equals(Environment.getExternalStorageState())
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 					|| !Environment.isExternalStorageRemovable()) {
 				cachePath = context.getExternalCacheDir().getPath();
 			} else {
@@ -93,7 +93,7 @@ public final class ImageLoader {
     	dispatcherThread.start();
     	pendingTasks = new LinkedList();
     	// 10 permits, the same size as taskExecutor. WorkerHandler takes one per task, and
-    	// LoadTask2 gives it back after loading.
+    	// BitmapLoadTask gives it back after loading.
     	taskPermits = new Semaphore(10);
 	}
 
@@ -154,7 +154,7 @@ public final class ImageLoader {
 			return;
 		}
 
-		LoadTask2 task = new LoadTask2(this, url, imageView);
+		BitmapLoadTask task = new BitmapLoadTask(this, url, imageView);
 		enqueueTask(task);
 	}
     
@@ -209,7 +209,7 @@ public final class ImageLoader {
 	 * Synchronized, so only one caller waits for the dispatcher's handler. An interrupt while
 	 * waiting is ignored.
 	 */
-	private synchronized void enqueueTask(LoadTask2 task) {
+	private synchronized void enqueueTask(BitmapLoadTask task) {
 		try {
 			if (workerHandler == null) {
 				workerReady.acquire();
@@ -226,8 +226,8 @@ public final class ImageLoader {
 	/**
 	 * Takes the newest task first (LIFO), so the views requested last load first.
 	 */
-	final synchronized LoadTask2 takeTask() {
-		return (LoadTask2) pendingTasks.removeLast();
+	final synchronized BitmapLoadTask takeTask() {
+		return (BitmapLoadTask) pendingTasks.removeLast();
 	}
     
 }

@@ -22,9 +22,9 @@ final class WorkerHandler extends Handler {
 			
 		}
 		
-		LoadTask2 t = thread.loader.takeTask();
-		if (t != null) {
-			t.executeOnExecutor(ImageLoader.taskExecutor, new Integer[]{thread.loader.imageSize, thread.loader.imageSize});
+		BitmapLoadTask task = thread.loader.takeTask();
+		if (task != null) {
+			task.executeOnExecutor(ImageLoader.taskExecutor, new Integer[]{thread.loader.imageSize, thread.loader.imageSize});
 		}
 	}
 	

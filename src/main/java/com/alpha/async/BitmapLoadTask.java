@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the view weakly, so a pending load does not keep a detached view alive.
  */
-public final class LoadTask2 extends AsyncTask {
+public final class BitmapLoadTask extends AsyncTask {
 
 	private final WeakReference imageViewRef;
 	private final String url;
 	final ImageLoader loader;
 	
-	public LoadTask2(ImageLoader loader, String reqUrl, ImageView reqImageView) {
+	public BitmapLoadTask(ImageLoader loader, String reqUrl, ImageView reqImageView) {
 		super();
 		this.loader = loader;
 		if (reqImageView == null || reqUrl == null) {

@@ -6,12 +6,12 @@ import java.util.concurrent.Callable;
 /**
  * The disk cache's cleanup step, run on its executor while holding the cache's lock.
  */
-final class LoadTask implements Callable {
+final class CleanupTask implements Callable {
     final DiskLruCache owner;
 
-    LoadTask(DiskLruCache loadtask) {
+    CleanupTask(DiskLruCache cache) {
         super();
-        owner = loadtask;
+        owner = cache;
     }
 
     private Void execute()
