@@ -71,18 +71,14 @@ public final class GameConfig {
 	public static final int[] bonusRewardsB = new int[] {0, 0, 5, 0, 10, 0, 0, 0, 30, 0, 30};
 	public static final int[] bonusRewardsC = new int[] {0, 5, 0, 0, 10, 0, 0, 0, 30, 0, 30};
 	
-	/**
-	 * Char literals widen to int, so this is {2, 10, 50, 100, 300, 500, 1000}.
-	 */
-	public static final int[] chipAmountsA = new int[] {'\2', '\n', '2', 'd', '\u012C', '\u01F4', 1000};
+	public static final int[] chipAmountsA = new int[] {2, 10, 50, 100, 300, 500, 1000};
 	
 	public static final int[] potLimitsA = new int[] {128, 1280, 6400, 12800, 38400, 64000, 128000};
-	public static final int[] potLimitsB = new int[] {'\u0100', 2560, 12000, 25600, 76800, 128000, 256000};
+	public static final int[] potLimitsB = new int[] {256, 2560, 12000, 25600, 76800, 128000, 256000};
 	/**
-	 * '@' widens to 64. Every entry is half the matching potLimitsA entry, for example 128000 / 2
-	 * = 64000.
+	 * Every entry is half the matching potLimitsA entry, for example 128000 / 2 = 64000.
 	 */
-	public static final int[] potLimitsC = new int[] {'@', 640, 3200, 6400, 19200, 32000, 64000};
+	public static final int[] potLimitsC = new int[] {64, 640, 3200, 6400, 19200, 32000, 64000};
 
 	//Hands
 	public static final String[] handRankNames = new String[] {"", "TRIO", "STRAIGHT RUN", "NORMAL RUN", "COLOUR", "PAIR", "HIGH CARD"};
