@@ -70,6 +70,6 @@ public final class ByteArrayTransport extends Transport
 		int length = buffer.length;
 		this.buffer = buffer;
 		this.position = 0;
-		this.limit = (length + 0);
+		this.limit = length;
 	}
 }

@@ -1,6 +1,7 @@
 package com.alpha.protocol;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +27,7 @@ public final class IdentityCache
 	private IdentityCache(Context context)
 	{
 		this.cacheFile = new File(context.getFilesDir(), "umeng_it.cache");
-		this.refreshIntervalMs = 86400000L;
+		this.refreshIntervalMs = DateUtils.DAY_IN_MILLIS;
 		this.invalidIds = new InvalidIdStore(context);
 		this.invalidIds.load();
 	}

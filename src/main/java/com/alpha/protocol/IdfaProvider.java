@@ -15,9 +15,9 @@ public final class IdfaProvider extends IdentifierProvider
 	@Override
 	public final String fetchValue()
 	{
-		String str = DeviceIdUtil.getIdfa(this.context);
-		if (str == null)
+		String idfa = DeviceIdUtil.getIdfa(this.context);
+		if (idfa == null)
 			return "";
-		return str;
+		return idfa;
 	}
 }

@@ -1,5 +1,6 @@
 package com.alpha.protocol;
 
+import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -16,13 +17,12 @@ public final class ImeiProvider extends IdentifierProvider
 	@Override
 	public final String fetchValue()
 	{
-		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+		TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		try
 		{
-			if (PermissionUtil.hasPermission(this.context, "android.permission.READ_PHONE_STATE"))
+			if (PermissionUtil.hasPermission(this.context, Manifest.permission.READ_PHONE_STATE))
 			{
-				String str = telephonyManager.getDeviceId();
-				return str;
+				return telephonyManager.getDeviceId();
 			}
 		}
 		catch (Exception e)

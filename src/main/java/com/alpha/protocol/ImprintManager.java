@@ -141,10 +141,9 @@ public final class ImprintManager
 						buffer.order(null);
 						buffer.putLong(entry.getTimestamp());
 						byte[] timestampBytes = buffer.array();
-						byte[] mask = key;
 						byte[] expected = new byte[4];
 						for (int i = 0; i < 4; i++)
-							expected[i] = (byte) (timestampBytes[i] ^ mask[i]);
+							expected[i] = (byte) (timestampBytes[i] ^ key[i]);
 						for (int i = 0; i < 4; i++)
 						{
 							if (data[i] != expected[i])

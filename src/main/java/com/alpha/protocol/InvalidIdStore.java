@@ -29,7 +29,7 @@ public final class InvalidIdStore
 
 	public final void load()
 	{
-		String stored = this.context.getSharedPreferences("umeng_general_config", 0).getString("invld_id", null);
+		String stored = this.context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE).getString("invld_id", null);
 		if (!TextUtils.isEmpty(stored))
 		{
 			String[] parts = stored.split(",");
@@ -62,9 +62,9 @@ public final class InvalidIdStore
 			while (iterator.hasNext())
 				builder.append((String) iterator.next()).append(',');
 			builder.deleteCharAt(builder.length() - 1);
-			this.context.getSharedPreferences("umeng_general_config", 0).edit().putString("invld_id", builder.toString()).commit();
+			this.context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE).edit().putString("invld_id", builder.toString()).commit();
 		}
 		else
-			this.context.getSharedPreferences("umeng_general_config", 0).edit().remove("invld_id").commit();
+			this.context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE).edit().remove("invld_id").commit();
 	}
 }

@@ -1,5 +1,6 @@
 package com.alpha.protocol;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -18,9 +19,9 @@ public final class MacProvider extends IdentifierProvider
 	{
 		try
 		{
-			if (PermissionUtil.hasPermission(this.context, "android.permission.ACCESS_WIFI_STATE"))
+			if (PermissionUtil.hasPermission(this.context, Manifest.permission.ACCESS_WIFI_STATE))
 			{
-				WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService("wifi");
+				WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				return wifiManager.getConnectionInfo().getMacAddress();
 			}
 		}

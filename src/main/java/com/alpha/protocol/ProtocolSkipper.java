@@ -2,7 +2,7 @@ package com.alpha.protocol;
 
 public final class ProtocolSkipper
 {
-	private static int maxDepth = 2147483647;
+	private static int maxDepth = Integer.MAX_VALUE;
 
 	public static void setMaxSkipDepth(int depth)
 	{

@@ -16,9 +16,9 @@ public final class UmidProvider extends IdentifierProvider
 	@Override
 	public final String fetchValue()
 	{
-		String str = ImprintManager.getInstance(this.context).getStore().getValue("umid");
-		if (str == null)
+		String umid = ImprintManager.getInstance(this.context).getStore().getValue("umid");
+		if (umid == null)
 			return "";
-		return str;
+		return umid;
 	}
 }
