@@ -8,7 +8,7 @@ import com.coconuttec.teenpatti.offline.saga.R;
 
 /**
  * Login-success hook for the hall dialog: it records the login, then starts a share whose
- * completion is handled by HallShareCallback.
+ * completion is handled by MuscleLoginShareCallback.
  */
 final class FacebookShareAction extends NoopCallback {
 	FacebookShareAction(MuscleDialog hallDialog) {
@@ -25,7 +25,7 @@ final class FacebookShareAction extends NoopCallback {
 				.getString(R.string.app_name),
 				ActivityHolder.activity
 				.getString(R.string.fb_share_str),
-				new HallShareCallback(this), null);
+				new MuscleLoginShareCallback(this), null);
 		super.onFinish();
 	}
 

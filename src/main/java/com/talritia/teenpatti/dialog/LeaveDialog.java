@@ -9,7 +9,7 @@ import com.coconuttec.teenpatti.offline.saga.R;
 
 /**
  * Confirms leaving a game. Yes returns to the main screen, no resumes play, and the close button
- * uses GameExitClickListener.
+ * uses LeaveCloseClickListener.
  */
 public final class LeaveDialog extends BaseDialog {
 
@@ -38,7 +38,7 @@ public final class LeaveDialog extends BaseDialog {
         closeButton = (ImageView) findViewById(R.id.leave_close);
         yesButton.setOnClickListener(new LeaveYesClickListener(this));
         noButton.setOnClickListener(new LeaveNoClickListener(this));
-        closeButton.setOnClickListener(new GameExitClickListener(this));
+        closeButton.setOnClickListener(new LeaveCloseClickListener(this));
     }
 
     @Override

@@ -54,8 +54,8 @@ public final class LevelUpDialog extends BaseDialog {
 		closeButton.setOnClickListener(new LevelUpCloseListener(this));
 		shareButton = (TextView) findViewById(R.id.levelup_share);
 		shareButton.setOnClickListener(new ShareClickListener(this));
-		// Go-on-game dismisses through ExitClickListener, while close also starts a new round.
-		goGameButton.setOnClickListener(new ExitClickListener(this));
+		// Go-on-game and close both dismiss the dialog and start the next round.
+		goGameButton.setOnClickListener(new LevelUpGoOnClickListener(this));
 		super.onCreate(savedInstanceState);
 	}
 }

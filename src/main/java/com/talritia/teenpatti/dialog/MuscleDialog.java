@@ -69,7 +69,7 @@ public final class MuscleDialog extends BaseDialog implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             // When not logged in, start login and register FacebookShareAction for success. When
-            // logged in, share with HallRefreshCallback.
+            // logged in, share with MuscleShareCallback.
             case R.id.fenxiang :
                 SoundManager.getInstance().playSound(R.raw.clock);
                 if (!FacebookManager.enabled) {
@@ -81,7 +81,7 @@ public final class MuscleDialog extends BaseDialog implements View.OnClickListen
                     FacebookManager.getInstance().share(ActivityHolder.activity,
                             ActivityHolder.activity.getString(R.string.app_name),
                             ActivityHolder.activity.getString(R.string.fb_share_str),
-                            new HallRefreshCallback(this), null);
+                            new MuscleShareCallback(this), null);
                 }
                 break;
             case R.id.guanggao :

@@ -8,7 +8,7 @@ import com.coconuttec.teenpatti.offline.saga.R;
 
 /**
  * Login-success hook for notice action 1: it records the login, then shares, and the share's
- * completion goes to NoticeFacebookCallback.
+ * completion goes to NoticeLoginShareCallback.
  */
 final class NoticeFacebookAction extends NoopCallback {
 	NoticeFacebookAction(NoticeDialog dialog) {
@@ -25,7 +25,7 @@ final class NoticeFacebookAction extends NoopCallback {
 				.getString(R.string.app_name),
 				ActivityHolder.activity
 				.getString(R.string.fb_share_str),
-				new NoticeFacebookCallback(this), null);
+				new NoticeLoginShareCallback(this), null);
 		super.onFinish();
 	}
 

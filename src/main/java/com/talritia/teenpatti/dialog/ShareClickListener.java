@@ -27,7 +27,7 @@ final class ShareClickListener implements View.OnClickListener {
 			FacebookManager.getInstance().share(ActivityHolder.activity,
 					ActivityHolder.activity.getString(R.string.app_name),
 					ActivityHolder.activity.getString(R.string.fb_share_str),
-					new FacebookLoginCallback(this), null);
+					new LevelUpShareCallback(this), null);
 		}
 	}
 }

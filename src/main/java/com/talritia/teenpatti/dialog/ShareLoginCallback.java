@@ -15,11 +15,11 @@ final class ShareLoginCallback extends NoopCallback {
 	@Override
 	public final void onFinish() {
 		// Shares once login finishes, then lets NoopCallback finish. A finished share adds muscle
-		// in the hall through HallRefreshCallback3.
+		// in the hall through LevelUpLoginShareCallback.
 		FacebookManager.getInstance().share(ActivityHolder.activity,
 				ActivityHolder.activity.getString(R.string.app_name),
 				ActivityHolder.activity.getString(R.string.fb_share_str),
-				new HallRefreshCallback3(this), null);
+				new LevelUpLoginShareCallback(this), null);
 		super.onFinish();
 	}
 }

@@ -18,7 +18,7 @@ final class ShareUpgradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.error("分享", "点击分享按钮");
         // When not enabled, log in first, and the registered callback shares after success.
-        // Otherwise it shares at once with HallRefreshDialogCallback and null in place of a screen
+        // Otherwise it shares at once with UpgradeShareCallback and null in place of a screen
         // capture. The dialog stays open on both paths.
         if (!FacebookManager.enabled) {
             FacebookManager.getInstance().login(
@@ -33,7 +33,7 @@ final class ShareUpgradeClickListener implements View.OnClickListener {
                             .getString(R.string.app_name),
                     ActivityHolder.activity
                             .getString(R.string.fb_share_str),
-                    new HallRefreshDialogCallback(this), null);
+                    new UpgradeShareCallback(this), null);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ShareUpgradeLoginCallback extends NoopCallback {
     }
 
     /**
-     * Runs after a successful login. It shares with HallRefreshCallback2 and null in place of a
+     * Runs after a successful login. It shares with UpgradeLoginShareCallback and null in place of a
      * screen capture, then lets the base class finish.
      */
     @Override
@@ -26,7 +26,7 @@ final class ShareUpgradeLoginCallback extends NoopCallback {
                         .getString(R.string.app_name),
                 ActivityHolder.activity
                         .getString(R.string.fb_share_str),
-                new HallRefreshCallback2(this), null);
+                new UpgradeLoginShareCallback(this), null);
         super.onFinish();
     }
 }

@@ -4,19 +4,18 @@ import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Completion of the share started after a hall login calls addShareMuscle on the current hall activity;
- * exe does nothing.
+ * Completion of the share started after login calls addShareMuscle on the current hall activity; exe
+ * does nothing.
  */
-final class HallShareCallback implements Callback{
-	HallShareCallback(FacebookShareAction hallDialog) {
-		this.owner = hallDialog;
+final class NoticeLoginShareCallback implements Callback{
+	NoticeLoginShareCallback(NoticeFacebookAction action) {
+		this.action = action;
 	}
-	final FacebookShareAction owner;
+	final NoticeFacebookAction action;
 
 	@Override
 	public void onFinish() {
 		GameHallActivity.currentInstance.addShareMuscle();
-		
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.talritia.teenpatti.dialog;
 import com.alpha.facebook.Callback;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
-final class HallRefreshCallback3 implements Callback {
+final class LevelUpLoginShareCallback implements Callback {
 	final ShareLoginCallback loginListener;
 
-	HallRefreshCallback3(ShareLoginCallback loginCallback) {
+	LevelUpLoginShareCallback(ShareLoginCallback loginCallback) {
 		loginListener = loginCallback;
 	}
 

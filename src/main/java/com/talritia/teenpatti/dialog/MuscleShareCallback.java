@@ -6,9 +6,9 @@ import com.talritia.teenpatti.activity.GameHallActivity;
 /**
  * On completion this calls addShareMuscle on the current hall activity; exe ignores its parameter.
  */
-final class HallRefreshCallback implements Callback {
-	HallRefreshCallback(MuscleDialog hallDialog) {
-		this.owner = hallDialog;
+final class MuscleShareCallback implements Callback {
+	MuscleShareCallback(MuscleDialog dialog) {
+		this.owner = dialog;
 	}
 	final MuscleDialog owner;
 	@Override

@@ -7,12 +7,12 @@ import com.talritia.teenpatti.activity.GameHallActivity;
  * Ignores the exe result. When finished it calls addShareMuscle on the current game hall, so
  * GameHallActivity.currentInstance must not be null by then.
  */
-final class HallRefreshDialogCallback implements Callback {
+final class UpgradeShareCallback implements Callback {
     final ShareUpgradeClickListener owner;
 
-    HallRefreshDialogCallback(ShareUpgradeClickListener shareupgradeclicklistener) {
+    UpgradeShareCallback(ShareUpgradeClickListener listener) {
         super();
-        owner = shareupgradeclicklistener;
+        owner = listener;
     }
 
     @Override

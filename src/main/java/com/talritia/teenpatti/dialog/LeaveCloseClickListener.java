@@ -10,10 +10,10 @@ import com.talritia.teenpatti.activity.Game3Activity;
  * Plays the click sound, resumes the game through the Game3Activity instance, then dismisses the
  * dialog.
  */
-final class GameExitClickListener implements View.OnClickListener {
+final class LeaveCloseClickListener implements View.OnClickListener {
 	final LeaveDialog dialog;
 
-	GameExitClickListener(LeaveDialog dialog) {
+	LeaveCloseClickListener(LeaveDialog dialog) {
 		this.dialog = dialog;
 	}
 

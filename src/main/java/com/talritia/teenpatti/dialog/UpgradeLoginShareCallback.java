@@ -7,12 +7,12 @@ import com.talritia.teenpatti.activity.GameHallActivity;
  * Does nothing with exe results. On finish it calls addShareMuscle on GameHallActivity.currentInstance,
  * which must already be set.
  */
-final class HallRefreshCallback2 implements Callback {
+final class UpgradeLoginShareCallback implements Callback {
     final ShareUpgradeLoginCallback owner;
 
-    HallRefreshCallback2(ShareUpgradeLoginCallback shareupgradelogincallback) {
+    UpgradeLoginShareCallback(ShareUpgradeLoginCallback loginCallback) {
         super();
-        owner = shareupgradelogincallback;
+        owner = loginCallback;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.talritia.teenpatti.activity.GameHallActivity;
  * Login callback that ignores the result object and, once finished, calls addShareMuscle on the current
  * hall activity.
  */
-final class FacebookLoginCallback implements Callback {
+final class LevelUpShareCallback implements Callback {
 	final ShareClickListener dialog;
 
-	FacebookLoginCallback(ShareClickListener dialog) {
+	LevelUpShareCallback(ShareClickListener dialog) {
 		this.dialog = dialog;
 	}
 

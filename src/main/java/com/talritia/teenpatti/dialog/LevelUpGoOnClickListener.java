@@ -7,11 +7,11 @@ import com.talritia.teenpatti.activity.Game3Activity;
 /**
  * Dismisses the level-up dialog first, then starts the next round in the game activity.
  */
-final class ExitClickListener implements View.OnClickListener {
+final class LevelUpGoOnClickListener implements View.OnClickListener {
 	final LevelUpDialog dialog;
 
-	ExitClickListener(LevelUpDialog dialog1) {
-		dialog = dialog1;
+	LevelUpGoOnClickListener(LevelUpDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
