@@ -67,6 +67,14 @@ public final class GameConfig
 		return settings != null && settings.size() > 0 ? settings.get(0) : null;
 	}
 
+	/**
+	 * Holds the process-wide GameConfig, created on first use.
+	 */
+	private static final class GameConfigHolder
+	{
+		static final GameConfig INSTANCE = new GameConfig();
+	}
+
 	public static GameConfig getInstance()
 	{
 		return GameConfigHolder.INSTANCE;
@@ -131,14 +139,6 @@ public final class GameConfig
 	private GameConfig()
 	{
 		m_pid = 0;
-	}
-
-	// used by the holder class to create the singleton
-	GameConfig(byte marker)
-	{
-		// The marker argument is ignored. Construction delegates to the private constructor, so
-		// m_pid starts at 0 on both paths.
-		this();
 	}
 
 	public final void setCurGroundInfo(GroundInfo m_curGroundInfo)

@@ -1,7 +1,5 @@
 package com.talritia.ggg.data;
 
-import java.lang.reflect.Array;
-
 /**
  * Holds the settings of one ground. Fields are filled by setters after construction.
  */
@@ -146,8 +144,6 @@ public final class GroundInfo
 	 */
 	public GroundInfo()
 	{
-		int[] dimensions = {3, 3};
-		// This is equivalent to new int[3][3].
-		rankPrize = (int[][]) Array.newInstance(int.class, dimensions);
+		rankPrize = new int[3][3];
 	}
 }

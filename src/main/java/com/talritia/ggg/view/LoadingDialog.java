@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public class LoadingDialog extends ProgressDialog {
 
-	/**
-	 * The byte only marks this constructor; its value is not used.
-	 */
-	public LoadingDialog(Context context, byte marker) {
+	public LoadingDialog(Context context) {
 		super(context);
 	}
 }

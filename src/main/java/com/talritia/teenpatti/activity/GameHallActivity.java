@@ -1202,7 +1202,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         int robotCount = robotRows.getCount();
         robotRows.close();
         if (robotCount < 750) {
-            loadingDialog = new LoadingDialog(this, (byte) 0);
+            loadingDialog = new LoadingDialog(this);
             loadingDialog.setProgressStyle(3);
             loadingDialog.setMessage("game initialization.....");
             loadingDialog.setCancelable(true);

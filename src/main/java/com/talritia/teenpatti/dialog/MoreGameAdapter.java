@@ -48,7 +48,7 @@ final class MoreGameAdapter extends BaseAdapter {
 		// cell is recycled.
 		if (view == null) {
 			view = this.inflater.inflate(R.layout.item_moregame, null);
-			holder = new MoreGameViewHolder(this, (byte) 0);
+			holder = new MoreGameViewHolder(this);
 
 			holder.name = ((TextView) view
 					.findViewById(R.id.item_moregame_name));

@@ -11,11 +11,7 @@ final class MoreGameViewHolder {
 	ImageView icon;
 	final MoreGameAdapter adapter;
 
-	private MoreGameViewHolder(MoreGameAdapter adapter) {
+	MoreGameViewHolder(MoreGameAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	MoreGameViewHolder(MoreGameAdapter adapter, byte byte0) {
-		this(adapter);
 	}
 }
