@@ -14,12 +14,9 @@ public class GGGApplication extends Application {
 
     private static GGGApplication instance;
 
-    /** One store under both names: values cross between prefs and preferences. */
     public static SharedPreferences prefs;
-    public static SharedPreferences preferences;
-    /** One shared editor under both names: some writers rely on a later commit. */
+    /** One shared editor: some writers rely on a later commit. */
     public static SharedPreferences.Editor prefsEditor;
-    public static SharedPreferences.Editor editor;
 
     public static GGGApplication getInstance() {
         return instance;
@@ -30,9 +27,7 @@ public class GGGApplication extends Application {
         super.onCreate();
         instance = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences = prefs;
         prefsEditor = prefs.edit();
-        editor = prefsEditor;
         Analytics.initActionSDK(this);
         Analytics.openGame(this);
         // Every sound the game plays is loaded once; playSound plays only loaded ones.

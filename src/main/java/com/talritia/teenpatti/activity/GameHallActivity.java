@@ -367,7 +367,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     Logger.debug("通关把钱带到下一关",
                             "第" + groundId + "关通关，把" + coin + "金币带到第" + (groundId + 1) + "关");
                     PlayerDatabase.getInstance().updateGroundRobotCoin(coin, groundId + 1);
-                    GGGApplication.preferences.edit().putLong("lastcheckpointcoin", coin).commit();
+                    GGGApplication.prefs.edit().putLong("lastcheckpointcoin", coin).commit();
                 }
                 for (int index = 0; index < cityChips.length; index++) {
                     cityChips[index].setClickable(false);
@@ -699,9 +699,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // The Facebook head is used only after an fbname has been saved. If no picture is
         // available for that name, it falls back to the stock head icon chosen by the player's
         // photo index.
-        if (GGGApplication.preferences.contains("fbname")) {
+        if (GGGApplication.prefs.contains("fbname")) {
             RobotInfo info = new RobotInfo();
-            info.setName(GGGApplication.preferences.getString("fbname", ""));
+            info.setName(GGGApplication.prefs.getString("fbname", ""));
             if (info.getBitmapFSD() != null) {
                 headBitmap = BitmapUtils.toRoundBitmap(info.getBitmapFSD());
                 playerHeadView.setImageBitmap(headBitmap);
@@ -1042,8 +1042,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // haveshowpractice.
         if (this.lastGround > 2) {
             quickStartButton.setVisibility(View.VISIBLE);
-            if (!GGGApplication.preferences.getBoolean("haveshowpractice", false)) {
-                GGGApplication.preferences.edit().putBoolean("haveshowpractice", true).commit();
+            if (!GGGApplication.prefs.getBoolean("haveshowpractice", false)) {
+                GGGApplication.prefs.edit().putBoolean("haveshowpractice", true).commit();
                 showYinDao(quickStartButton);
             }
         }
@@ -1220,7 +1220,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             SharedPreferences.Editor editor = getSharedPreferences("time", 0).edit();
             Long now = System.currentTimeMillis();
             editor.putString("lastTime", now.toString()).commit();
-            GGGApplication.editor.putLong("firstTime", now);
+            GGGApplication.prefsEditor.putLong("firstTime", now);
             sharedPreferences.edit().putBoolean("First", false).commit();
             mapScrollView.setOnTouchListener(new HallTouchListener(this));
             this.muscleMinutes = 9;
@@ -1242,21 +1242,21 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     .equals(GameUtils.formatDate(currentTimeMillis - 18000000L))) {
                 // A new day, counted from the shifted dates, resets the notice state and shows the
                 // notice dialog again.
-                GGGApplication.editor.putString("number", "first").commit();
+                GGGApplication.prefsEditor.putString("number", "first").commit();
                 new NoticeDialog(currentInstance).show();
                 noticeCountText.setVisibility(View.INVISIBLE);
             }
             // The addtomax flag fills muscle at once and skips the alarmbean calculation. The flag
             // is reset with putBoolean, but this branch does not commit it.
-            if (GGGApplication.preferences.getBoolean("addtomax", false)) {
+            if (GGGApplication.prefs.getBoolean("addtomax", false)) {
                 this.muscle = maxMuscle;
-                GGGApplication.editor.putBoolean("addtomax", false);
+                GGGApplication.prefsEditor.putBoolean("addtomax", false);
             } else {
                 // alarmbean packs two values. The tens give the muscle earned while away, and the
                 // units count down the refill minutes. For example, 23 adds 2 muscle and sets the
                 // timer to 6 minutes. The default of 10 adds 1 muscle and sets the timer to 9
                 // minutes. The result is capped at maxMuscle.
-                int alarmBean = GGGApplication.preferences.getInt("alarmbean", 10);
+                int alarmBean = GGGApplication.prefs.getInt("alarmbean", 10);
                 this.muscleMinutes = 9 - alarmBean % 10;
                 muscleSeconds = new Random().nextInt(60);
                 int currentMuscle = this.muscle;
@@ -1289,7 +1289,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
         GameUtils.showCheckInDialog(this);
         curTotalChip(groundId);
-        String notice = GGGApplication.preferences.getString("gonggao", "");
+        String notice = GGGApplication.prefs.getString("gonggao", "");
         ArrayList noticeList = NoticeDialog.parseNotices(notice);
         Logger.debug("", notice + "不是默认公告的长度" + noticeList.size());
         // The built-in notices from the resources are used when the saved list is empty.
@@ -1314,7 +1314,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         Analytics.quitGame(currentInstance);
         // alarmbean is reset to 0 here, so the next launch adds 0 muscle and starts the timer at 9
         // minutes, unless an alarm writes a new value in between.
-        GGGApplication.preferences.edit().putInt("alarmbean", 0).commit();
+        GGGApplication.prefs.edit().putInt("alarmbean", 0).commit();
         if (muscle < maxMuscle) {
             // Each missing muscle point needs 10 minutes. For example, at 25 of 30 the full-muscle
             // reminder is set 50 minutes ahead. The largest delay is 30 * 600000 ms, which still
@@ -1348,8 +1348,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         setIntent(intent);
         refreshGround();
         mapScrollView.setClickable(true);
-        boolean rated = GGGApplication.preferences.getBoolean("pingfen", false);
-        long firstTime = GGGApplication.preferences.getLong("firstTime", 100000L);
+        boolean rated = GGGApplication.prefs.getBoolean("pingfen", false);
+        long firstTime = GGGApplication.prefs.getLong("firstTime", 100000L);
         Logger.info("", groundId + "当前的场次和评分" + rated);
         // The rating dialog needs rateRequested, no earlier rating, and more than a day since
         // firstTime. firstTime defaults to 100000 when it was never saved.
@@ -1379,9 +1379,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         if (muscle <= 0) {
             new MuscleDialog(currentInstance, muscleMinutes, muscleSeconds).show();
         }
-        if (PlayerDatabase.getInstance().getGroundId() > 2 && !GGGApplication.preferences.getBoolean("haveshowpractice", false)) {
+        if (PlayerDatabase.getInstance().getGroundId() > 2 && !GGGApplication.prefs.getBoolean("haveshowpractice", false)) {
             quickStartButton.setVisibility(View.VISIBLE);
-            GGGApplication.preferences.edit().putBoolean("haveshowpractice", true).commit();
+            GGGApplication.prefs.edit().putBoolean("haveshowpractice", true).commit();
             showYinDao(quickStartButton);
         }
         super.onNewIntent(intent);
