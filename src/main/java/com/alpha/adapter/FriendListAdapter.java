@@ -106,8 +106,8 @@ public final class FriendListAdapter extends BaseAdapter {
 			holder.head.setImageBitmap(gameData.faces[1]);
 		}
 		int level = ((FacebookPlayer) friends.get(position)).getLevel();
-		// level indexes cards51 directly, so it must lie within that array's bounds.
-		holder.chipLevel.setImageBitmap(gameData.cards51[level]);
+		// level indexes levelBitmaps directly, so it must lie within that array's bounds.
+		holder.chipLevel.setImageBitmap(gameData.levelBitmaps[level]);
 
 		// The invite button ends up invisible in both branches.
 		if (((FacebookPlayer) friends.get(position)).isPlayer()) {

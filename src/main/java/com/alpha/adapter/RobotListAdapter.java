@@ -108,8 +108,8 @@ public final class RobotListAdapter extends BaseAdapter {
 				.get(position)).getCoin()));
 
 		int level = ((RobotInfo) robots.get(position)).getLevel();
-		// level must be a valid index into cards51.
-		holder.chipLevel.setImageBitmap(gameData.cards51[level]);
+		// level must be a valid index into levelBitmaps.
+		holder.chipLevel.setImageBitmap(gameData.levelBitmaps[level]);
 
 		return convertView;
 	}

@@ -37,12 +37,12 @@ final class DealAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation) 
 	{
-		// For gameId 7, when the first own card has id 54, that card shows unusedCards[54] and
+		// For gameId 7, when the first own card has id 54, that card shows deckCards[54] and
 		// animImage is not hidden.
 		if(playerIndex == 0 && CardDealer.activity.gameId == 7 && cardIndex == 0 && CardDealer.activity.engine.hands[0].handCards.get(0).getId() == 54)
 		{
 			CardDealer.activity.cards[playerIndex][cardIndex].setVisibility(View.VISIBLE);
-			CardDealer.activity.cards[0][0].setImageBitmap(CardDealer.cardData.unusedCards[54]);
+			CardDealer.activity.cards[0][0].setImageBitmap(CardDealer.cardData.deckCards[54]);
 		}
 		else
 		{

@@ -45,9 +45,9 @@ final class ResultAnimationListener implements Animation.AnimationListener {
             GameUtils.unbindDrawables(activity.resultCards[i]);
             try {
                 if (winningCards != null) {
-                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[(Integer) winningCards[i]]);
+                    activity.resultCards[i].setImageBitmap(activity.cardResources.deckCards[(Integer) winningCards[i]]);
                 } else if (activity.hasPlayer(this.winnerIndex)) {
-                    activity.resultCards[i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[this.winnerIndex].handCards.get(i).getId()]);
+                    activity.resultCards[i].setImageBitmap(activity.cardResources.deckCards[activity.engine.hands[this.winnerIndex].handCards.get(i).getId()]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -45,7 +45,7 @@ final class ShowdownListener implements Animation.AnimationListener {
             if ((seatA == 0) || (seatB == 0)) {
                 GameUtils.unbindDrawables(activity.cards[0][i]);
                 try {
-                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[0].handCards
+                    activity.cards[0][i].setImageBitmap(activity.cardResources.deckCards[activity.engine.hands[0].handCards
                             .get(i).getId()]);
                 } catch (Exception e){
                     e.printStackTrace();

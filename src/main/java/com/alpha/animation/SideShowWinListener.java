@@ -49,7 +49,7 @@ final class SideShowWinListener implements Animation.AnimationListener {
             if (seat == 0) {
                 GameUtils.unbindDrawables(activity.cards[0][i]);
                 try {
-                    activity.cards[0][i].setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[0].handCards
+                    activity.cards[0][i].setImageBitmap(activity.cardResources.deckCards[activity.engine.hands[0].handCards
                             .get(i).getId()]);
                 } catch (Exception e){
                     e.printStackTrace();

@@ -63,9 +63,9 @@ public final class WinnerAnimator implements com.talritia.teenpatti.data.GameCon
             GameUtils.unbindDrawables(instance.cards[0][1]);
             GameUtils.unbindDrawables(instance.cards[0][2]);
             try {
-                instance.cards[0][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(0).getId()]);
-                instance.cards[0][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(1).getId()]);
-                instance.cards[0][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[0].handCards.get(2).getId()]);
+                instance.cards[0][0].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[0].handCards.get(0).getId()]);
+                instance.cards[0][1].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[0].handCards.get(1).getId()]);
+                instance.cards[0][2].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[0].handCards.get(2).getId()]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

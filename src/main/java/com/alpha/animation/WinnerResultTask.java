@@ -40,9 +40,9 @@ final class WinnerResultTask implements Runnable {
             GameUtils.unbindDrawables(instance.cards[seatRel][1]);
             GameUtils.unbindDrawables(instance.cards[seatRel][2]);
             try {
-                instance.cards[seatRel][0].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(0).getId()]);
-                instance.cards[seatRel][1].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(1).getId()]);
-                instance.cards[seatRel][2].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(2).getId()]);
+                instance.cards[seatRel][0].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[seatRel].handCards.get(0).getId()]);
+                instance.cards[seatRel][1].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[seatRel].handCards.get(1).getId()]);
+                instance.cards[seatRel][2].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[seatRel].handCards.get(2).getId()]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -107,9 +107,9 @@ final class WinnerResultTask implements Runnable {
                 // dimmedCardBack.
                 if (seatRel == 0 && instance.hasPlayer(0) && instance.appData.vector.get(0).isCardSeen()) {
                     if (instance.engine.hands[seatRel].handCards.get(i).isLaizi()) {
-                        instance.targetCardAnims[i].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(i).getOldId()]);
+                        instance.targetCardAnims[i].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[seatRel].handCards.get(i).getOldId()]);
                     } else {
-                        instance.targetCardAnims[i].setImageBitmap(instance.cardResources.unusedCards[instance.engine.hands[seatRel].handCards.get(i).getId()]);
+                        instance.targetCardAnims[i].setImageBitmap(instance.cardResources.deckCards[instance.engine.hands[seatRel].handCards.get(i).getId()]);
                     }
                 } else if (seatRel == 0) {
                     instance.targetCardAnims[i].setImageBitmap(instance.cardResources.cardBack);

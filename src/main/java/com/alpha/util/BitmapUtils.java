@@ -135,7 +135,7 @@ public final class BitmapUtils {
 	/**
 	 * 51 level icons, images/level/level0.png to level50.png, indexed by level.
 	 */
-	public static Bitmap[] loadCards51(Context context) {
+	public static Bitmap[] loadLevelBitmaps(Context context) {
 		return loadImages(context, "images/level/level", 0, 51);
 	}
 

@@ -59,7 +59,7 @@ public class BitmapUtilsTest {
         }
         assertEquals(15, BitmapUtils.loadCards15(context).length);
         assertNotNull(BitmapUtils.loadCards15(context)[14]);
-        assertNotNull(BitmapUtils.loadCards51(context)[50]);
+        assertNotNull(BitmapUtils.loadLevelBitmaps(context)[50]);
         assertNotNull(BitmapUtils.loadNumbers(context)[9]);
         assertNotNull(BitmapUtils.loadAltCards(context)[52]);
     }

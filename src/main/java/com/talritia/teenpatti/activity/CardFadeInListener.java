@@ -34,7 +34,7 @@ final class CardFadeInListener extends AnimationListenerAdapter {
         
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(animationDuration / 2);
-        imageView.setImageBitmap(activity.cardResources.unusedCards[activity.engine.hands[playerIndex].handCards.get(cardIndex).getId()]);
+        imageView.setImageBitmap(activity.cardResources.deckCards[activity.engine.hands[playerIndex].handCards.get(cardIndex).getId()]);
         imageView.startAnimation(alphaAnimation);
     }
 }

@@ -862,12 +862,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         if (((CardInfo) engine.hands[0].handCards.get(cardsPosition)).isLaizi()) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
             alphaAnimation.setDuration(750L);
-            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
+            view.setImageBitmap(cardResources.deckCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
                     .getOldId().intValue()]);
             view.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new CardFadeInListener(this, view, cardsPosition));
         } else {
-            view.setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
+            view.setImageBitmap(cardResources.deckCards[((CardInfo) engine.hands[0].handCards.get(cardsPosition))
                     .getId().intValue()]);
         }
     }
@@ -1070,8 +1070,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     public void changeLevel(int i) {
         if (appData != null && appData.vector.get(i) != null) {
             levelIcons[i].setVisibility(View.VISIBLE);
-            // The level is used directly as an index into cards51.
-            levelIcons[i].setImageBitmap(cardResources.cards51[((UserInfo) appData.vector.get(i)).getLevel()]);
+            // The level is used directly as an index into levelBitmaps.
+            levelIcons[i].setImageBitmap(cardResources.levelBitmaps[((UserInfo) appData.vector.get(i)).getLevel()]);
         } else {
             levelIcons[i].setVisibility(View.INVISIBLE);
             levelIcons[i].setImageBitmap(null);
@@ -1588,11 +1588,11 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         // here.
                         if (gameId != 7 && gameId != 8) {
                             try {
-                                cards[0][0].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
+                                cards[0][0].setImageBitmap(cardResources.deckCards[((CardInfo) engine.hands[0].handCards
                                         .get(0)).getId().intValue()]);
-                                cards[0][1].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
+                                cards[0][1].setImageBitmap(cardResources.deckCards[((CardInfo) engine.hands[0].handCards
                                         .get(1)).getId().intValue()]);
-                                cards[0][2].setImageBitmap(cardResources.unusedCards[((CardInfo) engine.hands[0].handCards
+                                cards[0][2].setImageBitmap(cardResources.deckCards[((CardInfo) engine.hands[0].handCards
                                         .get(2)).getId().intValue()]);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1766,9 +1766,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             cardResources.cardBack = cardResources.cardBackC;
             cardResources.dimmedCardBack = cardResources.dimmedCardBackC;
             cardResources.fannedCardBack = cardResources.fannedCardBackC;
-            cardResources.unusedCards = cardResources.altCards;
+            cardResources.deckCards = cardResources.altCards;
         } else {
-            cardResources.unusedCards = cardResources.cards;
+            cardResources.deckCards = cardResources.cards;
             cardResources.cardBack = cardResources.cardBackB;
             cardResources.dimmedCardBack = cardResources.dimmedCardBackB;
             cardResources.fannedCardBack = cardResources.fannedCardBackB;

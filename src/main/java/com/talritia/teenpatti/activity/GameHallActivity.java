@@ -327,7 +327,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         // rank ends as the index of the last list entry with id 0, which is the player's row. A
         // rank of 0 means the player leads this ground's list.
         int level = PlayerDatabase.getInstance().getLevel();
-        playerLevelView.setImageBitmap(cityImages.cards51[level]);
+        playerLevelView.setImageBitmap(cityImages.levelBitmaps[level]);
         Logger.debug("", "当前的等级" + level);
         try {
             if (muscle < 0) {
@@ -372,7 +372,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                 for (int index = 0; index < cityChips.length; index++) {
                     cityChips[index].setClickable(false);
                 }
-                playerLevelView.setImageBitmap(cityImages.cards51[currentLevel]);
+                playerLevelView.setImageBitmap(cityImages.levelBitmaps[currentLevel]);
                 // pointPositions has entries only for grounds 0 to 9. This branch runs only for
                 // groundId < 10.
                 Logger.info("", groundId + "一共有几个点" + pointPositions[groundId].length);
@@ -1028,7 +1028,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             playerHeadView.setImageBitmap(headBitmap);
         }
         loadFacebookHead();
-        playerLevelView.setImageBitmap(cityImages.cards51[playerlevel]);
+        playerLevelView.setImageBitmap(cityImages.levelBitmaps[playerlevel]);
         this.muscle = infoList.get(0).getMuscle();
         if (this.muscle < 0) {
             this.muscle = 0;

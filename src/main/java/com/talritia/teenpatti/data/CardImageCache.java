@@ -22,9 +22,9 @@ public final class CardImageCache {
 	public Bitmap[] cards;
 	public Bitmap[] altCards;
 
-	public Bitmap[] unusedCards;
+	public Bitmap[] deckCards;
 	public Bitmap[] cards15;
-	public Bitmap[] cards51;
+	public Bitmap[] levelBitmaps;
 
 	public Bitmap cardBack, dimmedCardBack;
 	public Bitmap cardBackB, dimmedCardBackB;
@@ -56,23 +56,17 @@ public final class CardImageCache {
 		dimmedCardBackB = BitmapUtils.scaleBitmap(cardBackB, 0.5f);
 		dimmedCardBackC = BitmapUtils.scaleBitmap(cardBackC, 0.5f);
 
-		unusedCards = new Bitmap[55];
-		cards = new Bitmap[55];
-
+		deckCards = new Bitmap[55];
 		cards = BitmapUtils.loadCards(context);
 		// Overwrites slot 54 of the array that loadCards returned, so that array needs at least 55
 		// slots.
 		cards[54] = BitmapUtils.loadBitmap(context, "images/cards/card54.png");
-		altCards = new Bitmap[55];
 		altCards = BitmapUtils.loadAltCards(context);
 
-		cards15 = new Bitmap[15];
 		cards15 = BitmapUtils.loadCards15(context);
 
-		cards51 = new Bitmap[51];
-		cards51 = BitmapUtils.loadCards51(context);
+		levelBitmaps = BitmapUtils.loadLevelBitmaps(context);
 
-		numbers = new Bitmap[10];
 		numbers = BitmapUtils.loadNumbers(context);
 
 		for (int i = 0; i < numbers.length; i++) {
@@ -119,8 +113,8 @@ public final class CardImageCache {
 
 		// Stack size comes from chip 1: ten chip widths wide, and the chip height plus 33 pixels
 		// tall. The stacks are created empty.
-		int chipStackWidth = (int) (10 * chips[1].getWidth());
-		int chipStackHeight = (int) (33 + chips[1].getHeight());
+		int chipStackWidth = 10 * chips[1].getWidth();
+		int chipStackHeight = 33 + chips[1].getHeight();
 		for (int i = 0; i < fannedChipStacks.length; i++) {
 			fannedChipStacks[i] = Bitmap.createBitmap(chipStackWidth,
 					chipStackHeight, Config.ARGB_4444);
@@ -145,8 +139,7 @@ public final class CardImageCache {
 
 	public static CardImageCache getInstance() {
 		if (instance == null) {
-			GGGApplication cPair = GGGApplication.getInstance();
-			instance = new CardImageCache(cPair);
+			instance = new CardImageCache(GGGApplication.getInstance());
 		}
 		return instance;
 	}

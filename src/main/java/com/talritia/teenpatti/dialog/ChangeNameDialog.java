@@ -113,9 +113,9 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
          * 显示玩家等级
          */
         ImageView playerLevel = (ImageView)findViewById(R.id.playerLevel);
-        // The level is used directly as an index into cards51, so it must lie within that
+        // The level is used directly as an index into levelBitmaps, so it must lie within that
         // array.
-        playerLevel.setImageBitmap(GameHallActivity.getInstance().cityImages.cards51[((PlayerInfo) playerInfos.get(0)).getLevel()]);
+        playerLevel.setImageBitmap(GameHallActivity.getInstance().cityImages.levelBitmaps[((PlayerInfo) playerInfos.get(0)).getLevel()]);
 
         //改名文本框
         nameEdit = (EditText)findViewById(R.id.playername);

@@ -224,7 +224,7 @@ public final class UpgradeDialog extends BaseDialog {
                     .findViewById(R.id.item_text);
             // The label is the 1-based rank.
             textView1.setText(positions[i] + 1 + "");
-            imageView2.setImageBitmap(dataManager.cards51[0
+            imageView2.setImageBitmap(dataManager.levelBitmaps[0
                     + ((RobotInfo) oldList.get(positions[i])).getLevel()]);
             textView_name
                     .setText(((RobotInfo) oldList.get(positions[i])).getName());

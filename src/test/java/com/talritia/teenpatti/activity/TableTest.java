@@ -128,7 +128,7 @@ public class TableTest {
             }
             assertSame(t.cardResources.cardBack, shown(t.cards[0][1])); // ours face down
             if (mode == 7) {
-                assertSame(t.cardResources.unusedCards[54], shown(t.cards[0][0])); // but the joker
+                assertSame(t.cardResources.deckCards[54], shown(t.cards[0][0])); // but the joker
                 assertEquals("16", state.laiziList);
                 assertEquals(54, state.hands[0].handCards.get(0).getId().intValue());
             } else if (mode == 8) {
@@ -162,7 +162,7 @@ public class TableTest {
         ourTurn(t);
         tap(t, t.btnSeeCard);
         CardInfo first = TableState.getInstance().hands[0].handCards.get(0);
-        assertSame(t.cardResources.unusedCards[first.getId()], shown(t.cards[0][0]));
+        assertSame(t.cardResources.deckCards[first.getId()], shown(t.cards[0][0]));
         long doubled = stake(t.btnDouble);
         long before = seat(t, 0).getCoin();
         tap(t, t.btnDouble);
