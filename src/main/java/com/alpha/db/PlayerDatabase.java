@@ -125,8 +125,8 @@ public final class PlayerDatabase implements com.talritia.teenpatti.data.GameCon
 		if (isWin){
 			experience += 10;
 			// 是否满足升级条件
-			if (level <= 49 && experience >= cardOffsets[level - 1]){
-				experience = experience - cardOffsets[level - 1];
+			if (level <= 49 && experience >= levelExperience[level - 1]){
+				experience = experience - levelExperience[level - 1];
 				level = level + 1;
 			}
 		} else{

@@ -490,13 +490,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         // findSelfIndex re-sorts robots in place as a side effect.
         myIndex = findSelfIndex();
         if (groundId != 100) {
-            // Preset grounds take their limits from maxBets, bets and prizes indexed by groundId,
+            // Preset grounds take their limits from maxBets, bets and playerMaxBets indexed by groundId,
             // so groundId must be a valid index there. Blind max is always half the player max.
             tableMax = maxBets[groundId];
             appData.getCurGroundInfo().setTablemax(tableMax);
             bootAmount = bets[groundId];
             appData.getCurGroundInfo().setBootamount(bootAmount);
-            int areaMax = prizes[groundId];
+            int areaMax = playerMaxBets[groundId];
             appData.getCurGroundInfo().setPlayermax(areaMax);
             appData.getCurGroundInfo().setBlindmax(areaMax / 2);
             int[] multiples = {1, 10, 100, 500, 1000, 2000}; // 筹码基数

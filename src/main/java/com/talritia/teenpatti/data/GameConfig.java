@@ -2,22 +2,23 @@ package com.talritia.teenpatti.data;
 
 public interface GameConfig {
 	/**
-	 * Each of entryFees, prizes, bets, maxBets and the rate tables has 11 entries, one for each
+	 * Each of entryFees, playerMaxBets, bets, maxBets and the rate tables has 11 entries, one for each
 	 * name in CityData.cityNames.
 	 */
 	public static final long[] entryFees = { 1000, 20000, 40000, 50000, 60000,
 			100000, 40000, 200000, 200000, 160000, 200000 };
 
 	/**
-	 * 49 ascending offsets in steps of 21 or 22.
+	 * Experience a level needs before the next one, for levels 1 to 49: ascending in steps of 21
+	 * or 22.
 	 */
-	public static final int[] cardOffsets = { 21, 42, 64, 85, 106, 127, 148,
+	public static final int[] levelExperience = { 21, 42, 64, 85, 106, 127, 148,
 			169, 191, 212, 233, 254, 275, 296, 318, 339, 360, 381, 402, 424,
 			445, 466, 487, 508, 529, 551, 572, 593, 614, 635, 656, 678, 699,
 			720, 741, 762, 784, 805, 826, 847, 868, 889, 911, 932, 953, 974,
 			995, 1016, 1038 };
 
-	public static final int[] prizes = { 1000, 2620, 7650, 20725, 25600, 76800,
+	public static final int[] playerMaxBets = { 1000, 2620, 7650, 20725, 25600, 76800,
 			102400, 154863, 204800, 230400, 393000 };
 
 	public static final int[] bets = { 16, 40, 120, 324, 400, 1200, 1600, 2420,

@@ -176,8 +176,8 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
         int playerExp = PlayerDatabase.getInstance().getExperience();
         
         // The threshold is read at level-1, so the level must be at least 1. For example, level 1
-        // reads cardOffsets[0].
-        int currLevelExp = GameConfig.cardOffsets[((PlayerInfo)playerInfos.get(0)).getLevel()-1];
+        // reads levelExperience[0].
+        int currLevelExp = GameConfig.levelExperience[((PlayerInfo)playerInfos.get(0)).getLevel()-1];
         
         // This ratio drives the bar width in onWindowFocusChanged. For example, 50 of 200 gives
         // 0.25.
