@@ -31,9 +31,9 @@ public final class DailyCheckinDialog extends BaseDialog
         rewardList = new ArrayList();
         // Reward for each consecutive check-in, indexed by the stored count. Day 1 pays 2000, day
         // 7 pays 300000.
-        coinRewards = (new long[] {
+        coinRewards = new long[] {
             2000L, 20000L, 80000L, 100000L, 120000L, 200000L, 300000L
-        });
+        };
         handler = new DismissHandler(this);
         this.context = context;
         rewardList.clear();
@@ -50,7 +50,7 @@ public final class DailyCheckinDialog extends BaseDialog
                 // Disabled so the button cannot be pressed again while the coins fall.
                 bonusGetButton.setEnabled(false);
                 bonusGetButton.setBackgroundResource(R.drawable.daily_bonus_get_click);
-                coinDownView.setVisibility(0);
+                coinDownView.setVisibility(View.VISIBLE);
                 coinDownView.play(100);
                 // Close the dialog once the coin animation has run
                 handler.sendEmptyMessageDelayed(1, 3000L);
@@ -68,7 +68,6 @@ public final class DailyCheckinDialog extends BaseDialog
     @Override
     protected void onCreate(Bundle bundle)
     {
-        long l;
         super.onCreate(bundle);
         setContentView(R.layout.dialog_checkin);
         Logger.error(tag, "checkin begin");
@@ -85,28 +84,26 @@ public final class DailyCheckinDialog extends BaseDialog
         // next day.
         GGGApplication.prefsEditor.putInt("checkintime", 1 + checkinDays).commit();
         // Uses the count read before the increment. For example, a stored value of 2 shows 80000.
-        todayCoinText.setText((new StringBuilder(String.valueOf(coinRewards[checkinDays]))).toString());
+        todayCoinText.setText(String.valueOf(coinRewards[checkinDays]));
         // Tomorrow's amount is shown on days 1 to 6. On day 7 the amount and its label are set
         // INVISIBLE, which keeps their space.
-        if (checkinDays < -1 + coinRewards.length)
-            tomorrowCoinText.setText((new StringBuilder(String.valueOf(coinRewards[1 + checkinDays]))).toString());
+        if (checkinDays < coinRewards.length - 1)
+            tomorrowCoinText.setText(String.valueOf(coinRewards[checkinDays + 1]));
         else
-        if (checkinDays == -1 + coinRewards.length)
+        if (checkinDays == coinRewards.length - 1)
         {
-            tomorrowCoinText.setVisibility(4);
-            tomorrowCoinLabel.setVisibility(4);
+            tomorrowCoinText.setVisibility(View.INVISIBLE);
+            tomorrowCoinLabel.setVisibility(View.INVISIBLE);
         }
         // Coins are credited here, on creation, not when the collect button is pressed.
         PlayerDatabase.getInstance().updateCoin(coinRewards[checkinDays]);
         // Only on the first day is the current robot coin total saved as lastcheckpointcoin.
         if (checkinDays == 0)
         {
-            l = PlayerDatabase.getInstance().getRobotCoin();
-            GGGApplication.prefs.edit().putLong("lastcheckpointcoin", l).commit();
+            GGGApplication.prefs.edit().putLong("lastcheckpointcoin", PlayerDatabase.getInstance().getRobotCoin()).commit();
         }
-        l = System.currentTimeMillis();
         // Time of this check-in, in epoch milliseconds.
-        GGGApplication.prefsEditor.putLong("checkindate", l).commit();
+        GGGApplication.prefsEditor.putLong("checkindate", System.currentTimeMillis()).commit();
     }
 
     private final String tag;

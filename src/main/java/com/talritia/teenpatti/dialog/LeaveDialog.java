@@ -42,12 +42,12 @@ public final class LeaveDialog extends BaseDialog {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is swallowed while this dialog is shown
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             return false;
         else
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
     }
 
     private final String tag;

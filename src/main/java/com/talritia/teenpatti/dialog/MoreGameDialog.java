@@ -2,6 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.GridView;
@@ -85,7 +86,7 @@ public final class MoreGameDialog extends BaseDialog {
 		this.moreGameIcons = this.dataManager.moreGameIcons;
 		// The grid size comes from the online list when it is shown, else from the bundled URLs.
 		this.gridView.setAdapter(new MoreGameAdapter(this, this.context, this.moreGameUrls));
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.closeButton = ((ImageView) findViewById(R.id.moregame_close));
 		this.closeButton.setOnClickListener(new MoreGameCloseListener(this));
 

@@ -28,12 +28,12 @@ final class MoreGameItemClickListener implements View.OnClickListener {
 					adapter.moreGameUrls[position]);
 		} else {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri
+			intent.setAction(Intent.ACTION_VIEW);
+			Uri uri = Uri
 					.parse(((MoreGameInfo) adapter
 							.dialog.onlineGames
 							.get(position)).downloadLink());
-			intent.setData(content_url);
+			intent.setData(uri);
 			adapter.dialog.context.startActivity(intent);
 		}
 	}

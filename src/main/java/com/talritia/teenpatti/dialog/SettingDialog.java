@@ -67,12 +67,12 @@ public final class SettingDialog extends BaseDialog {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is the back key. cancel runs first, then the default key handling continues.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // cancel runs first, then the default key handling continues.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancel();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public SeekBar volumeSeekBar;

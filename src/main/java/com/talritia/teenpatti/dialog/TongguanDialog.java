@@ -39,12 +39,12 @@ public final class TongguanDialog extends BaseDialog {
 
     private ImageView        yesButton;
     Context                  context;
-    private int rankKey;
+    private int groundId;
 
-    public TongguanDialog(Context context, int rankingKey) {
+    public TongguanDialog(Context context, int groundId) {
         super(context, R.style.MessageStyle);
         this.context = context;
-        this.rankKey = rankingKey;
+        this.groundId = groundId;
     }
 
     /**
@@ -68,15 +68,15 @@ public final class TongguanDialog extends BaseDialog {
     }
 
     /**
-     * Precondition: the robots stored for rankKey must hold at least three entries, because
+     * Precondition: the robots stored for groundId must hold at least three entries, because
      * entries 0 to 2 are read after sorting.
      */
     @Override
     protected final void onCreate(Bundle bundle) {
         setContentView(R.layout.dialog_tongguan);
-        // Robots are keyed by the rank as a string, e.g. rankKey 3 looks up "3".
+        // Robots are keyed by the ground id as a string, e.g. groundId 3 looks up "3".
         List robots = (List) GameConfig.getInstance().getRobots()
-                .get(rankKey + "");
+                .get(groundId + "");
         CardImageCache dataManager = CardImageCache.getInstance();
         // Sorted before entries 0 to 2 are read, so the three rows follow the sorted order.
         GameUtils.sortRank(robots);
