@@ -47,18 +47,10 @@ public final class ChangeHeadDialog extends BaseDialog
         // The hall's head bitmap is the one the other screens show for the player.
         GameHallActivity.getInstance().headBitmap = gameData.faces[i];
         SQLiteDatabase sqlitedatabase = (new DatabaseHelper()).getWritableDatabase();
-        Object aobj[] = new Object[3];
-        aobj[0] = Integer.valueOf(i);
         // customphoto is cleared so that only the face index is stored.
-        aobj[1] = "";
-        aobj[2] = Integer.valueOf(0);
-        sqlitedatabase.execSQL("update playerinfo set photo=?,customphoto=? where id=?", aobj);
-        Object aobj1[] = new Object[3];
-        aobj1[0] = Integer.valueOf(i);
-        aobj1[1] = "";
-        aobj1[2] = Integer.valueOf(0);
+        sqlitedatabase.execSQL("update playerinfo set photo=?,customphoto=? where id=?", new Object[] {i, "", 0});
         // Row 0 in robots gets the same update, so both tables agree on the player's face.
-        sqlitedatabase.execSQL("update robots set photo=?,customphoto=? where id=?", aobj1);
+        sqlitedatabase.execSQL("update robots set photo=?,customphoto=? where id=?", new Object[] {i, "", 0});
         // The player's own entry (id 0) appears in every table's robot list
         Map map = GameConfig.getInstance().getRobots();
         // Scans keys "0" to "10". Every key must be present in the map, or list.size() throws.
@@ -67,7 +59,7 @@ public final class ChangeHeadDialog extends BaseDialog
         {
             if (j >= 11)
                 return;
-            List list = (List)map.get((new StringBuilder(String.valueOf(j))).toString());
+            List list = (List)map.get(String.valueOf(j));
             for (int k = 0; k < list.size(); k++)
                 if (((RobotInfo)list.get(k)).getId() == 0)
                     ((RobotInfo)list.get(k)).setPhoto(i);

@@ -413,17 +413,17 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
                 // Left steps 40 px and is skipped at 0. Right steps 100 px with no check.
                 // HorizontalScrollView.scrollTo clamps both to the content range.
                 int offset = levelScroll.getScrollX();
-                int test = levelScroll.getScrollY();
+                int scrollY = levelScroll.getScrollY();
                 if(offset != 0)
-                levelScroll.scrollTo(offset-40, test);
+                levelScroll.scrollTo(offset-40, scrollY);
                 break;
             /**
              * 右按钮实现滚动
              */
             case R.id.rightguanqia:
-                int offsetHidemore = levelScroll.getScrollX();
-                int testHide = levelScroll.getScrollY();
-                levelScroll.scrollTo(offsetHidemore+100, testHide);
+                int offsetRight = levelScroll.getScrollX();
+                int scrollYRight = levelScroll.getScrollY();
+                levelScroll.scrollTo(offsetRight+100, scrollYRight);
                 break;
             case R.id.facebook_playerdialog :
                 // When not logged in, start login and register ShareAppAction to run on success.

@@ -13,28 +13,27 @@ import com.coconuttec.teenpatti.offline.saga.R;
  */
 final class EffectSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    EffectSeekBarListener(SettingDialog settingdialog) {
+    EffectSeekBarListener(SettingDialog dialog) {
         super();
-        dialog = settingdialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        Logger.debug(dialog.tag, (new StringBuilder("progress:=>")).append(i).append(";%=").append((float) i / 100F).toString());
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        Logger.debug(dialog.tag, "progress:=>" + progress + ";%=" + (float) progress / 100F);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
-        Logger.debug(dialog.tag, (new StringBuilder("start: => ")).append(seekbar.getProgress()).toString());
+        Logger.debug(dialog.tag, "start: => " + seekbar.getProgress());
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        Logger.debug(dialog.tag, (new StringBuilder("stop: > ")).append(seekbar.getProgress()).toString());
+        Logger.debug(dialog.tag, "stop: > " + seekbar.getProgress());
         // Progress is an int, so it goes straight into the SQL text. With no where clause, every
         // row in setting is changed.
-        String s = (new StringBuilder("update setting set effect=")).append(seekbar.getProgress()).toString();
-        PlayerDatabase.getInstance().update(s);
+        PlayerDatabase.getInstance().update("update setting set effect=" + seekbar.getProgress());
         SoundManager.getInstance().playSound(R.raw.btn_clicked);
     }
 

@@ -15,9 +15,9 @@ final class ItemCounterDecrementListener extends AnimatorListenerAdapter {
     final UpgradeDialog owner;
     private final View itemView;
 
-    ItemCounterDecrementListener(UpgradeDialog upgradedialog, View view) {
+    ItemCounterDecrementListener(UpgradeDialog dialog, View view) {
         super();
-        owner = upgradedialog;
+        owner = dialog;
         itemView = view;
     }
 
@@ -25,7 +25,7 @@ final class ItemCounterDecrementListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         TextView textview = (TextView)itemView.findViewById(R.id.item_text);
-        int i = Integer.parseInt(textview.getText().toString());
-        textview.setText((new StringBuilder(String.valueOf(i - 1))).toString());
+        int number = Integer.parseInt(textview.getText().toString());
+        textview.setText(String.valueOf(number - 1));
     }
 }

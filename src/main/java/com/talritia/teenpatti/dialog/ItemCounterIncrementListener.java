@@ -16,11 +16,11 @@ final class ItemCounterIncrementListener extends AnimatorListenerAdapter {
     private final View itemView;
     private final int index;
 
-    ItemCounterIncrementListener(UpgradeDialog upgradedialog, View view, int i) {
+    ItemCounterIncrementListener(UpgradeDialog dialog, View view, int index) {
         super();
-        owner = upgradedialog;
+        owner = dialog;
         itemView = view;
-        index = i;
+        this.index = index;
     }
 
     @Override
@@ -29,8 +29,8 @@ final class ItemCounterIncrementListener extends AnimatorListenerAdapter {
         owner.animStep = owner.animStep + 1;
         TextView textview = (TextView)itemView.findViewById(R.id.item_text);
         // item_text must hold plain integer text, or parseInt throws.
-        int i = Integer.parseInt(textview.getText().toString());
-        textview.setText((new StringBuilder(String.valueOf(i + 1))).toString());
+        int number = Integer.parseInt(textview.getText().toString());
+        textview.setText(String.valueOf(number + 1));
         // Keep sliding until the item has moved up to the player's rank
         if (owner.animStep < owner.playerRank - index)
             owner.slideItemDown(itemView, index);

@@ -13,11 +13,11 @@ final class ItemFlashListener extends AnimatorListenerAdapter {
     private final View itemView;
     private final int index;
 
-    ItemFlashListener(UpgradeDialog upgradedialog, View view, int i) {
+    ItemFlashListener(UpgradeDialog dialog, View view, int index) {
         super();
-        owner = upgradedialog;
+        owner = dialog;
         itemView = view;
-        index = i;
+        this.index = index;
     }
 
     @Override

@@ -31,25 +31,21 @@ public final class LevelUpDialog extends BaseDialog {
 		newMuscleText = (TextView) findViewById(R.id.levelup_newmuscle);
 		goGameButton = (TextView) findViewById(R.id.levelup_goongame);
 		newMuscleText = (TextView) findViewById(R.id.levelup_newmuscle);
-		oldMuscleText.setText(new StringBuilder(
-				String.valueOf(PlayerDatabase.getInstance().getMuscle()))
-				.toString());
+		oldMuscleText.setText(String.valueOf(PlayerDatabase.getInstance().getMuscle()));
 		// The old level is the stored level minus one, but never below 1, and the new level is one
 		// above that. Stored 5 shows 4 and 5; stored 0 or 1 shows 1 and 2.
-		int i = PlayerDatabase.getInstance().getLevel();
-		if (i - 1 > 0) {
-			i = i - 1;
+		int oldLevel = PlayerDatabase.getInstance().getLevel();
+		if (oldLevel - 1 > 0) {
+			oldLevel = oldLevel - 1;
 		} else {
-			i = 1;
+			oldLevel = 1;
 		}
-		oldLevelText.setText(new StringBuilder(String.valueOf(i)).toString());
-		newLevelText.setText(new StringBuilder(String.valueOf(i + 1))
-				.toString());
+		oldLevelText.setText(String.valueOf(oldLevel));
+		newLevelText.setText(String.valueOf(oldLevel + 1));
 		GameHallActivity.getInstance();
 		// The new muscle value is the static GameHallActivity.maxMuscle, not a database value; the
 		// getInstance result above is unused.
-		newMuscleText.setText(new StringBuilder(String
-				.valueOf(GameHallActivity.maxMuscle)).toString());
+		newMuscleText.setText(String.valueOf(GameHallActivity.maxMuscle));
 		closeButton = (ImageView) findViewById(R.id.levelup_close);
 		closeButton.setOnClickListener(new LevelUpCloseListener(this));
 		shareButton = (TextView) findViewById(R.id.levelup_share);

@@ -2,6 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -72,21 +73,21 @@ public final class UpgradeDialog extends BaseDialog {
      * The lists are kept by reference, so dismiss() clears the caller's friendList.
      */
     public UpgradeDialog(Context context, ArrayList friendList,
-                         ArrayList records, ArrayList origList, int mode) {
+                         ArrayList oldList, ArrayList scoreList, int mode) {
         super(context, R.style.Transparent);
         this.context = context;
         this.mode = mode;
         this.friendList = friendList;
         rowHeight = GameHallActivity.getInstance().friendItemHeight;
-        this.oldList = records;
-        this.scoreList = origList;
+        this.oldList = oldList;
+        this.scoreList = scoreList;
     }
 
     /**
      * Moves the view down one rowHeight from its current translation after a 200 ms delay, so
      * repeated calls add up.
      */
-    public final void slideItemDown(View view, int ht) {
+    public final void slideItemDown(View view, int index) {
         Logger.error("", view.getTranslationY() + "此时的空间地址1111111是" + rowHeight);
         ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view,
                 "translationY", view.getTranslationY(),
@@ -95,7 +96,7 @@ public final class UpgradeDialog extends BaseDialog {
         translateAnimator.setDuration(animDuration);
         translateAnimator.setInterpolator(new AccelerateInterpolator());
         translateAnimator.addListener(new ItemCounterIncrementListener(this,
-                view, ht));
+                view, index));
         translateAnimator.start();
     }
 
@@ -206,10 +207,9 @@ public final class UpgradeDialog extends BaseDialog {
         for (int i = 0; i < positions.length; i++) {
             itemViews[i] = LayoutInflater.from(context).inflate(
                     R.layout.item_friendlistview, null);
-            // -2 is WRAP_CONTENT. The margins use the first rowHeight value, before rows are
-            // measured.
+            // The margins use the first rowHeight value, before rows are measured.
             RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
-                    -2, -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutparams.topMargin = rowHeight * i;
             itemViews[i].setLayoutParams(layoutparams);
             ImageView imageView1 = (ImageView) itemViews[i]
@@ -224,8 +224,8 @@ public final class UpgradeDialog extends BaseDialog {
                     .findViewById(R.id.item_text);
             // The label is the 1-based rank.
             textView1.setText(positions[i] + 1 + "");
-            imageView2.setImageBitmap(dataManager.levelBitmaps[0
-                    + ((RobotInfo) oldList.get(positions[i])).getLevel()]);
+            imageView2.setImageBitmap(dataManager.levelBitmaps[
+                    ((RobotInfo) oldList.get(positions[i])).getLevel()]);
             textView_name
                     .setText(((RobotInfo) oldList.get(positions[i])).getName());
             textView.setText(GameUtils
@@ -233,9 +233,8 @@ public final class UpgradeDialog extends BaseDialog {
                             .getCoin()));
 
             if (((RobotInfo) oldList.get(positions[i])).getId() == 0) {
-                // -256 is Color.YELLOW. The row with id 0 also shows the hall's headBitmap in
-                // place of a robot face.
-                textView_name.setTextColor(-256);
+                // The row with id 0 also shows the hall's headBitmap in place of a robot face.
+                textView_name.setTextColor(Color.YELLOW);
                 imageView1
                         .setImageBitmap(GameHallActivity.getInstance().headBitmap);
             } else {
@@ -257,7 +256,7 @@ public final class UpgradeDialog extends BaseDialog {
         if (!started) {
             started = true;
             rowHeight = itemViews[0].getHeight();
-            int keys = 500;
+            int delay = 500;
             for (int i = 0; i < pickedPositions.length; i++) {
                 // A kicked robot below the player (offset below 1) passes nobody.
                 if (offsets[i] < 1) {
@@ -266,8 +265,8 @@ public final class UpgradeDialog extends BaseDialog {
                 Message message = new Message();
                 message.what = 1;
                 message.arg1 = rankMap[i];
-                animHandler.sendMessageDelayed(message, keys);
-                keys += delayTable[4 - offsets[i]];
+                animHandler.sendMessageDelayed(message, delay);
+                delay += delayTable[4 - offsets[i]];
             }
         }
     }

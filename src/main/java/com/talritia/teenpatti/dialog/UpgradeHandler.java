@@ -17,9 +17,9 @@ import com.alpha.util.Logger;
 final class UpgradeHandler extends Handler {
     final UpgradeDialog dialog;
 
-    UpgradeHandler(UpgradeDialog upgradedialog) {
+    UpgradeHandler(UpgradeDialog dialog) {
         super();
-        dialog = upgradedialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,15 +31,15 @@ final class UpgradeHandler extends Handler {
             // 2.
             case 1:
                 View view = dialog.itemViews[msg.arg1];
-                ObjectAnimator objectanimator = ObjectAnimator.ofFloat(view,
-                        "scaleX", new float[]{1.0F,
-                        1.3F, 1.0F});
-                ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(view,
-                        "scaleY", new float[]{1.0F,
-                        1.3F, 1.0F});
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(view,
+                        "scaleX", 1.0F,
+                        1.3F, 1.0F);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(view,
+                        "scaleY", 1.0F,
+                        1.3F, 1.0F);
                 AnimatorSet animatorset = new AnimatorSet();
                 animatorset.setDuration(800L);
-                animatorset.play(objectanimator).with(objectanimator1);
+                animatorset.play(scaleX).with(scaleY);
                 animatorset.addListener(new ItemFlashListener(dialog, view,
                         msg.arg1));
                 animatorset.start();
@@ -56,24 +56,22 @@ final class UpgradeHandler extends Handler {
                 // Only the step equal to animIndex runs and all others do nothing, so the rows
                 // after arg2 move up one at a time.
                 if (msg.arg1 == dialog.animIndex) {
-                    UpgradeDialog upgradedialog1 = dialog;
                     // This is row arg2 + animIndex + 1. With playerRank capped at 4, the last step
                     // reaches row 4 at most.
                     View view1 = dialog.itemViews[(msg.arg2 + dialog.animIndex)
                             + 1];
-                    int i = dialog.animIndex;
-                    ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(
+                    ObjectAnimator slideUp = ObjectAnimator.ofFloat(
                             view1, "translationY",
                             view1.getTranslationY(), view1.getTranslationY()
-                                    - upgradedialog1.rowHeight);
-                    objectanimator2.setDuration(upgradedialog1.animDuration);
-                    objectanimator2.setStartDelay(1000);
-                    objectanimator2.setInterpolator(new AccelerateInterpolator());
+                                    - dialog.rowHeight);
+                    slideUp.setDuration(dialog.animDuration);
+                    slideUp.setStartDelay(1000);
+                    slideUp.setInterpolator(new AccelerateInterpolator());
                     Logger.error("", "是否执行robotsAnimator");
-                    objectanimator2
+                    slideUp
                             .addListener(new ItemCounterDecrementListener(
-                                    upgradedialog1, view1));
-                    objectanimator2.start();
+                                    dialog, view1));
+                    slideUp.start();
                     dialog.animIndex++;
                     Logger.error("", "j此时的值" + dialog.animIndex);
                     // Reset after the last step so the next picked player's steps start again from

@@ -13,28 +13,27 @@ import com.coconuttec.teenpatti.offline.saga.R;
  */
 final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    VolumeSeekBarListener(SettingDialog settingdialog) {
+    VolumeSeekBarListener(SettingDialog dialog) {
         super();
-        dialog = settingdialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        Logger.debug(dialog.tag, (new StringBuilder("progress:=>")).append(i).append(";%=").append((float) i / 100F).toString());
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        Logger.debug(dialog.tag, "progress:=>" + progress + ";%=" + (float) progress / 100F);
         // Progress 75 becomes 0.75 for both the left and right channels.
-        SoundManager.getInstance().setThemeVolume((float) i / 100F, (float) i / 100F);
+        SoundManager.getInstance().setThemeVolume((float) progress / 100F, (float) progress / 100F);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
-        Logger.debug(dialog.tag, (new StringBuilder("start: => ")).append(seekbar.getProgress()).toString());
+        Logger.debug(dialog.tag, "start: => " + seekbar.getProgress());
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        Logger.debug(dialog.tag, (new StringBuilder("stop: > ")).append(seekbar.getProgress()).toString());
-        String s = (new StringBuilder("update setting set volume=")).append(seekbar.getProgress()).toString();
-        PlayerDatabase.getInstance().update(s);
+        Logger.debug(dialog.tag, "stop: > " + seekbar.getProgress());
+        PlayerDatabase.getInstance().update("update setting set volume=" + seekbar.getProgress());
         // A warning sound plays when the volume is set to zero.
         if (seekbar.getProgress() == 0)
             SoundManager.getInstance().playSound(R.raw.warning);
