@@ -78,7 +78,7 @@ public final class NotificationHelper
 		// rand is 0..99 and is reduced modulo the length, so an empty array throws
 		// ArithmeticException. With 7 messages, 100 = 7*14 + 2, so indices 0 and 1 each get 15 of
 		// the 100 values and the others get 14.
-		int rand = (int) (Math.random() * (100));
+		int rand = (int) (Math.random() * 100);
 		return msgs[rand % msgs.length];
 	}
 

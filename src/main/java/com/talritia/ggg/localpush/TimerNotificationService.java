@@ -1,5 +1,6 @@
 package com.talritia.ggg.localpush;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -68,18 +69,18 @@ public class TimerNotificationService extends IntentService {
 			case 10000:
 				Analytics.notifyNextDayAction();
 				// 两天后
-				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 172800000L,
+				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_DAY,
 						NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
 				break;
 			case 10001:
-				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 172800000L,
+				NotificationHelper.scheduleNotification(this, System.currentTimeMillis() + 2 * AlarmManager.INTERVAL_DAY,
 						NotificationHelper.pickRandom(LocalPushMessage.COME_BACK), 10001);
 				break;
 			case 10002:
 				Analytics.notifyMuscleAction();
 				// 一天后
 				NotificationHelper.scheduleNotification(this,
-						System.currentTimeMillis() + 86400000L, NotificationHelper
+						System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, NotificationHelper
 								.pickRandom(LocalPushMessage.COME_BACK), 10000);
 				break;
 			case 20001:

@@ -3,6 +3,7 @@ package com.talritia.ggg.service;
 import android.app.ActivityManager;
 import android.app.IntentService;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alpha.util.Logger;
@@ -33,7 +34,7 @@ public class BeanService extends IntentService{
 		GGGApplication.prefs.edit().putInt("alarmbean", bean+1).commit();
 		
 		
-		ActivityManager am =  (ActivityManager)this.getSystemService(this.ACTIVITY_SERVICE);
+		ActivityManager am =  (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> rti=am.getRunningTasks(1);
 		if(rti!=null && !rti.isEmpty()){
 			ComponentName topActivity=rti.get(0).topActivity;

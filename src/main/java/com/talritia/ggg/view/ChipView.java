@@ -11,7 +11,7 @@ import com.talritia.teenpatti.data.BetState;
 import com.talritia.teenpatti.data.CardImageCache;
 
 public class ChipView extends View {
-	private BetState gameData;
+	private BetState betState;
 	private Bitmap bitmap;
 
 	public ChipView(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class ChipView extends View {
 	private void initBitmap() {
 		// Skipped in the layout editor preview, where the game singletons are not set up.
 		if (!this.isInEditMode()) {
-			gameData = BetState.getInstance();
+			betState = BetState.getInstance();
 			// The scratch bitmap is ten chip widths wide and one chip height plus 33 pixels tall.
 			// For example, 40x40 chips give a 400x73 bitmap.
 			bitmap = Bitmap
@@ -42,9 +42,9 @@ public class ChipView extends View {
 		if (!this.isInEditMode()) {
 			// Nothing is drawn for a zero or negative amount. Otherwise the amount bitmap is
 			// centered in the view.
-			if (gameData.getAmount() > 0 && bitmap != null) {
+			if (betState.getAmount() > 0 && bitmap != null) {
 				Bitmap betBitmap = GameUtils.drawAmountBitmap(
-						gameData.getAmount(), bitmap);
+						betState.getAmount(), bitmap);
 				canvas.drawBitmap(betBitmap, (getWidth() - betBitmap.getWidth()) / 2,
 						(getHeight() - betBitmap.getHeight()) / 2, null);
 			}

@@ -55,9 +55,9 @@ public class CircleImageView extends ImageView
 
 			// This scale makes the square match the view width. For example, a 60 px view with a
 			// 120 px crop gives 0.5.
-			float argin=(float)getWidth()/(float)roundBitmap.getWidth();
+			float scale=(float)getWidth()/(float)roundBitmap.getWidth();
 			Matrix matrix=new Matrix();
-			matrix.postScale(argin, argin);
+			matrix.postScale(scale, scale);
 			Bitmap bitmap=Bitmap.createBitmap(roundBitmap, 0, 0, roundBitmap.getWidth(), roundBitmap.getHeight(), matrix, true);
 			Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
 			Canvas canvas2 = new Canvas(output);
@@ -67,10 +67,10 @@ public class CircleImageView extends ImageView
 			paint.setAntiAlias(true);
 			canvas2.drawARGB(0, 0, 0, 0);
 			paint.setColor(0xff424242);
-			int pi=bitmap.getWidth();
+			int size=bitmap.getWidth();
 			// The circle is drawn first so that SRC_IN on the next draw keeps bitmap pixels only
 			// where the circle is opaque. Only the paint's alpha matters, not its grey.
-			canvas2.drawCircle(pi/2, pi/2, pi/2, paint);
+			canvas2.drawCircle(size/2, size/2, size/2, paint);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			canvas2.drawBitmap(bitmap, rect, rect, paint);
 
