@@ -99,8 +99,8 @@ public final class FriendListAdapter extends BaseAdapter {
 
 		holder.chipNumber.setText(GameUtils.formatCoinAmount(((FacebookPlayer) friends
 				.get(position)).getCoin()));
-		if (((FacebookPlayer) friends.get(position)).getBitmapFSD() != null) {
-			holder.head.setImageBitmap(((FacebookPlayer) friends.get(position)).getBitmapFSD());
+		if (((FacebookPlayer) friends.get(position)).getHeadBitmap() != null) {
+			holder.head.setImageBitmap(((FacebookPlayer) friends.get(position)).getHeadBitmap());
 		} else {
 			// Fallback face when the friend has no picture loaded.
 			holder.head.setImageBitmap(gameData.faces[1]);

@@ -83,8 +83,8 @@ public final class RobotListAdapter extends BaseAdapter {
 			} else {
 				// Photo -1 means no built-in face, so the downloaded bitmap is used, then face 1.
 				if (((RobotInfo) robots.get(position)).getPhoto() == -1) {
-					if (((RobotInfo) robots.get(position)).getBitmapFSD() != null) {
-						holder.head.setImageBitmap(((RobotInfo) robots.get(position)).getBitmapFSD());
+					if (((RobotInfo) robots.get(position)).getHeadBitmap() != null) {
+						holder.head.setImageBitmap(((RobotInfo) robots.get(position)).getHeadBitmap());
 					} else {
 						holder.head.setImageBitmap(gameData.faces[1]);
 					}

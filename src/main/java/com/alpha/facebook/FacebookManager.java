@@ -82,7 +82,7 @@ public final class FacebookManager {
 			RobotInfo robot = new RobotInfo();
 			name = GGGApplication.prefs.getString("fbname", "");
 			robot.setName(name);
-			bitmap = robot.getBitmapFSD();
+			bitmap = robot.getHeadBitmap();
 		}
 		return bitmap;
 	}

@@ -88,7 +88,7 @@ public final class FacebookPlayer extends RobotInfo {
             conn.connect();
             is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            // The rounded copy is written before returning, and that is what getBitmapFSD later
+            // The rounded copy is written before returning, and that is what getHeadBitmap later
             // reads. Content that is no image decodes to null and saves nothing.
             if (bitmap != null) {
                 saveFile(bitmap);
@@ -115,7 +115,7 @@ public final class FacebookPlayer extends RobotInfo {
         // A cached file or a running download prevents a new request. The callback runs at once
         // only when the image is cached; otherwise the running download calls it. A later call
         // replaces an earlier pending callback.
-        if (getBitmapFSD() != null || this.downloading) {
+        if (getHeadBitmap() != null || this.downloading) {
             if (!this.downloading && this.headCallback != null) {
                 this.headCallback.onFinish();
                 this.headCallback = null;
@@ -147,7 +147,7 @@ public final class FacebookPlayer extends RobotInfo {
     }
 
     @Override
-    public final Bitmap getBitmapFSD() {
+    public final Bitmap getHeadBitmap() {
         Bitmap bitmap = null;
         File headFile;
         try {

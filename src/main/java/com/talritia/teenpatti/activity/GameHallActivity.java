@@ -702,8 +702,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         if (GGGApplication.prefs.contains("fbname")) {
             RobotInfo info = new RobotInfo();
             info.setName(GGGApplication.prefs.getString("fbname", ""));
-            if (info.getBitmapFSD() != null) {
-                headBitmap = BitmapUtils.toRoundBitmap(info.getBitmapFSD());
+            if (info.getHeadBitmap() != null) {
+                headBitmap = BitmapUtils.toRoundBitmap(info.getHeadBitmap());
                 playerHeadView.setImageBitmap(headBitmap);
             } else {
                 playerHeadView.setImageBitmap(cityImages.faces[infoList.get(0).getPhoto()]);

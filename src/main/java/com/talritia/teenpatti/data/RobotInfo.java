@@ -31,7 +31,7 @@ public class RobotInfo implements Comparable<RobotInfo> {
      * Loads the avatar saved under the name in the fbhead folder on external storage. Returns null
      * when no such file exists.
      */
-    public Bitmap getBitmapFSD() {
+    public Bitmap getHeadBitmap() {
 		File file = new File(Environment.getExternalStorageDirectory() + "/fbhead/"	+ this.getName());
 		if ( file.exists() ) {
 			return BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/fbhead/"	+ this.getName());

@@ -26,9 +26,9 @@ final class AvatarHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (FacebookManager.cachedList != null
-                && ((FacebookPlayer) FacebookManager.cachedList.get(0)).getBitmapFSD() != null) {
+                && ((FacebookPlayer) FacebookManager.cachedList.get(0)).getHeadBitmap() != null) {
             dialog.friendBestImage.setImageBitmap(((FacebookPlayer) FacebookManager.cachedList
-                    .get(0)).getBitmapFSD());
+                    .get(0)).getHeadBitmap());
         } else {
             dialog.handler.sendEmptyMessageDelayed(0, 2000);
         }

@@ -148,8 +148,8 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
                 // index is shown instead.
                 RobotInfo fbPlayer = new RobotInfo();
                 fbPlayer.setName(GGGApplication.prefs.getString("fbname", ""));
-                if(fbPlayer.getBitmapFSD() != null) {
-                    playerHead.setImageBitmap(fbPlayer.getBitmapFSD());
+                if(fbPlayer.getHeadBitmap() != null) {
+                    playerHead.setImageBitmap(fbPlayer.getHeadBitmap());
                 }else {
                     playerHead.setImageBitmap(CardImageCache.getInstance().faces[((PlayerInfo)playerInfos.get(0)).getPhoto()]);
                 }
@@ -322,8 +322,8 @@ public final class ChangeNameDialog extends BaseDialog implements View.OnClickLi
             // The top friend's picture is shown only when rankedPlayers is non-null and its first
             // picture is loaded. A non-null list must be non-empty. Otherwise message 0 is posted
             // to the handler after 2000 ms.
-            if(FacebookManager.rankedPlayers != null && ((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getBitmapFSD() != null) {
-                friendBestImage.setImageBitmap(((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getBitmapFSD());
+            if(FacebookManager.rankedPlayers != null && ((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getHeadBitmap() != null) {
+                friendBestImage.setImageBitmap(((FacebookPlayer) FacebookManager.rankedPlayers.get(0)).getHeadBitmap());
             }else {
                 handler.sendEmptyMessageDelayed(0, 2000);
             }
