@@ -992,8 +992,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         jokerGuideLayout = (RelativeLayout) difficultView.findViewById(R.id.guidhand_jokerlayout);
         normalGuideHand = (ImageView) difficultView.findViewById(R.id.guidhand_nomal);
         jokerGuideHand = (ImageView) difficultView.findViewById(R.id.guidhand_joker);
-        normalGuideLayout.setOnClickListener(new NormalTabClickListener(this));
-        jokerGuideLayout.setOnClickListener(new JokerTabClickListener(this));
+        normalGuideLayout.setOnClickListener(new NormalGuideClickListener(this));
+        jokerGuideLayout.setOnClickListener(new JokerGuideClickListener(this));
         normalButton = (ImageView) difficultView.findViewById(R.id.normal);
         jokerButton = (ImageView) difficultView.findViewById(R.id.joker);
         hukamButton = (ImageView) difficultView.findViewById(R.id.hukam);

@@ -7,11 +7,11 @@ import android.view.View;
 import com.alpha.app.SoundManager;
 import com.coconuttec.teenpatti.offline.saga.R;
 
-final class NormalTabClickListener implements View.OnClickListener {
+final class JokerGuideClickListener implements View.OnClickListener {
 	
 	final GameHallActivity hall;
 
-	NormalTabClickListener(GameHallActivity hall) {
+	JokerGuideClickListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 
@@ -19,22 +19,22 @@ final class NormalTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		SoundManager.getInstance()
 				.playSound(R.raw.clock);
-		hall.normalGuideLayout.setVisibility(View.GONE);
+		hall.jokerGuideLayout.setVisibility(View.GONE);
 		// All four mode buttons stop taking clicks while the 400 ms flip runs.
-		this.hall.normalButton.setClickable(false);
-		this.hall.royalButton.setClickable(false);
-		this.hall.jokerButton.setClickable(false);
-		this.hall.hukamButton.setClickable(false);
-        // Records guide step "second" in the "NUMBER" preferences; commit writes it synchronously.
+		hall.normalButton.setClickable(false);
+		hall.royalButton.setClickable(false);
+		hall.jokerButton.setClickable(false);
+		hall.hukamButton.setClickable(false);
+        // Records guide step "third" in the "NUMBER" preferences; commit writes it synchronously.
         hall.getSharedPreferences("NUMBER",
 				Context.MODE_PRIVATE).edit()
-				.putString("guid", "second").commit();
+				.putString("guid", "third").commit();
         ObjectAnimator anim = ObjectAnimator
-				.ofFloat(hall.normalButton, "rotationX", 0f, 360f)
+				.ofFloat(hall.jokerButton, "rotationX", 0f, 360f)
 				.setDuration(400);
         anim.start();
         // Added after start; the listener still gets onAnimationEnd because the animation is still
         // running.
-        anim.addListener(new NormalTabAnimListener(this));
+        anim.addListener(new JokerGuideAnimListener(this));
 	}
 }

@@ -6,12 +6,12 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class NormalTabAnimListener extends AnimatorListenerAdapter {
+final class NormalGuideAnimListener extends AnimatorListenerAdapter {
 	
-	final NormalTabClickListener tab;
+	final NormalGuideClickListener tab;
 
-	NormalTabAnimListener(NormalTabClickListener tab2) {
-		this.tab = tab2;
+	NormalGuideAnimListener(NormalGuideClickListener tab) {
+		this.tab = tab;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class NormalTabAnimListener extends AnimatorListenerAdapter {
 			tab.hall.lastGround = tab.hall.groundId;
 		}
 		// With no muscle left, the MuscleDialog shows and the mode buttons locked by
-		// NormalTabClickListener take clicks again.
+		// NormalGuideClickListener take clicks again.
 		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
 					tab.hall.muscleMinutes, tab.hall.muscleSeconds)

@@ -7,11 +7,11 @@ import android.view.View;
 import com.alpha.app.SoundManager;
 import com.coconuttec.teenpatti.offline.saga.R;
 
-final class JokerTabClickListener implements View.OnClickListener {
+final class NormalGuideClickListener implements View.OnClickListener {
 	
 	final GameHallActivity hall;
 
-	JokerTabClickListener(GameHallActivity hall) {
+	NormalGuideClickListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 
@@ -19,22 +19,22 @@ final class JokerTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		SoundManager.getInstance()
 				.playSound(R.raw.clock);
-		hall.jokerGuideLayout.setVisibility(View.GONE);
+		hall.normalGuideLayout.setVisibility(View.GONE);
 		// All four mode buttons stop taking clicks while the 400 ms flip runs.
-		hall.normalButton.setClickable(false);
-		hall.royalButton.setClickable(false);
-		hall.jokerButton.setClickable(false);
-		hall.hukamButton.setClickable(false);
-        // Records guide step "third" in the "NUMBER" preferences; commit writes it synchronously.
+		this.hall.normalButton.setClickable(false);
+		this.hall.royalButton.setClickable(false);
+		this.hall.jokerButton.setClickable(false);
+		this.hall.hukamButton.setClickable(false);
+        // Records guide step "second" in the "NUMBER" preferences; commit writes it synchronously.
         hall.getSharedPreferences("NUMBER",
 				Context.MODE_PRIVATE).edit()
-				.putString("guid", "third").commit();
+				.putString("guid", "second").commit();
         ObjectAnimator anim = ObjectAnimator
-				.ofFloat(hall.jokerButton, "rotationX", 0f, 360f)
+				.ofFloat(hall.normalButton, "rotationX", 0f, 360f)
 				.setDuration(400);
         anim.start();
         // Added after start; the listener still gets onAnimationEnd because the animation is still
         // running.
-        anim.addListener(new JokerTabAnimListener2(this));
+        anim.addListener(new NormalGuideAnimListener(this));
 	}
 }

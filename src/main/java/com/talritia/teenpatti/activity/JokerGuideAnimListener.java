@@ -6,12 +6,12 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class JokerTabAnimListener2 extends AnimatorListenerAdapter {
+final class JokerGuideAnimListener extends AnimatorListenerAdapter {
 	
-	final JokerTabClickListener tab;
+	final JokerGuideClickListener tab;
 
-	JokerTabAnimListener2(JokerTabClickListener tab2) {
-		this.tab = tab2;
+	JokerGuideAnimListener(JokerGuideClickListener tab) {
+		this.tab = tab;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class JokerTabAnimListener2 extends AnimatorListenerAdapter {
 			tab.hall.lastGround = tab.hall.groundId;
 		}
 		// With no muscle left, the MuscleDialog shows and the mode buttons locked by
-		// JokerTabClickListener take clicks again.
+		// JokerGuideClickListener take clicks again.
 		if (tab.hall.getMuscleFromText() <= 0) {
             new MuscleDialog(GameHallActivity.currentInstance,
             		tab.hall.muscleMinutes, tab.hall.muscleSeconds).show();
