@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -48,7 +49,7 @@ final class ChipAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(final Animator animation) {
         super.onAnimationStart(animation);
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -43,10 +43,10 @@ final class ChipClickListener implements View.OnClickListener {
         // 0 is VISIBLE and 8 is GONE. A tap on the chip dismisses the tutorial hand for ground 0
         // or 1.
         if (this.activity.groundId == 0 && this.activity.guideLayouts[0].getVisibility() == 0) {
-            this.activity.guideLayouts[0].setVisibility(8);
+            this.activity.guideLayouts[0].setVisibility(View.GONE);
             GameHallActivity.clearViewAnimation(this.activity.cityChips[0]);
         } else if (this.activity.groundId == 1 && this.activity.guideLayouts[1].getVisibility() == 0) {
-            this.activity.guideLayouts[1].setVisibility(8);
+            this.activity.guideLayouts[1].setVisibility(View.GONE);
             GameHallActivity.clearViewAnimation(this.activity.cityChips[1]);
         }
         this.activity.mapView.setClickable(false);

@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 final class ChipViewHideListener extends AnimatorListenerAdapter {
@@ -25,9 +26,9 @@ final class ChipViewHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
-        // 4 is INVISIBLE, which keeps the view's layout space, unlike GONE. The total for
-        // chipIndex is updated only after the chip is hidden.
-        this.imageView.setVisibility(4);
+        // INVISIBLE keeps the view's layout space, unlike GONE. The total for chipIndex is
+        // updated only after the chip is hidden.
+        this.imageView.setVisibility(View.INVISIBLE);
         this.activity.curTotalChip(this.chipIndex);
     }
 
@@ -40,7 +41,7 @@ final class ChipViewHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(final Animator animation) {
         super.onAnimationStart(animation);
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -2,6 +2,8 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alpha.util.Logger;
@@ -16,9 +18,9 @@ final class CityMoveAnimListener extends AnimatorListenerAdapter {
     private final ImageView imageView;
     private final PlayerRef chip;
 
-    CityMoveAnimListener(final GameHallActivity activity2, final ImageView imageView2, final PlayerRef chip) {
-        this.activity = activity2;
-        this.imageView = imageView2;
+    CityMoveAnimListener(final GameHallActivity activity, final ImageView imageView, final PlayerRef chip) {
+        this.activity = activity;
+        this.imageView = imageView;
         this.chip = chip;
     }
 
@@ -34,8 +36,8 @@ final class CityMoveAnimListener extends AnimatorListenerAdapter {
         // The content is filled in before showAtLocation, so the popup opens with this city's
         // data.
         this.activity.showFriendPopup(this.activity.friendPopupView, this.chip);
-        // Gravity 3 is LEFT. The offset is 1400 / 14 = 100 px on a 1400 px screen.
-        this.activity.friendPopup.showAtLocation(this.activity.backgroundView, 3, this.activity.screenWidth / 14, 0);
+        // The offset is 1400 / 14 = 100 px on a 1400 px screen.
+        this.activity.friendPopup.showAtLocation(this.activity.backgroundView, Gravity.LEFT, this.activity.screenWidth / 14, 0);
     }
 
     /**
@@ -47,6 +49,6 @@ final class CityMoveAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(final Animator animation) {
         super.onAnimationStart(animation);
         Logger.info("", "citymoveafterimageview" + this.imageView.toString());
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.alpha.util.Logger;
 import com.talromex.teenpatti.engine.PlayerRef;
@@ -38,10 +39,10 @@ final class FriendListAnimListener extends AnimatorListenerAdapter {
             // "first" on ground 0 shows the normal guide. "second" on ground 1 shows the joker
             // guide and locks the other three buttons.
             if ("first".equals(this.activity.cachedText) && this.activity.groundId == 0) {
-                this.activity.normalGuideLayout.setVisibility(0);
+                this.activity.normalGuideLayout.setVisibility(View.VISIBLE);
                 this.activity.normalButton.setClickable(false);
             } else if ("second".equals(this.activity.cachedText) && this.activity.groundId == 1) {
-                this.activity.jokerGuideLayout.setVisibility(0);
+                this.activity.jokerGuideLayout.setVisibility(View.VISIBLE);
                 this.activity.jokerButton.setClickable(false);
                 GameHallActivity.grayOutChip(this.activity.royalButton);
                 GameHallActivity.grayOutChip(this.activity.normalButton);

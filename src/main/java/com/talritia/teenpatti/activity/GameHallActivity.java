@@ -754,7 +754,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     ObjectAnimator animator = ObjectAnimator.ofFloat(normalButton, "rotationX", 0.0F, 360.0F)
                             .setDuration(400L);
                     animator.start();
-                    animator.addListener(new FriendListEndAnimListener(this));
+                    animator.addListener(new NormalFlipListener(this));
                 }
                 break;
             }
@@ -770,7 +770,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     ObjectAnimator animator = ObjectAnimator.ofFloat(royalButton, "rotationX", 0.0F, 360.0F)
                             .setDuration(400L);
                     animator.start();
-                    animator.addListener(new RoyalTabAnimListener(this));
+                    animator.addListener(new RoyalFlipListener(this));
                 }
                 break;
             }
@@ -785,7 +785,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     SoundManager.getInstance().playSound(R.raw.clock);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(jokerButton, "rotationX", 0.0F, 360.0F);
                     animator.start();
-                    animator.addListener(new JokerTabAnimListener(this));
+                    animator.addListener(new JokerFlipListener(this));
                 }
                 break;
             }
@@ -800,7 +800,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
                     SoundManager.getInstance().playSound(R.raw.clock);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(hukamButton, "rotationX", 0.0F, 360.0F);
                     animator.start();
-                    animator.addListener(new HukamTabAnimListener(this));
+                    animator.addListener(new HukamFlipListener(this));
                 }
                 break;
             }

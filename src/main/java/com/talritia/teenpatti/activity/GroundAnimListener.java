@@ -1,5 +1,6 @@
 package com.talritia.teenpatti.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alpha.util.Logger;
@@ -95,6 +96,6 @@ final class GroundAnimListener implements Animation.AnimationListener {
     public final void onAnimationStart(final Animation animation) {
         Logger.info("", "此时的" + this.outer.hallActivity.groundId);
         // Needs groundId + 1 < cityChips.length, or this throws. 0 is View.VISIBLE.
-        this.outer.hallActivity.cityChips[this.outer.hallActivity.groundId + 1].setVisibility(0);
+        this.outer.hallActivity.cityChips[this.outer.hallActivity.groundId + 1].setVisibility(View.VISIBLE);
     }
 }

@@ -35,6 +35,6 @@ final class JokerGuideClickListener implements View.OnClickListener {
         anim.start();
         // Added after start; the listener still gets onAnimationEnd because the animation is still
         // running.
-        anim.addListener(new JokerGuideAnimListener(this));
+        anim.addListener(new JokerGuideFlipListener(this));
 	}
 }

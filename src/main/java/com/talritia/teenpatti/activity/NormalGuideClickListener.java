@@ -35,6 +35,6 @@ final class NormalGuideClickListener implements View.OnClickListener {
         anim.start();
         // Added after start; the listener still gets onAnimationEnd because the animation is still
         // running.
-        anim.addListener(new NormalGuideAnimListener(this));
+        anim.addListener(new NormalGuideFlipListener(this));
 	}
 }

@@ -9,8 +9,8 @@ import com.alpha.util.Logger;
 final class ScrollToGroundTask implements Runnable {
     final GameHallActivity activity;
 
-    ScrollToGroundTask(final GameHallActivity mainActivity) {
-        this.activity = mainActivity;
+    ScrollToGroundTask(final GameHallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

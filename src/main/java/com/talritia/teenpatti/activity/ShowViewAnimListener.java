@@ -1,5 +1,6 @@
 package com.talritia.teenpatti.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -41,8 +42,8 @@ final class ShowViewAnimListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationStart(final Animation animation) {
-        // 0 is View.VISIBLE. Showing the view at the start means it appears with the first frame
-        // instead of sitting in its final place beforehand.
-        this.imageView.setVisibility(0);
+        // Showing the view at the start means it appears with the first frame instead of sitting
+        // in its final place beforehand.
+        this.imageView.setVisibility(View.VISIBLE);
     }
 }

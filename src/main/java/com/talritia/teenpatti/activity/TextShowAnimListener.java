@@ -2,14 +2,15 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 final class TextShowAnimListener extends AnimatorListenerAdapter {
     final GameHallActivity activity;
     private final TextView textView;
 
-    TextShowAnimListener(final GameHallActivity activity2, final TextView textView) {
-        this.activity = activity2;
+    TextShowAnimListener(final GameHallActivity activity, final TextView textView) {
+        this.activity = activity;
         this.textView = textView;
     }
 
@@ -22,9 +23,8 @@ final class TextShowAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(final Animator animation) {
         super.onAnimationStart(animation);
-        // 0 is VISIBLE. The text appears with the first frame rather than before the animation
-        // begins.
-        this.textView.setVisibility(0);
+        // The text appears with the first frame rather than before the animation begins.
+        this.textView.setVisibility(View.VISIBLE);
     }
 
 }

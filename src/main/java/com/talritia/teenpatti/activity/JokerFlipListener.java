@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class HukamTabAnimListener extends AnimatorListenerAdapter {
+final class JokerFlipListener extends AnimatorListenerAdapter {
 
 	final GameHallActivity hall;
 
-	HukamTabAnimListener(GameHallActivity hall) {
+	JokerFlipListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 
@@ -35,9 +35,9 @@ final class HukamTabAnimListener extends AnimatorListenerAdapter {
 			this.hall.jokerButton.setClickable(true);
 			this.hall.hukamButton.setClickable(true);
 		} else {
-			// Hukam uses "HUKAM" with 8 and 4.
-			this.hall.flyChip(this.hall.addMuscleView, this.hall.hukamButton, "HUKAM",
-					8, hall.lastGround, 4);
+			// Joker uses "JOKER" with 7 and 3.
+			this.hall.flyChip(this.hall.addMuscleView, this.hall.jokerButton, "JOKER",
+					7, hall.lastGround, 3);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class NormalGuideAnimListener extends AnimatorListenerAdapter {
+final class NormalGuideFlipListener extends AnimatorListenerAdapter {
 	
 	final NormalGuideClickListener tab;
 
-	NormalGuideAnimListener(NormalGuideClickListener tab) {
+	NormalGuideFlipListener(NormalGuideClickListener tab) {
 		this.tab = tab;
 	}
 

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class RoyalTabAnimListener extends AnimatorListenerAdapter {
+final class RoyalFlipListener extends AnimatorListenerAdapter {
 
 	final GameHallActivity hall;
 
-	RoyalTabAnimListener(GameHallActivity hall) {
+	RoyalFlipListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class JokerGuideAnimListener extends AnimatorListenerAdapter {
+final class JokerGuideFlipListener extends AnimatorListenerAdapter {
 	
 	final JokerGuideClickListener tab;
 
-	JokerGuideAnimListener(JokerGuideClickListener tab) {
+	JokerGuideFlipListener(JokerGuideClickListener tab) {
 		this.tab = tab;
 	}
 

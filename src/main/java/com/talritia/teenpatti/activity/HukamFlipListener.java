@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class JokerTabAnimListener extends AnimatorListenerAdapter {
+final class HukamFlipListener extends AnimatorListenerAdapter {
 
 	final GameHallActivity hall;
 
-	JokerTabAnimListener(GameHallActivity hall) {
+	HukamFlipListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 
@@ -35,9 +35,9 @@ final class JokerTabAnimListener extends AnimatorListenerAdapter {
 			this.hall.jokerButton.setClickable(true);
 			this.hall.hukamButton.setClickable(true);
 		} else {
-			// Joker uses "JOKER" with 7 and 3.
-			this.hall.flyChip(this.hall.addMuscleView, this.hall.jokerButton, "JOKER",
-					7, hall.lastGround, 3);
+			// Hukam uses "HUKAM" with 8 and 4.
+			this.hall.flyChip(this.hall.addMuscleView, this.hall.hukamButton, "HUKAM",
+					8, hall.lastGround, 4);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import com.alpha.util.Logger;
 import com.talritia.teenpatti.dialog.MuscleDialog;
 
-final class FriendListEndAnimListener extends AnimatorListenerAdapter {
+final class NormalFlipListener extends AnimatorListenerAdapter {
     final GameHallActivity activity;
 
-    FriendListEndAnimListener(final GameHallActivity activity2) {
-        this.activity = activity2;
+    NormalFlipListener(final GameHallActivity activity) {
+        this.activity = activity;
     }
 
     /**
