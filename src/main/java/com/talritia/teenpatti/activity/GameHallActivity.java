@@ -159,7 +159,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     ImageView normalGuideHand;
     ImageView jokerGuideHand;
     private int densityDpi;
-    /** Runs CheckStateTask every second from onCreate until onDestroy. */
+    /** Runs MuscleTimerTask every second from onCreate until onDestroy. */
     ScheduledExecutorService stateTimer;
     ImageView yellowChip;
     int mapWidth;
@@ -554,7 +554,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         set.setDuration(800L);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.play(moveX).with(moveY);
-        set.addListener(new PanelMoveListener(this, view, index, name, gameId, cityGroundId, targetLocation));
+        set.addListener(new ChipFlyListener(this, view, index, name, gameId, cityGroundId, targetLocation));
         set.start();
     }
 
@@ -565,7 +565,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         set.setDuration(900L);
         set.setInterpolator(new AccelerateInterpolator());
         set.play(scaleY).with(scaleX);
-        set.addListener(new DelayedActionListener(this, view, name, gameId, cityGroundId));
+        set.addListener(new ChipScaleListener(this, view, name, gameId, cityGroundId));
         set.start();
     }
 
@@ -1268,9 +1268,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             muscleText.setText(this.muscle + "/" + maxMuscle);
             database.execSQL("update playerinfo set muscle=? where id=?", new Object[]{this.muscle, 0});
         }
-        // CheckStateTask runs every second on a background thread that onDestroy shuts down.
+        // MuscleTimerTask runs every second on a background thread that onDestroy shuts down.
         stateTimer = Executors.newSingleThreadScheduledExecutor();
-        stateTimer.scheduleWithFixedDelay(new CheckStateTask(this), 1L, 1L, TimeUnit.SECONDS);
+        stateTimer.scheduleWithFixedDelay(new MuscleTimerTask(this), 1L, 1L, TimeUnit.SECONDS);
         // The tutorial steps in order are city 0, the normal mode, city 1, and the joker mode.
         tutorialViews[0] = cityChips[0];
         tutorialViews[1] = difficultView.findViewById(R.id.normal);
@@ -1301,7 +1301,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         noticeCountText.setText(String.valueOf(noticeList.size()));
         if (screenCapture == null) {
             screenCutButton = (ImageView) findViewById(R.id.screencut);
-            screenCutButton.setOnClickListener(new HandlerMessageClickListener(this));
+            screenCutButton.setOnClickListener(new ScreenCutClickListener(this));
             screenCapture = new GuideView(this);
             mapContainer.addView(screenCapture);
         }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.alpha.facebook.FacebookManager;
 import com.alpha.util.Analytics;
 
-final class HandlerMessageClickListener implements View.OnClickListener {
+final class ScreenCutClickListener implements View.OnClickListener {
 	
 	final GameHallActivity hall;
 
-	HandlerMessageClickListener(GameHallActivity hall) {
+	ScreenCutClickListener(GameHallActivity hall) {
 		this.hall = hall;
 	}
 

@@ -11,43 +11,43 @@ import android.widget.ImageView;
  * When a panel animation ends, shows and pulses the muscle image for the chosen mode, then slides
  * the view by its offset from the muscle image.
  */
-final class PanelMoveListener extends AnimatorListenerAdapter {
+final class ChipFlyListener extends AnimatorListenerAdapter {
 
 	final GameHallActivity hall;
 	private final ImageView view;
-	private final int animType;
-	private final String text;
-	private final int x;
-	private final int y;
+	private final int mode;
+	private final String name;
+	private final int gameId;
+	private final int groundId;
 	private final int[] targetPos;
 
-	PanelMoveListener(GameHallActivity hall, ImageView view, int animType,
-			String text, int x, int y, int[] targetPos) {
+	ChipFlyListener(GameHallActivity hall, ImageView view, int mode,
+			String name, int gameId, int groundId, int[] targetPos) {
 		this.hall = hall;
 		this.view = view;
-		this.animType = animType;
-		this.text = text;
-		this.x = x;
-		this.y = y;
+		this.mode = mode;
+		this.name = name;
+		this.gameId = gameId;
+		this.groundId = groundId;
 		this.targetPos = targetPos;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		// animType 1 to 4 picks normal, royal, joker or hukam; any other value pulses nothing but
+		// mode 1 to 4 picks normal, royal, joker or hukam; any other value pulses nothing but
 		// still runs the move below.
-		if (this.animType == 1) {
+		if (this.mode == 1) {
 			hall.normalMuscle.setVisibility(View.VISIBLE);
-			hall.scaleChip(hall.normalMuscle, this.text, this.x, this.y);
-		} else if (this.animType == 2) {
+			hall.scaleChip(hall.normalMuscle, this.name, this.gameId, this.groundId);
+		} else if (this.mode == 2) {
 			hall.royalMuscle.setVisibility(View.VISIBLE);
-			hall.scaleChip(hall.royalMuscle, this.text, this.x, this.y);
-		} else if (this.animType == 3) {
+			hall.scaleChip(hall.royalMuscle, this.name, this.gameId, this.groundId);
+		} else if (this.mode == 3) {
 			hall.jokerMuscle.setVisibility(View.VISIBLE);
-			hall.scaleChip(hall.jokerMuscle, this.text, this.x, this.y);
-		} else if (this.animType == 4) {
+			hall.scaleChip(hall.jokerMuscle, this.name, this.gameId, this.groundId);
+		} else if (this.mode == 4) {
 			hall.hukamMuscle.setVisibility(View.VISIBLE);
-			hall.scaleChip(hall.hukamMuscle, this.text, this.x, this.y);
+			hall.scaleChip(hall.hukamMuscle, this.name, this.gameId, this.groundId);
 		}
 		this.view.setVisibility(View.INVISIBLE);
 		int[] location = new int[2];
@@ -55,15 +55,13 @@ final class PanelMoveListener extends AnimatorListenerAdapter {
 		// Shifts by the on-screen gap between targetPos and the muscle image, e.g. target x 300,
 		// image x 120 lowers translationX by 180.
 		ObjectAnimator moveR = ObjectAnimator.ofFloat(this.view, "translationX",
-				new float[] {
 						this.view.getTranslationX(),
 						this.view.getTranslationX()
-								- (this.targetPos[0] - location[0]) });
+								- (this.targetPos[0] - location[0]));
 		ObjectAnimator moveU = ObjectAnimator.ofFloat(this.view, "translationY",
-				new float[] {
 						this.view.getTranslationY(),
 						this.view.getTranslationY()
-								- (this.targetPos[1] - location[1]) });
+								- (this.targetPos[1] - location[1]));
 		AnimatorSet animSet1 = new AnimatorSet();
 		animSet1.play(moveR).with(moveU);
 		// 100 ms makes the move almost instant after the view is hidden.

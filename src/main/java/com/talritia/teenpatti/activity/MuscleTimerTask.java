@@ -2,10 +2,10 @@ package com.talritia.teenpatti.activity;
 
 import android.os.Message;
 
-final class CheckStateTask implements Runnable {
+final class MuscleTimerTask implements Runnable {
     final GameHallActivity activity;
 
-    CheckStateTask(final GameHallActivity activity) {
+    MuscleTimerTask(final GameHallActivity activity) {
         this.activity = activity;
     }
 
