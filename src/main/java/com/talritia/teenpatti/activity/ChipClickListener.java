@@ -64,8 +64,8 @@ final class ChipClickListener implements View.OnClickListener {
             GameHallActivity.restoreChip(this.activity.royalButton);
         }
         Logger.info("", String.valueOf(this.chip.getId()) + "此时的groundId是::::" + this.activity.groundId);
-        if (this.activity.screenCapture.show(0)) {
-            this.activity.screenCapture.setCallBack(new ChipClickCallback(this, this.chipView, this.chip));
+        if (this.activity.guideView.show(0)) {
+            this.activity.guideView.setCallBack(new ChipClickCallback(this, this.chipView, this.chip));
         } else {
             this.activity.onCityClick(this.chipView, this.chip);
         }

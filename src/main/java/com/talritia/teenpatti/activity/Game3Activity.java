@@ -86,7 +86,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     public LinearLayout buttonLayout;
     public RelativeLayout chipLayoutWh;
     public TextView totalText;
-    public GuideView animView;
+    public GuideView guideView;
     public com.talritia.ggg.data.GameConfig appData;
     public CoinDownView coinDownView;
     public MyProgressBar progressBar;
@@ -95,7 +95,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     public GameMessageHandler mainHandler;
     public Game3Handler timerHandler;
     public CardImageCache cardResources;
-    public SeatLayout dataManager;
+    public SeatLayout seatLayout;
     public BetState betState;
     public SettingDialog settingsDialog;
     public LeaveDialog exitDialog;
@@ -179,9 +179,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     /**
      * Turn length in ticks; resetTimers copies it into remainingTicks.
      */
-    public int chipCount = 10;
+    public int turnTicks = 10;
     // 单局游戏剩余计时
-    public int remainingTicks = chipCount;
+    public int remainingTicks = turnTicks;
     public String[] secondLabels = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10"};
     public Boolean dealDone = true;
     // 50 ms ticks of the running turn or sideshow countdown; 20 make one second.
@@ -924,7 +924,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             mainHandler.removeMessages(12);
             mainHandler.removeMessages(16);
         }
-        remainingTicks = chipCount;
+        remainingTicks = turnTicks;
         for (int i = 0; i < 5; i++) {
             if (appData.vector.get(i) != null && i == betState.getStartindex()) {
                 if (groundId != 100) {
@@ -1701,7 +1701,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         }
         betState = BetState.getInstance();
         cardResources = CardImageCache.getInstance();
-        dataManager = SeatLayout.getInstance();
+        seatLayout = SeatLayout.getInstance();
         mainHandler = new GameMessageHandler(this);
         timerHandler = new Game3Handler(this);
         settingsDialog = new SettingDialog(this);
@@ -1752,12 +1752,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         winnerIndex = dealerIndex;
         changeIsdealer(dealerIndex);
         potAmount = 0L;
-        // animView is null only on the first create, so the screen cut button and guide view are
+        // guideView is null only on the first create, so the screen cut button and guide view are
         // added once.
-        if (animView == null) {
+        if (guideView == null) {
             initScreenCutButton();
-            animView = new GuideView(this);
-            rootLayout.addView(animView);
+            guideView = new GuideView(this);
+            rootLayout.addView(guideView);
         }
         com.talritia.ggg.data.GameConfig.getInstance().getCurGroundInfo().getBlindMax();
         // gameId 6 uses the C card set; every other game uses the B set. It is chosen before the

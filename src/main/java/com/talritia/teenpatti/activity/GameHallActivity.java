@@ -111,7 +111,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     ScrollView mapScrollView;
     public TextView muscleText;
     public FbInvitePanel facebookPanel;
-    public GuideView screenCapture;
+    public GuideView guideView;
     RobotListAdapter friendAdapter;
     public LikeView likeView;
     LoadingDialog loadingDialog;
@@ -1299,11 +1299,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         }
         Logger.debug("", "不是默认公告的条数" + noticeList.size());
         noticeCountText.setText(String.valueOf(noticeList.size()));
-        if (screenCapture == null) {
+        if (guideView == null) {
             screenCutButton = (ImageView) findViewById(R.id.screencut);
             screenCutButton.setOnClickListener(new ScreenCutClickListener(this));
-            screenCapture = new GuideView(this);
-            mapContainer.addView(screenCapture);
+            guideView = new GuideView(this);
+            mapContainer.addView(guideView);
         }
     }
 

@@ -567,20 +567,20 @@ public final class GameMessageHandler extends Handler {
 						ct.showChatToast(
 								faceTxt,
 								pid,
-								act.dataManager.seatPositions[pid][0] + 50,
+								act.seatLayout.seatPositions[pid][0] + 50,
 								act.photoLocations[pid][1] - 80,
 								2, bitmap);
 					} else {
 						ChatToast ct = new ChatToast(act);
 						ct.showChatToast(faceTxt, pid,
-								act.dataManager.seatPositions[pid][0],
-								act.dataManager.seatPositions[pid][1],
+								act.seatLayout.seatPositions[pid][0],
+								act.seatLayout.seatPositions[pid][1],
 								1, bitmap);
 					}
 				} else { // 文字气泡
 					ChatToast ct = new ChatToast(act);
 					ct.showChatToast(msg, pid,
-							act.dataManager.seatPositions[pid][0],
+							act.seatLayout.seatPositions[pid][0],
 							act.photoLocations[pid][1] - 100,
 							1, null);
 				}

@@ -44,8 +44,8 @@ final class GroundAnimListener implements Animation.AnimationListener {
         this.outer.hallActivity.groundId++;
         // While guide 1 is enabled, saving is left to GroundClickCallback, so groundId is stored
         // only when that guide completes.
-        if (this.outer.hallActivity.screenCapture.show(1)) {
-            this.outer.hallActivity.screenCapture.setCallBack(new GroundClickCallback(this));
+        if (this.outer.hallActivity.guideView.show(1)) {
+            this.outer.hallActivity.guideView.setCallBack(new GroundClickCallback(this));
         } else {
             Logger.info("", "到这里的groundid   else" + this.outer.hallActivity.groundId);
             // Progress is kept in the playerinfo row with id 0.

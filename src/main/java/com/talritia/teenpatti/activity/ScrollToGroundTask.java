@@ -24,6 +24,6 @@ final class ScrollToGroundTask implements Runnable {
                                 - (int) (this.activity.cityPositions[this.activity.groundId][1] * this.activity.mapScale)
                 );
         // The guide's hall story (state 3) starts once the map is in place
-        this.activity.screenCapture.handler.sendEmptyMessage(0);
+        this.activity.guideView.handler.sendEmptyMessage(0);
     }
 }

@@ -48,18 +48,18 @@ public final class TongguanDialog extends BaseDialog {
     }
 
     /**
-     * After closing, one of two paths runs. If animView has story 1, the capture layout is hidden
+     * After closing, one of two paths runs. If guideView has story 1, the capture layout is hidden
      * and StoryEndCallback takes over when the story ends. Otherwise the next round starts at
      * once.
      */
     @Override
     public final void dismiss() {
         super.dismiss();
-        if (Game3Activity.getInstance().animView.show(1)) {
+        if (Game3Activity.getInstance().guideView.show(1)) {
             Logger.error("有剧情", "播放剧情");
             Game3Activity.getInstance().screenCutLayout
                     .setVisibility(View.INVISIBLE);
-            Game3Activity.getInstance().animView
+            Game3Activity.getInstance().guideView
                     .setCallBack(new StoryEndCallback(this));
         } else {
             Logger.error("没有剧情", "没有剧情");

@@ -73,8 +73,8 @@ public class HallTest {
 
     /** Taps the guide away as long as it shows a step. */
     static void tapGuide(GameHallActivity hall) {
-        while (hall.screenCapture.getVisibility() == View.VISIBLE) {
-            hall.screenCapture.findViewById(R.id.guid_layout).performClick();
+        while (hall.guideView.getVisibility() == View.VISIBLE) {
+            hall.guideView.findViewById(R.id.guid_layout).performClick();
             idle(100);
         }
     }
@@ -322,29 +322,29 @@ public class HallTest {
     @Test
     public void guideStepsComeInOrderAndProgressOutlivesARestart() throws Exception {
         GameHallActivity hall = start();
-        View guide = hall.screenCapture;
+        View guide = hall.guideView;
         View next = guide.findViewById(R.id.guid_layout);
         String[] steps = hall.getResources().getStringArray(R.array.guid);
         assertEquals(View.VISIBLE, guide.getVisibility());
-        assertTrue(texts(hall.screenCapture).contains(String.format(steps[0].split("\\|")[2], "Sharman Khan")));
+        assertTrue(texts(hall.guideView).contains(String.format(steps[0].split("\\|")[2], "Sharman Khan")));
         tap(next, 100);
-        assertTrue(texts(hall.screenCapture).contains(String.format(steps[1].split("\\|")[2], "KING")));
+        assertTrue(texts(hall.guideView).contains(String.format(steps[1].split("\\|")[2], "KING")));
         tap(next, 100);
         assertEquals(View.INVISIBLE, guide.getVisibility());
 
         tap(hall.cityChips[0], 100);
-        assertTrue(texts(hall.screenCapture).contains(steps[2].split("\\|")[2]));
+        assertTrue(texts(hall.guideView).contains(steps[2].split("\\|")[2]));
         tap(next, 100);
-        assertTrue(texts(hall.screenCapture).contains(steps[3].split("\\|")[2]));
+        assertTrue(texts(hall.guideView).contains(steps[3].split("\\|")[2]));
         assertFalse(hall.friendPopup.isShowing());
         tap(next, 2000);
         assertEquals(View.INVISIBLE, guide.getVisibility());
         assertTrue(hall.friendPopup.isShowing());
 
         GameHallActivity later = restart();
-        assertEquals(View.INVISIBLE, later.screenCapture.getVisibility());
+        assertEquals(View.INVISIBLE, later.guideView.getVisibility());
         tap(later.cityChips[0], 2000);
-        assertEquals(View.INVISIBLE, later.screenCapture.getVisibility());
+        assertEquals(View.INVISIBLE, later.guideView.getVisibility());
         assertTrue(later.friendPopup.isShowing());
     }
 }

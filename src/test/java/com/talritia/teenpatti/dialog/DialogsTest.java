@@ -328,9 +328,9 @@ public class DialogsTest {
         tap(tongguan.findViewById(R.id.tongguan_yes));
         assertFalse(tongguan.isShowing());
         // The city-cleared story plays (steps 5 to 7); when it ends the table goes back to the hall.
-        assertEquals(View.VISIBLE, table.animView.getVisibility());
+        assertEquals(View.VISIBLE, table.guideView.getVisibility());
         for (int i = 0; i < 3; i++) {
-            tap(table.animView.findViewById(R.id.guid_layout));
+            tap(table.guideView.findViewById(R.id.guid_layout));
         }
         assertTrue(table.isFinishing());
         assertEquals(GameHallActivity.class.getName(), started().getComponent().getClassName());
