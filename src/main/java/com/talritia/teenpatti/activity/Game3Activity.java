@@ -1712,7 +1712,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         // initViews draws card backs.
         setContentView(R.layout.activity_game);
         initViews();
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         gameId = getIntent().getIntExtra("gameId", 1);
         groundId = getIntent().getIntExtra("groundId", 0);
         // The guide flag is true only on the first entry. It is cleared at once, so later entries

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -20,8 +21,11 @@ import android.os.Message;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -572,8 +576,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     public final void addCityName(RelativeLayout layout, float left, float top) {
         TextView view = new TextView(currentInstance);
         view.setBackgroundResource(R.drawable.playcityname);
-        view.setTextColor(-16777216);
-        view.setGravity(17);
+        view.setTextColor(Color.BLACK);
+        view.setGravity(Gravity.CENTER);
         // This shows the name of the city after the current ground.
         view.setText(CityData.cityNames[groundId + 1]);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -921,8 +925,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Analytics.enterMapAction(this);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.headmap);
         GameSession.state = 0;
         muscleImage = (ImageView) findViewById(R.id.muscle_image);
@@ -1066,8 +1070,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         mapContainer.addView(cityMarker);
         cityMarker.setVisibility(View.INVISIBLE);
         cityNameLabel = new TextView(currentInstance);
-        cityNameLabel.setTextColor(-16777216);
-        cityNameLabel.setGravity(17);
+        cityNameLabel.setTextColor(Color.BLACK);
+        cityNameLabel.setGravity(Gravity.CENTER);
         cityNameLabel.setBackgroundResource(R.drawable.playcityname);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(screenWidth / 6, -2);
         labelParams.leftMargin = (int) (screenWidth / 1.9);
@@ -1183,8 +1187,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             } else {
                 view.setBackgroundResource(R.drawable.graycityname);
             }
-            view.setTextColor(-16777216);
-            view.setGravity(17);
+            view.setTextColor(Color.BLACK);
+            view.setGravity(Gravity.CENTER);
             view.setText(CityData.cityNames[i]);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             params.leftMargin = (int) left;
@@ -1194,7 +1198,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         }
         mapView.setOnClickListener(new CloseFriendListClickListener(this));
         noticeCountText = (TextView) findViewById(R.id.xiaoxinumber);
-        SharedPreferences sharedPreferences = getSharedPreferences("CitiGame.ini", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("CitiGame.ini", MODE_PRIVATE);
         boolean firstLaunch = sharedPreferences.getBoolean("First", true);
         // A loading dialog is shown while robots holds fewer than 750 rows: the robots are seeded,
         // then message 4 dismisses it.
@@ -1217,7 +1221,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         if (firstLaunch) {
             new NoticeDialog(currentInstance).show();
             new Time().setToNow();
-            SharedPreferences.Editor editor = getSharedPreferences("time", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("time", MODE_PRIVATE).edit();
             Long now = System.currentTimeMillis();
             editor.putString("lastTime", now.toString()).commit();
             GGGApplication.prefsEditor.putLong("firstTime", now);
@@ -1231,9 +1235,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
             startBlinkAnimation(cityChips[0], 0);
         } else {
             // lastTime is written by onPause.
-            String lastTime = getSharedPreferences("time", 0).getString("lastTime", "1000000");
+            String lastTime = getSharedPreferences("time", MODE_PRIVATE).getString("lastTime", "1000000");
             Logger.debug("", GameUtils.formatDate(Long.parseLong(lastTime)) + "现在的时间是玩家的钱数是");
-            getSharedPreferences("time", 0).getString("runnedTime", "1000");
+            getSharedPreferences("time", MODE_PRIVATE).getString("runnedTime", "1000");
             Logger.debug("", "现在的时间是" + lastTime);
             Long.parseLong(lastTime);
             long currentTimeMillis = System.currentTimeMillis();
@@ -1392,7 +1396,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
         mapLayout.removeView(guideHands[0]);
         new Time().setToNow();
-        SharedPreferences.Editor editor = getSharedPreferences("time", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("time", MODE_PRIVATE).edit();
         long currentTimeMillis = System.currentTimeMillis();
         // runnedTime is the time already used in the current 10-minute refill cycle. For example,
         // with 7 min 30 s left it is 2 * 60000 + 30 * 1000 = 150000 ms.
