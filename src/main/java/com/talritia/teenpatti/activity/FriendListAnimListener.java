@@ -2,6 +2,7 @@ package com.talritia.teenpatti.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
 import android.view.View;
 
 import com.alpha.util.Logger;
@@ -34,7 +35,7 @@ final class FriendListAnimListener extends AnimatorListenerAdapter {
         // Taps on any other city skip everything below.
         if (this.activity.groundId == this.chip.getId()) {
             // Mode 0 is MODE_PRIVATE. A missing "guid" key reads as "first".
-            this.activity.cachedText = this.activity.getSharedPreferences("NUMBER", 0).getString("guid", "first");
+            this.activity.cachedText = this.activity.getSharedPreferences("NUMBER", Context.MODE_PRIVATE).getString("guid", "first");
             Logger.info("", "此时指引手的状态" + this.activity.cachedText);
             // "first" on ground 0 shows the normal guide. "second" on ground 1 shows the joker
             // guide and locks the other three buttons.
