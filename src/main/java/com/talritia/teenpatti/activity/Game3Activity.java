@@ -244,7 +244,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     private void refreshActivePlayers() {
         for (int i = 0; i < appData.vector.size(); i++) {
             if (isPlayerActive(i)) {
-                setStatusText(i, ((UserInfo) appData.vector.get(i)).getPlayerStatus());
+                setStatusText(i, appData.vector.get(i).getPlayerStatus());
             }
         }
     }
@@ -474,12 +474,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      */
     private void updatePlayerStates() {
         for (int i = 0; i < appData.vector.size(); i++) {
-            if (appData.vector.get(i) != null && ((UserInfo) appData.vector.get(i)).isIngame()) {
-                refreshPlayer(i, ((UserInfo) appData.vector.get(i)).getPlayerStatus());
-                ((UserInfo) appData.vector.get(i)).setComputePack(false);
-            } else if (appData.vector.get(i) != null && !((UserInfo) appData.vector.get(i)).isIngame()) {
+            if (appData.vector.get(i) != null && appData.vector.get(i).isIngame()) {
+                refreshPlayer(i, appData.vector.get(i).getPlayerStatus());
+                appData.vector.get(i).setComputePack(false);
+            } else if (appData.vector.get(i) != null && !appData.vector.get(i).isIngame()) {
                 refreshPlayer(i, 5);
-                ((UserInfo) appData.vector.get(i)).setComputePack(false);
+                appData.vector.get(i).setComputePack(false);
             } else if (appData.vector.get(i) == null) {
                 setStatusText(i, 6);
             }
@@ -608,7 +608,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 Analytics.hpAddAction(this, "LevelUp", GameHallActivity.maxMuscle);
                 GameHallActivity.getInstance().restoreMuscle();
                 this.playerLevel = PlayerDatabase.getInstance().getLevel();
-                ((UserInfo) appData.vector.get(0)).setLevel(this.playerLevel);
+                appData.vector.get(0).setLevel(this.playerLevel);
                 changeLevel(0);
                 return;
             }
@@ -670,7 +670,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             }
             for (; i < 5; i++) {
                 if (appData.vector != null && appData.vector.get(i) != null) {
-                    ((UserInfo) appData.vector.get(i)).setIngame(true);
+                    appData.vector.get(i).setIngame(true);
                 }
                 withdrawCard(i);
             }
@@ -717,7 +717,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         if (mainHandler != null) {
             // While seat 0's status is 3, the requested delay is ignored and every message goes
             // out after 10 ms.
-            if (appData.vector.get(0) != null && ((UserInfo) appData.vector.get(0)).getPlayerStatus() == 3) {
+            if (appData.vector.get(0) != null && appData.vector.get(0).getPlayerStatus() == 3) {
                 mainHandler.sendMessageDelayed(msg, 10L);
             } else {
                 mainHandler.sendMessageDelayed(msg, delay);
@@ -736,10 +736,10 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         } else {
             // On grounds 0 and 1, a player who cannot meet the stake is topped up by
             // entryFees[groundId] and saved. This happens before the timeout check below.
-            if (groundId < 2 && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()) {
-                ((UserInfo) appData.vector.get(0))
-                        .setCoin(((UserInfo) appData.vector.get(0)).getCoin() + entryFees[groundId]);
-                PlayerDatabase.getInstance().updateRobotCoin(0, ((UserInfo) appData.vector.get(0)).getCoin(), groundId);
+            if (groundId < 2 && appData.vector.get(0).getCoin() < betState.getNowante()) {
+                appData.vector.get(0)
+                        .setCoin(appData.vector.get(0).getCoin() + entryFees[groundId]);
+                PlayerDatabase.getInstance().updateRobotCoin(0, appData.vector.get(0).getCoin(), groundId);
                 ToastUtil.showShortToast(this,
                         String.format(getString(R.string.offlineaddcoin), Long.valueOf(entryFees[groundId])));
             }
@@ -747,8 +747,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     "\u5f53\u524d\u662f\u7b2c" + betState.getRound() + "\u8f6e");
             // Only a timed-out turn for seat 0 with too few coins asks the hall for the coin
             // dialog. If it is shown, play pauses by clearing gameRunning.
-            if (isTimeOut && (((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()
-                    || ((UserInfo) appData.vector.get(0)).getCoin() < bootAmount) && index == 0
+            if (isTimeOut && (appData.vector.get(0).getCoin() < betState.getNowante()
+                    || appData.vector.get(0).getCoin() < bootAmount) && index == 0
                     && GameHallActivity.getInstance().checkChipEnough(this)) {
                 gameRunning = false;
             } else {
@@ -759,8 +759,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         }
                         // Sideshow needs isCardSeen() true both for us and for the previous
                         // occupied seat, and is never offered in round 0.
-                        if (((UserInfo) appData.vector.get(0)).isCardSeen()
-                                && ((UserInfo) appData.vector.get(GameUtils.findPrevOccupiedSeat(0))).isCardSeen()) {
+                        if (appData.vector.get(0).isCardSeen()
+                                && appData.vector.get(GameUtils.findPrevOccupiedSeat(0)).isCardSeen()) {
                             btnSideshow.setVisibility(View.VISIBLE);
                         } else {
                             btnSideshow.setVisibility(View.GONE);
@@ -776,10 +776,10 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                             maxWarningShown = true;
                         }
                         btnDouble.setVisibility(View.GONE);
-                    } else if (((UserInfo) appData.vector.get(0)).isCardSeen()
-                            && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante()
-                            || !((UserInfo) appData.vector.get(0)).isCardSeen()
-                            && ((UserInfo) appData.vector.get(0)).getCoin() < betState.getNowante() / 2L) {
+                    } else if (appData.vector.get(0).isCardSeen()
+                            && appData.vector.get(0).getCoin() < betState.getNowante()
+                            || !appData.vector.get(0).isCardSeen()
+                            && appData.vector.get(0).getCoin() < betState.getNowante() / 2L) {
                         // Reached when a seen player cannot cover nowante or a blind one cannot
                         // cover half of it. Example: at nowante 100, seen needs 100 coins and
                         // blind needs 50.
@@ -811,7 +811,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     // when its button is visible.
                     if (isGuideLevel) {
                         if (betState.getRound() == 1) {
-                            if (!((UserInfo) appData.vector.get(0)).isCardSeen()) {
+                            if (!appData.vector.get(0).isCardSeen()) {
                                 showTip((View) btnSeeCard, 0);
                                 return;
                             }
@@ -878,7 +878,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      * A seat is active only when it is occupied and still in game.
      */
     public final boolean isPlayerActive(int index) {
-        return appData.vector.get(index) != null && ((UserInfo) appData.vector.get(index)).isIngame();
+        return appData.vector.get(index) != null && appData.vector.get(index).isIngame();
     }
 
     public final void hideSideshowLayout() {
@@ -961,13 +961,13 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      */
     public void changeAlpha(int i) {
         // 在局内
-        if (appData.vector.get(i) != null && ((UserInfo) appData.vector.get(i)).isIngame()) {
+        if (appData.vector.get(i) != null && appData.vector.get(i).isIngame()) {
             photos[i].getDrawable().clearColorFilter();
             nameTexts[i].setTextColor(getResources().getColor(R.color.white));
             statusTexts[i].setTextColor(getResources().getColor(R.color.white));
         }
         // 不在局内，头像置灰
-        else if (appData.vector.get(i) != null && !((UserInfo) appData.vector.get(i)).isIngame()) {
+        else if (appData.vector.get(i) != null && !appData.vector.get(i).isIngame()) {
             Drawable drawable = photos[i].getDrawable().mutate();
             drawable.setColorFilter(-7829368, PorterDuff.Mode.MULTIPLY);
             photos[i].setImageDrawable(drawable);
@@ -980,8 +980,8 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             statusTexts[i].setTextColor(getResources().getColor(R.color.white));
         }
         if (appData.vector.get(i) != null) {
-            nameTexts[i].setText(((UserInfo) appData.vector.get(i)).getName());
-            statusTexts[i].setText(com.alpha.async.GameConfig.actionLabels[((UserInfo) appData.vector.get(i)).getPlayerStatus()]);
+            nameTexts[i].setText(appData.vector.get(i).getName());
+            statusTexts[i].setText(com.alpha.async.GameConfig.actionLabels[appData.vector.get(i).getPlayerStatus()]);
         }
     }
 
@@ -996,7 +996,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             }
         }
         if (appData.vector != null && appData.vector.get(i) != null) {
-            ((UserInfo) appData.vector.get(i)).setCardseen(false);
+            appData.vector.get(i).setCardseen(false);
         }
     }
 
@@ -1007,7 +1007,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
      * 12500.
      */
     public void changeChaalButton(int i) {
-        if (((UserInfo) appData.vector.get(i)).isCardSeen()) {
+        if (appData.vector.get(i).isCardSeen()) {
             if (betState.getNowante() * 2L >= appData.getCurGroundInfo().getPlayerMax()) {
                 betState.setNowante(appData.getCurGroundInfo().getPlayerMax() / 2);
             }
@@ -1036,17 +1036,17 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
 
     public void changeCoin(int i) {
         if (appData.vector.get(i) != null) {
-            String str = GameUtils.formatCoinAmount(((UserInfo) appData.vector.get(i)).getCoin());
+            String str = GameUtils.formatCoinAmount(appData.vector.get(i).getCoin());
             coinTexts[i].setText(str);
             // Preset grounds save every seat's coins; endless saves only seat 0, under the ground
             // id stored in the database.
             if (groundId != 100) {
-                PlayerDatabase.getInstance().updateRobotCoin(i, ((UserInfo) appData.vector.get(i)).getCoin(), groundId);
+                PlayerDatabase.getInstance().updateRobotCoin(i, appData.vector.get(i).getCoin(), groundId);
             } else if (groundId == 100 && i == 0) {
                 // 无限场只保存自己的金额
                 int tempGround = PlayerDatabase.getInstance().getGroundId();
                 Logger.error("\u65e0\u9650\u573achangeCoin", "groundId:" + tempGround);
-                PlayerDatabase.getInstance().updateRobotCoin(i, ((UserInfo) appData.vector.get(i)).getCoin(), tempGround);
+                PlayerDatabase.getInstance().updateRobotCoin(i, appData.vector.get(i).getCoin(), tempGround);
             }
         } else {
             coinTexts[i].setText("");
@@ -1054,7 +1054,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     public void changeIsdealer(int i) {
-        if (appData.vector.get(i) != null && ((UserInfo) appData.vector.get(i)).isDealer()) {
+        if (appData.vector.get(i) != null && appData.vector.get(i).isDealer()) {
             dealerIcons[i].setVisibility(View.VISIBLE);
         } else {
             dealerIcons[i].setVisibility(View.INVISIBLE);
@@ -1062,7 +1062,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     public void changeIsking(int i) {
-        if (appData.vector.get(i) != null && ((UserInfo) appData.vector.get(i)).isKing()) {
+        if (appData.vector.get(i) != null && appData.vector.get(i).isKing()) {
             kingIcons[i].setVisibility(View.VISIBLE);
         } else {
             kingIcons[i].setVisibility(View.INVISIBLE);
@@ -1073,7 +1073,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         if (appData != null && appData.vector.get(i) != null) {
             levelIcons[i].setVisibility(View.VISIBLE);
             // The level is used directly as an index into levelBitmaps.
-            levelIcons[i].setImageBitmap(cardResources.levelBitmaps[((UserInfo) appData.vector.get(i)).getLevel()]);
+            levelIcons[i].setImageBitmap(cardResources.levelBitmaps[appData.vector.get(i).getLevel()]);
         } else {
             levelIcons[i].setVisibility(View.INVISIBLE);
             levelIcons[i].setImageBitmap(null);
@@ -1082,7 +1082,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
 
     public void changeName(int i) {
         if (appData.vector.get(i) != null) {
-            nameTexts[i].setText(((UserInfo) appData.vector.get(i)).getName());
+            nameTexts[i].setText(appData.vector.get(i).getName());
         } else {
             nameTexts[i].setText("");
         }
@@ -1095,12 +1095,12 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 // usertype 1 gets the placeholder, and seat 0 uses the hall's head bitmap when
                 // there is one. Others index cardFaceIds by image. Errors are printed and leave
                 // the photo unbound.
-                if (((UserInfo) appData.vector.get(i)).getUsertype() == 1) {
+                if (appData.vector.get(i).getUsertype() == 1) {
                     photos[i].setImageResource(R.drawable.desktop_photo_bg);
                 } else if (i == 0 && GameHallActivity.getInstance().headBitmap != null) {
                     photos[i].setImageBitmap(GameHallActivity.getInstance().headBitmap);
                 } else {
-                    int resourceId = com.alpha.util.GameConfig.cardFaceIds[((UserInfo) appData.vector.get(i)).getImage()];
+                    int resourceId = com.alpha.util.GameConfig.cardFaceIds[appData.vector.get(i).getImage()];
                     photos[i].setImageResource(resourceId);
                 }
             } else {
@@ -1157,7 +1157,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 if (nowturn < 0 || nowturn > 4 || appData.vector.get(nowturn) == null) {
                     return;
                 }
-                ((UserInfo) appData.vector.get(nowturn)).setCoin(params.getLong("coin"));
+                appData.vector.get(nowturn).setCoin(params.getLong("coin"));
                 betState.setNowante(params.getLong("ante"));
                 appData.setPotamount(params.getLong("potamount"));
                 sendDelayedMessage(6, params, 1, 0, 0);
@@ -1168,7 +1168,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 if (nowturn < 0 || nowturn > 4 || appData.vector.get(nowturn) == null) {
                     return;
                 }
-                ((UserInfo) appData.vector.get(nowturn)).setCoin(params.getLong("coin"));
+                appData.vector.get(nowturn).setCoin(params.getLong("coin"));
                 // Blind antes are doubled before storing, so nowante is always in seen-player
                 // units and blind players pay half of it. Example: a blind ante of 50 stores
                 // nowante 100.
@@ -1185,34 +1185,34 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 if (appData.vector.get(currentpid) != null) {
-                    ((UserInfo) appData.vector.get(currentpid)).setCoin(params.getLong("coin"));
+                    appData.vector.get(currentpid).setCoin(params.getLong("coin"));
                     sendDelayedMessage(8, params, 3, 0, 10);
                     // 机器人钱不够离场
                     if (currentpid != 0
-                            && ((UserInfo) appData.vector.get(currentpid)).getCoin() < betState.getNowante()) {
+                            && appData.vector.get(currentpid).getCoin() < betState.getNowante()) {
                         HashMap leaveMap = new HashMap<>();
                         RequestParamsImpl leaveParams = new RequestParamsImpl();
                         leaveMap.put("params", leaveParams);
                         leaveMap.put("cmd", "PLAYERLEFTROOM");
-                        leaveParams.put("uid", ((UserInfo) appData.vector.get(currentpid)).getUid());
+                        leaveParams.put("uid", appData.vector.get(currentpid).getUid());
                         leaveParams.put("index", currentpid);
-                        PlayerDatabase.getInstance().updateRobotKick(((UserInfo) appData.vector.get(currentpid)).getUid());
-                        leavingPlayers.add((UserInfo) appData.vector.get(currentpid));
+                        PlayerDatabase.getInstance().updateRobotKick(appData.vector.get(currentpid).getUid());
+                        leavingPlayers.add(appData.vector.get(currentpid));
                         Logger.error("\u5224\u65ad\u94b1\u4e0d\u591f\u79bb\u573a",
-                                "index:" + currentpid + "~uid:" + ((UserInfo) appData.vector.get(currentpid)).getUid());
+                                "index:" + currentpid + "~uid:" + appData.vector.get(currentpid).getUid());
                         // 把庄让给下一家
-                        if (((UserInfo) appData.vector.get(currentpid)).isDealer()) {
+                        if (appData.vector.get(currentpid).isDealer()) {
                             int hasDealer = 0;
                             // Walks the other four seats clockwise with wrap-around; from seat 3
                             // it checks 4, 0, 1, 2. The first occupied seat becomes dealer and the
                             // rest are cleared.
                             for (int i = currentpid + 1; i < currentpid + 5; i++) {
                                 if (appData.vector.get(i % 5) != null && hasDealer == 0) {
-                                    ((UserInfo) appData.vector.get(i % 5)).setIsdealer(true);
+                                    appData.vector.get(i % 5).setIsdealer(true);
                                     betState.setDealerindex(i % 5);
                                     hasDealer = 1;
                                 } else if (appData.vector.get(i % 5) != null) {
-                                    ((UserInfo) appData.vector.get(i % 5)).setIsdealer(false);
+                                    appData.vector.get(i % 5).setIsdealer(false);
                                 }
                             }
                         }
@@ -1290,14 +1290,14 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     } else if (params.getInt("requestpid").intValue() != appData.getM_pid()
                             && params.getInt("targetpid").intValue() != appData.getM_pid()) {
                         int target = GameUtils.seatDistance(params.getInt("targetpid").intValue(), appData.getM_pid());
-                        sendDelayedMessage(10, ((UserInfo) appData.vector.get(target)).getName()
+                        sendDelayedMessage(10, appData.vector.get(target).getName()
                                 + " refused a sideshow.", 0, 0, 10);
                     }
                 } else {
                     int winner = GameUtils.seatDistance(params.getInt("winnerpid").intValue(), appData.getM_pid());
                     if (params.getInt("requestpid").intValue() != appData.getM_pid()
                             && params.getInt("targetpid").intValue() != appData.getM_pid()) {
-                        sendDelayedMessage(10, ((UserInfo) appData.vector.get(winner)).getName()
+                        sendDelayedMessage(10, appData.vector.get(winner).getName()
                                 + " win a sideshow.", 0, 0, 10);
                     } else if (winner == 0) {
                         sendDelayedMessage(10, "You win.", 0, 0, 10);
@@ -1338,7 +1338,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             // status 3 the robots play out; otherwise only the timers restart.
             if (betState.getStartindex() != 0) {
                 timerHandler.sendGameMessage(29, betState.getStartindex(), 0, 0, 2000);
-            } else if (betState.getStartindex() == 0 && ((UserInfo) appData.vector.get(0)).getPlayerStatus() == 3) {
+            } else if (betState.getStartindex() == 0 && appData.vector.get(0).getPlayerStatus() == 3) {
                 playOutRobots();
             }
             resetTimers();
@@ -1354,7 +1354,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         // Only robot seats 1..4 are counted; seat 0 is never included.
         for (int i = 1; i < 5; i++) {
             if (isPlayerActive(i)) {
-                shares = ((UserInfo) appData.vector.get(i)).isCardSeen() ? shares + 2 : shares + 1;
+                shares = appData.vector.get(i).isCardSeen() ? shares + 2 : shares + 1;
                 activeCount++;
             }
         }
@@ -1374,7 +1374,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     RequestParams params = new RequestParamsImpl();
                     map.put("params", params);
                     long ante;
-                    if (((UserInfo) appData.vector.get(i)).isCardSeen()) {
+                    if (appData.vector.get(i).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         ante = 2L * share;
                     } else {
@@ -1384,7 +1384,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     // The ante leaves the robot's coins once, in BetAnimation, floored at zero.
                     params.put("pid", i + 1);
                     params.put("nextplayer", -1);
-                    params.put("coin", ((UserInfo) appData.vector.get(i)).getCoin());
+                    params.put("coin", appData.vector.get(i).getCoin());
                     params.put("ante", ante);
                     potAmount += ante;
                     params.put("potamount", potAmount);
@@ -1449,9 +1449,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     // pid 1 is our own seat because m_pid is 1.
                     params.put("pid", 1);
                     params.put("nextplayer", -1);
-                    params.put("coin", ((UserInfo) appData.vector.get(0)).getCoin());
+                    params.put("coin", appData.vector.get(0).getCoin());
                     map.put("cmd", "PACKED");
-                    ((UserInfo) appData.vector.get(0)).setIngame(false);
+                    appData.vector.get(0).setIngame(false);
                     // We are already out of the round with status 6 here; the PACKED event itself
                     // arrives a second later via timerHandler.
                     for (int i = 0; i < 3; i++) {
@@ -1460,7 +1460,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     if (timerHandler != null) {
                         timerHandler.sendGameMessage(32, map, 0, 0, 1000);
                     }
-                    ((UserInfo) appData.vector.get(0)).setPlayerstatus(6);
+                    appData.vector.get(0).setPlayerstatus(6);
                     sendDelayedMessage(9, null, 0, 0, 10);
                     break;
                 }
@@ -1479,18 +1479,18 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 case R.id.btn_show:
                     SoundManager.getInstance().playSound(R.raw.man_show);
                     updateRoundState(4, true);
-                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
+                    if (appData.vector.get(0).isCardSeen()) {
                         if (timerHandler != null) {
                             // Show pays nowante when isCardSeen() is true and half when it is
                             // not, cast to int.
                             timerHandler.sendGameMessage(38, 0, (int) betState.getNowante(), 0, 300);
                         }
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(7);
+                        appData.vector.get(0).setPlayerstatus(7);
                     } else {
                         if (timerHandler != null) {
                             timerHandler.sendGameMessage(38, 0, (int) betState.getNowante() / 2, 0, 300);
                         }
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(7);
+                        appData.vector.get(0).setPlayerstatus(7);
                     }
                     sendDelayedMessage(9, null, 0, 0, 10);
                     break;
@@ -1504,19 +1504,19 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     int nextPlayer = GameUtils.findNextOccupiedSeat(0) + 1;
                     params.put("pid", 1);
                     params.put("nextplayer", nextPlayer);
-                    params.put("coin", ((UserInfo) appData.vector.get(0)).getCoin());
-                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
+                    params.put("coin", appData.vector.get(0).getCoin());
+                    if (appData.vector.get(0).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         params.put("ante", betState.getNowante());
                         // Chaal adds nowante when seen, half when blind, to potAmount before the
                         // event is posted. Example: nowante 100 adds 100 seen or 50 blind.
                         potAmount += betState.getNowante();
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(1);
+                        appData.vector.get(0).setPlayerstatus(1);
                     } else {
                         map.put("cmd", "BLINDED");
                         params.put("ante", betState.getNowante() / 2L);
                         potAmount += betState.getNowante() / 2L;
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(0);
+                        appData.vector.get(0).setPlayerstatus(0);
                     }
                     params.put("potamount", potAmount);
                     if (timerHandler != null) {
@@ -1535,18 +1535,18 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                     int nextPlayer = GameUtils.findNextOccupiedSeat(0) + 1;
                     params.put("pid", 1);
                     params.put("nextplayer", nextPlayer);
-                    params.put("coin", ((UserInfo) appData.vector.get(0)).getCoin());
-                    if (((UserInfo) appData.vector.get(0)).isCardSeen()) {
+                    params.put("coin", appData.vector.get(0).getCoin());
+                    if (appData.vector.get(0).isCardSeen()) {
                         map.put("cmd", "CHAALED");
                         // Double posts twice those amounts: 200 seen or 100 blind for nowante 100.
                         params.put("ante", betState.getNowante() * 2L);
                         potAmount += betState.getNowante() * 2L;
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(1);
+                        appData.vector.get(0).setPlayerstatus(1);
                     } else {
                         map.put("cmd", "BLINDED");
                         params.put("ante", betState.getNowante());
                         potAmount += betState.getNowante();
-                        ((UserInfo) appData.vector.get(0)).setPlayerstatus(0);
+                        appData.vector.get(0).setPlayerstatus(0);
                     }
                     params.put("potamount", potAmount);
                     if (timerHandler != null) {
@@ -1558,7 +1558,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                 }
                 case R.id.btn_seecard:
                     SoundManager.getInstance().playSound(R.raw.btn_clicked);
-                    if (!((UserInfo) appData.vector.get(0)).isCardSeen()) {
+                    if (!appData.vector.get(0).isCardSeen()) {
                         // Seeing cards on our own turn doubles nowante, capped at table max,
                         // without ending the turn. Seeing them off-turn sets status 1 and posts
                         // message 9 at once.
@@ -1575,10 +1575,10 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                                 showTip(btnChaal, 2);
                             }
                         } else {
-                            ((UserInfo) appData.vector.get(0)).setPlayerstatus(1);
+                            appData.vector.get(0).setPlayerstatus(1);
                             sendDelayedMessage(9, null, 0, 0, 10);
                         }
-                        ((UserInfo) appData.vector.get(0)).setCardseen(true);
+                        appData.vector.get(0).setCardseen(true);
                         // The see-card button stays hidden for the rest of the round; withdrawCard
                         // hides it again at the next deal.
                         btnSeeCard.setVisibility(View.GONE);
@@ -1602,7 +1602,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
                         } else {
                             sendDelayedMessage(4, null, 1, 0, 0);
                         }
-                        ((UserInfo) appData.vector.get(0)).setCardseen(true);
+                        appData.vector.get(0).setCardseen(true);
                     }
                     break;
                 case R.id.btn_back:
@@ -1746,9 +1746,9 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
         // If the chosen dealer seat is empty, no dealer flag is set, but winnerIndex still starts
         // there.
         if (this.appData.vector.get(dealerIndex) != null) {
-            ((UserInfo) this.appData.vector.get(dealerIndex)).setIsdealer(true);
+            this.appData.vector.get(dealerIndex).setIsdealer(true);
         }
-        myPlayer = (UserInfo) this.appData.vector.get(0);
+        myPlayer = this.appData.vector.get(0);
         // The deal starts at the dealer seat; BetState outlives earlier tables.
         betState.setDealerindex(dealerIndex);
         winnerIndex = dealerIndex;
@@ -1810,7 +1810,7 @@ public class Game3Activity extends BaseActivity implements View.OnClickListener,
             // coin and saved. Endless grounds skip this.
             for (int i = 1; i < 5; i++) {
                 if (hasPlayer(i)) {
-                    long potMoney = ((UserInfo) appData.vector.get(i)).getCoin() + potAmount;
+                    long potMoney = appData.vector.get(i).getCoin() + potAmount;
                     PlayerDatabase.getInstance().updateRobotCoin(i, potMoney, groundId);
                     break;
                 }

@@ -90,7 +90,7 @@ public final class Game3Handler extends Handler {
 				map.put("cmd", "TIMEOUT");
 				params.put("pid", pid);
 				params.put("nextplayer", nextPlayerId);
-				((UserInfo)activity.appData.vector.get(index)).setIngame(false);
+				activity.appData.vector.get(index).setIngame(false);
 				sendGameMessage(GAME_MESSAGE, map, 0, 0, 50);
 			}
 				break;
@@ -124,21 +124,21 @@ public final class Game3Handler extends Handler {
 				int pid = nowIndex + 1;
 				int nextPlayerId = GameUtils.findNextOccupiedSeat(nowIndex) + 1;
 				boolean seenCards = false;	// 看牌标记
-				if (((((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 1) || 
-						(((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3))	
-						&& ((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen() == false) { // 如果没看牌,看牌
+				if (((activity.appData.vector.get(nowIndex).getPlayerModel() == 1) || 
+						(activity.appData.vector.get(nowIndex).getPlayerModel() == 3))	
+						&& activity.appData.vector.get(nowIndex).isCardSeen() == false) { // 如果没看牌,看牌
 					seenCards = true;
 				}
 				
 				// 看牌
-				if(seenCards && ((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen() == false){
+				if(seenCards && activity.appData.vector.get(nowIndex).isCardSeen() == false){
 					// 机器人看牌说话
 					Map map = new HashMap();
 					RequestParams params = new RequestParamsImpl();
 					map.put("params", params);
 					map.put("cmd", "CARDSEEN");
 					params.put("pid", pid);
-					((UserInfo) activity.appData.vector.get(nowIndex)).setCardseen(true);
+					activity.appData.vector.get(nowIndex).setCardseen(true);
 					// CARDSEEN is queued at 10 ms, while the bet below waits at least 100 ms, so
 					// the reveal reaches the activity first. The flag is already set, so the bet
 					// below goes out as CHAALED.
@@ -168,26 +168,26 @@ public final class Game3Handler extends Handler {
 				// once its cards are seen. No fold is rolled when groundId is 0 or 1.
 				boolean ifBoot = false;
 				int randomNum = GameUtils.random.nextInt(100);
-				if (((UserInfo)activity.appData.vector.get(nowIndex)).getPlayerModel() == 1) { // 机器人模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
-					if(((UserInfo) activity.appData.vector.get(nowIndex)).cardModel==6
+				if (activity.appData.vector.get(nowIndex).getPlayerModel() == 1) { // 机器人模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
+					if(activity.appData.vector.get(nowIndex).cardModel==6
 							&&activity.groundId>1
-							&& ((UserInfo)activity.appData.vector.get(nowIndex)).computePack == false
+							&& activity.appData.vector.get(nowIndex).computePack == false
 							&& randomNum < 70)
 						ifBoot = true;
-					((UserInfo)activity.appData.vector.get(nowIndex)).setComputePack(true);
-				} else if (((UserInfo)activity.appData.vector.get(nowIndex)).getPlayerModel() == 2) {// 稳健模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
-					if (((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen()) {
-						if(((UserInfo) activity.appData.vector.get(nowIndex)).cardModel==6
+					activity.appData.vector.get(nowIndex).setComputePack(true);
+				} else if (activity.appData.vector.get(nowIndex).getPlayerModel() == 2) {// 稳健模式，判断牌力，丢弃一部分牌较小的玩家，开始时不丢弃
+					if (activity.appData.vector.get(nowIndex).isCardSeen()) {
+						if(activity.appData.vector.get(nowIndex).cardModel==6
 								&&activity.groundId>1
 								&& randomNum < 70)
 							ifBoot = true;
-						((UserInfo)activity.appData.vector.get(nowIndex)).setComputePack(true);
+						activity.appData.vector.get(nowIndex).setComputePack(true);
 					}
 				}
 				
 				// Card looking and chat still happen for a seat out of the game; only the bet is
 				// skipped.
-				if(((UserInfo) activity.appData.vector.get(nowIndex)).isIngame() == false){
+				if(activity.appData.vector.get(nowIndex).isIngame() == false){
 					break;
 				}
 					
@@ -195,8 +195,8 @@ public final class Game3Handler extends Handler {
 				int send = 0;
 				
 				// 下注动作
-				if (((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() < activity.betState.getCurrentBet()
-						|| ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() < Game3Activity.bets[activity.groundId] || ifBoot) {
+				if (activity.appData.vector.get(nowIndex).getCoin() < activity.betState.getCurrentBet()
+						|| activity.appData.vector.get(nowIndex).getCoin() < Game3Activity.bets[activity.groundId] || ifBoot) {
 					// 弃牌
 					map = new HashMap();
 					RequestParams params = new RequestParamsImpl();
@@ -204,7 +204,7 @@ public final class Game3Handler extends Handler {
 					map.put("cmd", "PACKED");
 					params.put("pid", pid);
 					params.put("nextplayer", nextPlayerId);
-					params.put("coin", ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin());
+					params.put("coin", activity.appData.vector.get(nowIndex).getCoin());
 					send = 49;
 				}else{
 					map = new HashMap();
@@ -213,7 +213,7 @@ public final class Game3Handler extends Handler {
 					// Math.random()*100 truncates to 0..99, so values 0..40 double, about 41% of
 					// turns. A balance above maxStake always doubles.
 					int ifDouble = (int) (Math.random() * 100) > 40 ? 0 : 1; // 随机决定是否加倍
-					if (((UserInfo) activity.appData.vector.get(nowIndex)).getCoin() > activity.appData.getCurGroundInfo().getTableMax()) {
+					if (activity.appData.vector.get(nowIndex).getCoin() > activity.appData.getCurGroundInfo().getTableMax()) {
 						ifDouble = 1;
 					}				
 					long coin;
@@ -222,7 +222,7 @@ public final class Game3Handler extends Handler {
 					// cancels doubling.
 					coin = activity.betState.getCurrentBet() / 2;
 					
-					if (((UserInfo) activity.appData.vector.get(nowIndex)).isCardSeen()) {	// 看牌了
+					if (activity.appData.vector.get(nowIndex).isCardSeen()) {	// 看牌了
 						map.put("cmd", "CHAALED");
 						coin = activity.betState.getCurrentBet();
 						if (coin >= activity.appData.getCurGroundInfo().getPlayerMax()) { // 大于最大跟注，等于最大跟注
@@ -245,8 +245,8 @@ public final class Game3Handler extends Handler {
 							coin = activity.appData.getCurGroundInfo().getPlayerMax();
 						}
 						//	机器人 后期在明牌中很难加倍
-						if ( ((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3 &&
-								((UserInfo) activity.appData.vector.get(nowIndex)).cardModel < 5) {
+						if ( activity.appData.vector.get(nowIndex).getPlayerModel() == 3 &&
+								activity.appData.vector.get(nowIndex).cardModel < 5) {
 							coin = coin / 2;
 						}
 						send = 48;
@@ -255,15 +255,15 @@ public final class Game3Handler extends Handler {
 						// 200 goes out as 400.
 						send = 47;
 						//	机器人 后期明牌加倍
-						if (((UserInfo) activity.appData.vector.get(nowIndex)).getPlayerModel() == 3 &&
-								((UserInfo) activity.appData.vector.get(nowIndex)).cardModel >= 5 &&
+						if (activity.appData.vector.get(nowIndex).getPlayerModel() == 3 &&
+								activity.appData.vector.get(nowIndex).cardModel >= 5 &&
 								!activity.isGuideLevel) {
 							coin = 2 * coin;
 						}
 					}
 					params.put("pid", pid);
 					params.put("nextplayer", nextPlayerId);
-					params.put("coin", ((UserInfo) activity.appData.vector.get(nowIndex)).getCoin());
+					params.put("coin", activity.appData.vector.get(nowIndex).getCoin());
 					params.put("ante", coin);	// 赌注
 					// The pot grows before dispatch, so the end-of-round checks in GAME_MESSAGE
 					// already include this stake.
@@ -293,7 +293,7 @@ public final class Game3Handler extends Handler {
 						for (int i = 0; i < 5; i++) {
 							boolean ifGaming = false;
 							if(activity.isPlayerActive(i)){	// 是否存在
-								ifGaming = ((UserInfo) activity.appData.vector.get(i)).isIngame();
+								ifGaming = activity.appData.vector.get(i).isIngame();
 							}
 							if (!ifGaming	
 									|| ((cmd.equals("PACKED") || cmd.equals("TIMEOUT")) 
@@ -327,9 +327,9 @@ public final class Game3Handler extends Handler {
 						if(pp.containsKey("pid")){
 							int realIndex = GameUtils.seatDistance(pp.getInt("pid"), 1);
 							// 筹码太少直接结束游戏
-							if(packCounts == 3 && ((UserInfo)activity.appData.vector.get(realIndex)).getCoin() <  activity.appData.getCurGroundInfo().getTableMax()/2 
+							if(packCounts == 3 && activity.appData.vector.get(realIndex).getCoin() <  activity.appData.getCurGroundInfo().getTableMax()/2 
 									&& activity.groundId >1 && activity.betState.getActiveCount() > 3 
-									&& ((UserInfo)activity.appData.vector.get(0)).isCardSeen()){
+									&& activity.appData.vector.get(0).isCardSeen()){
 								activity.setStatusText(realIndex, 7);
 								finish = true;
 								// Only the seats still in show: a robot that packs here is out of it.
@@ -352,7 +352,7 @@ public final class Game3Handler extends Handler {
 							params.put("ifovermaxlimit", ifOverMaxLimit);
 							params.put("cardpattern", -1);
 							// index is a 1-based pid, hence index - 1.
-							params.put("usercoin", ((UserInfo)activity.appData.vector.get(index - 1)).getAddCoin()
+							params.put("usercoin", activity.appData.vector.get(index - 1).getAddCoin()
 											+ activity.betState.getTotalBet());
 							params.put("tableking", 0);
 							params.put("played", 0);
@@ -378,12 +378,12 @@ public final class Game3Handler extends Handler {
 								// 1) only if seat 0 has also seen, more than two seats are
 								// occupied and seat 0 is active. The chance is 5%, or 100% at
 								// groundId above 1 when the robot holds less than maxChaal.
-								if (GameUtils.isSeatIndexTaken(renwu) && ((UserInfo)activity.appData.vector.get(renwu)).isCardSeen() &&
-										((UserInfo)activity.appData.vector.get(0)).isCardSeen() && GameUtils.countOccupiedSeats()>2 && activity.isPlayerActive(0)) {
+								if (GameUtils.isSeatIndexTaken(renwu) && activity.appData.vector.get(renwu).isCardSeen() &&
+										activity.appData.vector.get(0).isCardSeen() && GameUtils.countOccupiedSeats()>2 && activity.isPlayerActive(0)) {
 									Logger.error("机器人主动发起sideshow", "机器人主动发起sideshow");
 									int sidePercent = 5;
 									//概率提高
-									if (((UserInfo)activity.appData.vector.get(renwu)).getCoin() < activity.appData.getCurGroundInfo().getPlayerMax() && //较小的玩家更容易被选中比牌
+									if (activity.appData.vector.get(renwu).getCoin() < activity.appData.getCurGroundInfo().getPlayerMax() && //较小的玩家更容易被选中比牌
 											activity.groundId > 1) {
 										sidePercent = 100;
 									}
@@ -452,7 +452,7 @@ public final class Game3Handler extends Handler {
 				params.put("requestpid", requestPid);
 				params.put("targetpid", targetIndex + 1);
 				params.put("nextplayer", nextPlayerId);
-				if (accept && ((UserInfo) activity.appData.vector.get(index)).cardModel >= 4) {
+				if (accept && activity.appData.vector.get(index).cardModel >= 4) {
 					ArrayList<Integer> users = new ArrayList<Integer>();
 					users.add(targetIndex);
 					users.add(0);
@@ -471,7 +471,7 @@ public final class Game3Handler extends Handler {
 				users.add(0);
 				int winnerIndex = WildHandResolver.pickWinner(users, TableState.getInstance());
 				// The show's stake leaves the player's chips as it enters the pot.
-				((UserInfo) activity.appData.vector.get(0)).setCoin(((UserInfo) activity.appData.vector.get(0)).getCoin() - ante);
+				activity.appData.vector.get(0).setCoin(activity.appData.vector.get(0).getCoin() - ante);
 				activity.changeCoin(0);
 				activity.potAmount += (long) ante;
 				Map map = new HashMap();
@@ -482,7 +482,7 @@ public final class Game3Handler extends Handler {
 				params.put("potamount", activity.potAmount);
 				params.put("ifovermaxlimit", false);
 				params.put("cardpattern", -1);
-				params.put("usercoin", (int) ((UserInfo) activity.appData.vector.get(winnerIndex)).getCoin());
+				params.put("usercoin", (int) activity.appData.vector.get(winnerIndex).getCoin());
 				params.put("tableking", 0);
 				params.put("played", 0);
 				params.put("winned", 0);
@@ -499,7 +499,7 @@ public final class Game3Handler extends Handler {
 				map.put("cmd", "BLINDED");
 				params.put("pid", index + 1);
 				params.put("nextplayer", nextPlayerId);
-				params.put("coin", ((UserInfo) activity.appData.vector.get(index))
+				params.put("coin", activity.appData.vector.get(index)
 						.getCoin());
 				// A forced blind always stakes bootAmount and uses the random delay of time 0.
 				params.put("ante", activity.bootAmount);

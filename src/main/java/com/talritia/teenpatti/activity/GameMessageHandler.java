@@ -48,7 +48,7 @@ public final class GameMessageHandler extends Handler {
 					if (act.appData.vector.get(i) != null)
 						act.refreshPlayer(
 								i,
-								((UserInfo) act.appData.vector.get(i))
+								act.appData.vector.get(i)
 										.getPlayerStatus());
 				}
 				break;
@@ -58,13 +58,13 @@ public final class GameMessageHandler extends Handler {
 				for (int i = 0; i < act.appData.vector.size(); i++) {
 					if (act.isPlayerActive(i)) {
 
-						if (((UserInfo) act.appData.vector.get(i))
+						if (act.appData.vector.get(i)
 								.getPid() == act.appData.getM_pid())
 							act.btnSeeCard.setVisibility(View.VISIBLE);
 
 						// Only the dealer's iteration does any setup. The break below leaves the
 						// seat loop, not the switch.
-						if (((UserInfo) act.appData.vector.get(i)).isDealer()) {
+						if (act.appData.vector.get(i).isDealer()) {
 							// Play opens at the first occupied seat after the dealer, in rotation
 							// 1. That seat gets status 4, the same value case 7 gives the player
 							// whose turn it is.
@@ -74,8 +74,8 @@ public final class GameMessageHandler extends Handler {
 									.setStartindex(startIndex);
 							act.betState.setNowturn(startIndex);
 							act.betState.setNowrotate(1);
-							((UserInfo) act.appData.vector.get(
-											startIndex))
+							act.appData.vector.get(
+											startIndex)
 									.setPlayerstatus(4);
 							// On the local player's turn the controls are enabled here. Otherwise
 							// the timer handler gets code 30 for that seat after 300 ms.
@@ -114,9 +114,9 @@ public final class GameMessageHandler extends Handler {
 				}
 				
 				if (act.appData.vector.get(gapInd) != null) {
-					((UserInfo) act.appData.vector.get(gapInd))
+					act.appData.vector.get(gapInd)
 							.setCardseen(true);
-					((UserInfo) act.appData.vector.get(gapInd))
+					act.appData.vector.get(gapInd)
 							.setPlayerstatus(1);
 					// The local seat gets no status text. It shows flipped cards instead.
 					if (gapInd != 0) {
@@ -222,7 +222,7 @@ public final class GameMessageHandler extends Handler {
 					int livePlayer = 0;
 					for (int i = 0; i < 5; i++) {
 						if (act.appData.vector.get(i) != null) {
-							if (((UserInfo) act.appData.vector.get(i)).isIngame()) {
+							if (act.appData.vector.get(i).isIngame()) {
 								livePlayer++;
 							}
 						}
@@ -249,31 +249,31 @@ public final class GameMessageHandler extends Handler {
 
 					// 归一化 前一个人 status
 					if (act.appData.vector.get(requestIndex) != null) {
-						if (((UserInfo) act.appData.vector.get(requestIndex))
+						if (act.appData.vector.get(requestIndex)
 								.isCardSeen()
-								&& ((UserInfo) act.appData.vector.get(requestIndex))
+								&& act.appData.vector.get(requestIndex)
 										.isIngame()) {
-							((UserInfo) act.appData.vector.get(requestIndex
-									)).setPlayerstatus(
+							act.appData.vector.get(requestIndex
+									).setPlayerstatus(
 									1);
-						} else if (!((UserInfo) act.appData.vector.get(requestIndex))
+						} else if (!act.appData.vector.get(requestIndex)
 								.isCardSeen()
-								&& ((UserInfo) act.appData.vector.get(requestIndex))
+								&& act.appData.vector.get(requestIndex)
 										.isIngame()) {
-							((UserInfo) act.appData.vector.get(requestIndex))
+							act.appData.vector.get(requestIndex)
 									.setPlayerstatus(
 											0);
 						}
 					}
 
 					if (act.appData.vector.get(step) != null) {
-						if (((UserInfo) act.appData.vector.get(step))
+						if (act.appData.vector.get(step)
 								.isCardSeen())
-							((UserInfo) act.appData.vector.get(step))
+							act.appData.vector.get(step)
 									.setPlayerstatus(
 											4);
 						else
-							((UserInfo) act.appData.vector.get(step))
+							act.appData.vector.get(step)
 									.setPlayerstatus(
 											0);
 					}
@@ -341,9 +341,9 @@ public final class GameMessageHandler extends Handler {
 						act.appData.getM_pid());
 				act.withdrawCard(showpid);
 				if (act.appData.vector.get(showpid) != null) {
-					((UserInfo) act.appData.vector.get(showpid))
+					act.appData.vector.get(showpid)
 							.setIngame(false);
-					((UserInfo) act.appData.vector.get(showpid))
+					act.appData.vector.get(showpid)
 							.setPlayerstatus(message.arg1);
 				}
 
@@ -352,17 +352,17 @@ public final class GameMessageHandler extends Handler {
 				int livePlayer = 0;
 				for (int i = 0; i < 5; i++) {
 					if (act.appData.vector.get(i) != null) {
-						if (((UserInfo) act.appData.vector.get(i)).isIngame()) {
+						if (act.appData.vector.get(i).isIngame()) {
 							livePlayer++;
 						}
 					}
 				}
 
 				if (act.isPlayerActive(showpid)) {
-					((UserInfo) act.appData.vector.get(showpid))
+					act.appData.vector.get(showpid)
 							.setPlayerstatus(
 									3);
-					((UserInfo) act.appData.vector.get(showpid))
+					act.appData.vector.get(showpid)
 							.setIngame(false);
 					for(int i = 0; i < act.cardFilms.length; i ++)
 						act.cardFilms[i].setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public final class GameMessageHandler extends Handler {
 
 				if (act.appData.vector.get(index) != null)
 					act.setStatusText(index,
-							((UserInfo) act.appData.vector.get(index))
+							act.appData.vector.get(index)
 									.getPlayerStatus());
 				break;
 			case 10:
@@ -600,8 +600,8 @@ public final class GameMessageHandler extends Handler {
 			case 26: {
 				int pp = message.arg1;
 				if (act.appData.vector.get(pp) != null) {
-					act.refreshPlayer(pp, ((UserInfo) act.appData.vector
-							.get(pp)).getPlayerStatus());
+					act.refreshPlayer(pp, act.appData.vector
+							.get(pp).getPlayerStatus());
 				}
 				break;
 			}
