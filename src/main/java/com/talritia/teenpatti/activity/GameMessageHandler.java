@@ -19,7 +19,6 @@ import com.alpha.util.GameUtils;
 import com.alpha.util.Logger;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.ggg.data.UserInfo;
-import com.talromex.teenpatti.engine.CardInfo;
 import com.talromex.teenpatti.engine.WildHandResolver;
 
 import java.lang.ref.WeakReference;
@@ -97,45 +96,45 @@ public final class GameMessageHandler extends Handler {
 				}
 				break;
 			case 4:// a player has seen their cards
-				int man = message.arg1;
-				int gapInd = GameUtils.seatDistance(man,
+				int seenPid = message.arg1;
+				int seenSeat = GameUtils.seatDistance(seenPid,
 						act.appData.getM_pid());
 
 				// For gameId 7 or 8, the local hand is resolved before it is flipped, so the
 				// flipped faces and the isLaizi overlays below reflect the resolved cards.
-				if (gapInd == 0
+				if (seenSeat == 0
 						&& (act.gameId == 7 || act.gameId == 8)) {
-					Logger.error("赖子玩法看牌", "赖子玩法看牌index:" + gapInd);
-					WildHandResolver.resolveHand(act.engine.hands[gapInd].handCards,
-							gapInd, act.engine);
+					Logger.error("赖子玩法看牌", "赖子玩法看牌index:" + seenSeat);
+					WildHandResolver.resolveHand(act.engine.hands[seenSeat].handCards,
+							seenSeat, act.engine);
 					Logger.error("赖子玩法，赖子变身",
-							"变身后id:"+((CardInfo) act.engine.hands[gapInd].handCards.get(0)).getId()+"~"+((CardInfo) act.engine.hands[gapInd].handCards.get(1)).getId()
-							+"~"+((CardInfo) act.engine.hands[gapInd].handCards.get(2)).getId());
+							"变身后id:"+act.engine.hands[seenSeat].handCards.get(0).getId()+"~"+act.engine.hands[seenSeat].handCards.get(1).getId()
+							+"~"+act.engine.hands[seenSeat].handCards.get(2).getId());
 				}
 				
-				if (act.appData.vector.get(gapInd) != null) {
-					act.appData.vector.get(gapInd)
+				if (act.appData.vector.get(seenSeat) != null) {
+					act.appData.vector.get(seenSeat)
 							.setCardseen(true);
-					act.appData.vector.get(gapInd)
+					act.appData.vector.get(seenSeat)
 							.setPlayerstatus(1);
 					// The local seat gets no status text. It shows flipped cards instead.
-					if (gapInd != 0) {
-						if (gapInd != act.betState.getNowturn())
-							act.setStatusText(gapInd,
+					if (seenSeat != 0) {
+						if (seenSeat != act.betState.getNowturn())
+							act.setStatusText(seenSeat,
 									1);
 						else {
 							act.setStatusText(
-									gapInd,
+									seenSeat,
 									4);
 						}
 					}
 				}
 
-				if (gapInd == 0) {
+				if (seenSeat == 0) {
 					//如果自己看牌，解绑所有牌的图片。
-					GameUtils.unbindDrawables(act.cards[gapInd][0]);
-					GameUtils.unbindDrawables(act.cards[gapInd][1]);
-					GameUtils.unbindDrawables(act.cards[gapInd][2]);
+					GameUtils.unbindDrawables(act.cards[seenSeat][0]);
+					GameUtils.unbindDrawables(act.cards[seenSeat][1]);
+					GameUtils.unbindDrawables(act.cards[seenSeat][2]);
 					try {
 						for (int i = 0; i < 3; i++) {
 							act.showCardFlip(act.cards[0][i], i);
@@ -144,7 +143,7 @@ public final class GameMessageHandler extends Handler {
 						if(act.gameId == 7
 								|| act.gameId == 8){
 							for (int i = 0; i < 3; i++) {
-								if(((CardInfo) act.engine.hands[gapInd].handCards.get(i)).isLaizi()){
+								if(act.engine.hands[seenSeat].handCards.get(i).isLaizi()){
 									act.cardFilms[i].setVisibility(View.VISIBLE);
 								}
 							}
@@ -210,13 +209,13 @@ public final class GameMessageHandler extends Handler {
 				}
 				break;
 			case 7:// next player
-				RequestParams obj2 = (RequestParamsImpl) message.obj;
-				Logger.error("nextPlayer", ""+obj2.getInt("nextplayer"));
-				if (obj2.containsKey("nextplayer")
-						&& obj2.getInt("nextplayer") != -1) {
+				RequestParams turnParams = (RequestParamsImpl) message.obj;
+				Logger.error("nextPlayer", ""+turnParams.getInt("nextplayer"));
+				if (turnParams.containsKey("nextplayer")
+						&& turnParams.getInt("nextplayer") != -1) {
 					// A turn change that arrives with over=true leaves every state untouched.
-					if (obj2.containsKey("over")
-							&& obj2.getBoolean("over"))
+					if (turnParams.containsKey("over")
+							&& turnParams.getBoolean("over"))
 						break;
 
 					int livePlayer = 0;
@@ -235,16 +234,16 @@ public final class GameMessageHandler extends Handler {
 						break;
 					}
 					int step = GameUtils.seatDistance(
-							obj2.getInt("nextplayer"),
+							turnParams.getInt("nextplayer"),
 							act.appData.getM_pid());
 
 					int requestIndex = -1;
-					if (obj2.containsKey("requestpid"))
-						requestIndex = GameUtils.seatDistance(obj2.getInt(
+					if (turnParams.containsKey("requestpid"))
+						requestIndex = GameUtils.seatDistance(turnParams.getInt(
 								"requestpid"),
 								act.appData.getM_pid());
 					else
-						requestIndex = GameUtils.seatDistance(obj2.getInt("pid"),
+						requestIndex = GameUtils.seatDistance(turnParams.getInt("pid"),
 								act.appData.getM_pid());
 
 					// 归一化 前一个人 status
@@ -336,8 +335,8 @@ public final class GameMessageHandler extends Handler {
 			case 8:
 				SoundManager.getInstance().playSound(
 						R.raw.sideshow_lose);
-				RequestParamsImpl obj = (RequestParamsImpl) message.obj;
-				int showpid = GameUtils.seatDistance(obj.getInt("pid"),
+				RequestParamsImpl showParams = (RequestParamsImpl) message.obj;
+				int showpid = GameUtils.seatDistance(showParams.getInt("pid"),
 						act.appData.getM_pid());
 				act.withdrawCard(showpid);
 				if (act.appData.vector.get(showpid) != null) {
@@ -374,7 +373,7 @@ public final class GameMessageHandler extends Handler {
 				// The turn moves on through case 7 only when a contest remains and the seat that
 				// left is not the local one.
 				if (livePlayer > 1 && showpid != 0)
-					act.sendDelayedMessage(7, obj,
+					act.sendDelayedMessage(7, showParams,
 							0, 0, 10);
 				act.sendDelayedMessage(9, null,
 						showpid, 0, 10);
@@ -450,15 +449,15 @@ public final class GameMessageHandler extends Handler {
 					act.showTip(act.btnYes, 3);
 				break;
 			case 14:
-				int left_Index = message.arg1;
-				act.withdrawCard(left_Index);
-				Logger.error("用户离开房间", "index:" + left_Index);
-				if (left_Index == 0) {// 自己
+				int leftSeat = message.arg1;
+				act.withdrawCard(leftSeat);
+				Logger.error("用户离开房间", "index:" + leftSeat);
+				if (leftSeat == 0) {// 自己
 					act.returnMain(false);
 				
 				} else// 别人
 				{
-					act.playerLeaveRoom(left_Index);
+					act.playerLeaveRoom(leftSeat);
 				}
 				break;
 			case 16:
@@ -498,26 +497,26 @@ public final class GameMessageHandler extends Handler {
 				break;
 			case 17:
 				// 对拼请求的答复
-				RequestParams obj4 = (RequestParamsImpl) message.obj;
-				if (obj4.getBoolean("ifaccept")) {
-					int paramPid = -1;
+				RequestParams answerParams = (RequestParamsImpl) message.obj;
+				if (answerParams.getBoolean("ifaccept")) {
+					int loserPid = -1;
 					// If the requester won, the target is the one who drops out. Otherwise the
 					// requester drops out. That pid is stored as "pid" so case 8 can find the
 					// seat.
-					if (Objects.equals(obj4.getInt("requestpid"), obj4
+					if (Objects.equals(answerParams.getInt("requestpid"), answerParams
 							.getInt("winnerpid")))
-						paramPid = obj4.getInt("targetpid");
+						loserPid = answerParams.getInt("targetpid");
 					else
-						paramPid = obj4.getInt("requestpid");
-					obj4.put("pid", paramPid);
+						loserPid = answerParams.getInt("requestpid");
+					answerParams.put("pid", loserPid);
 					act.sendDelayedMessage(8,
-							obj4, 3, 0, 10);
+							answerParams, 3, 0, 10);
 				} else {
 					// Case 7 needs a pid to find the previous seat when requestpid is absent, so 1
 					// is put in as a default.
-					if (!obj4.containsKey("pid"))
-						obj4.put("pid", 1);
-					act.sendDelayedMessage(7, obj4,
+					if (!answerParams.containsKey("pid"))
+						answerParams.put("pid", 1);
+					act.sendDelayedMessage(7, answerParams,
 							0, 0, 10);
 				}
 				break;
@@ -526,11 +525,11 @@ public final class GameMessageHandler extends Handler {
 						.playSound(R.raw.btn_clicked);
 				((AnimationDrawable) act.dealerButton.getDrawable()).stop();
 				((AnimationDrawable) act.dealerButton.getDrawable()).start();
-				RequestParamsImpl reqParams2 = (RequestParamsImpl) message.obj;
+				RequestParamsImpl tipParams = (RequestParamsImpl) message.obj;
 				// Code 6 is sent after 1800 ms with arg1 9 and arg2 set to the sender's seat.
 				act.sendDelayedMessage(6, null,
 						9, GameUtils.seatDistance(
-								reqParams2.getInt("senderid"),
+								tipParams.getInt("senderid"),
 								act.appData.getM_pid()), 1800);
 				break;
 			case 19:// 传递表情消息，显示
@@ -598,10 +597,10 @@ public final class GameMessageHandler extends Handler {
 				break;
 			
 			case 26: {
-				int pp = message.arg1;
-				if (act.appData.vector.get(pp) != null) {
-					act.refreshPlayer(pp, act.appData.vector
-							.get(pp).getPlayerStatus());
+				int addedSeat = message.arg1;
+				if (act.appData.vector.get(addedSeat) != null) {
+					act.refreshPlayer(addedSeat, act.appData.vector
+							.get(addedSeat).getPlayerStatus());
 				}
 				break;
 			}
