@@ -288,7 +288,7 @@ public final class Game3Handler extends Handler {
 					if(activity.roundActive){	// 游戏进行中
 						int packCounts = 0;
 						ArrayList<Integer> user = new ArrayList<Integer>();
-						RequestParamsImpl pp = (RequestParamsImpl) map.get("params");
+						RequestParamsImpl eventParams = (RequestParamsImpl) map.get("params");
 						// 弃牌或TIMEOUT，需要移除该玩家
 						for (int i = 0; i < 5; i++) {
 							boolean ifGaming = false;
@@ -297,7 +297,7 @@ public final class Game3Handler extends Handler {
 							}
 							if (!ifGaming	
 									|| ((cmd.equals("PACKED") || cmd.equals("TIMEOUT")) 
-											&& GameUtils.seatDistance(pp.getInt("pid"), 1) == i)) {	// 弃牌
+											&& GameUtils.seatDistance(eventParams.getInt("pid"), 1) == i)) {	// 弃牌
 								packCounts++;
 							} else {
 								user.add(i);
@@ -310,9 +310,9 @@ public final class Game3Handler extends Handler {
 						} else {
 							// With three seats out, an accepted sideshow result ends the round on
 							// its winnerpid, which is already 1-based. A refused one has none.
-							if(cmd.equals("SIDESHOWRESULT") && packCounts == 3 && pp.containsKey("winnerpid")){
+							if(cmd.equals("SIDESHOWRESULT") && packCounts == 3 && eventParams.containsKey("winnerpid")){
 								finish = true;
-								index = pp.getInt("winnerpid");
+								index = eventParams.getInt("winnerpid");
 							}
 							// This runs after the sideshow check, so a pot at or above tableMax
 							// overrides that winnerpid with the resolver's pick among the
@@ -324,8 +324,8 @@ public final class Game3Handler extends Handler {
 										user, TableState.getInstance()) + 1;
 							}
 						}
-						if(pp.containsKey("pid")){
-							int realIndex = GameUtils.seatDistance(pp.getInt("pid"), 1);
+						if(eventParams.containsKey("pid")){
+							int realIndex = GameUtils.seatDistance(eventParams.getInt("pid"), 1);
 							// 筹码太少直接结束游戏
 							if(packCounts == 3 && activity.appData.vector.get(realIndex).getCoin() <  activity.appData.getCurGroundInfo().getTableMax()/2 
 									&& activity.groundId >1 && activity.betState.getActiveCount() > 3 
@@ -366,24 +366,24 @@ public final class Game3Handler extends Handler {
 							((RequestParams) map.get("params")).put("over", false);
 							// gameRunning makes seat 0's pack or timeout collect bets only once.
 							if ((cmd.equals("PACKED") || cmd.equals("TIMEOUT")) 
-									&& GameUtils.seatDistance(pp.getInt("pid"), 1) == 0  && activity.gameRunning){	// 自己弃牌	
+									&& GameUtils.seatDistance(eventParams.getInt("pid"), 1) == 0  && activity.gameRunning){	// 自己弃牌	
 								activity.gameRunning = false;
 								activity.timers[0].setVisibility(View.INVISIBLE);
 								activity.collectRoundBets();
 								// 自己出局后，剩下的机器人打完本局
 								activity.playOutRobots();
 							} else if(cmd.equals("CHAALED") || cmd.equals("BLINDED")){	// 发起比牌
-								int renwu = GameUtils.seatDistance(pp.getInt("pid"), 1);
+								int bettorSeat = GameUtils.seatDistance(eventParams.getInt("pid"), 1);
 								// A robot that has seen its cards may sideshow seat 0 (targetpid
 								// 1) only if seat 0 has also seen, more than two seats are
 								// occupied and seat 0 is active. The chance is 5%, or 100% at
 								// groundId above 1 when the robot holds less than maxChaal.
-								if (GameUtils.isSeatIndexTaken(renwu) && activity.appData.vector.get(renwu).isCardSeen() &&
+								if (GameUtils.isSeatIndexTaken(bettorSeat) && activity.appData.vector.get(bettorSeat).isCardSeen() &&
 										activity.appData.vector.get(0).isCardSeen() && GameUtils.countOccupiedSeats()>2 && activity.isPlayerActive(0)) {
 									Logger.error("机器人主动发起sideshow", "机器人主动发起sideshow");
 									int sidePercent = 5;
 									//概率提高
-									if (activity.appData.vector.get(renwu).getCoin() < activity.appData.getCurGroundInfo().getPlayerMax() && //较小的玩家更容易被选中比牌
+									if (activity.appData.vector.get(bettorSeat).getCoin() < activity.appData.getCurGroundInfo().getPlayerMax() && //较小的玩家更容易被选中比牌
 											activity.groundId > 1) {
 										sidePercent = 100;
 									}
@@ -395,16 +395,16 @@ public final class Game3Handler extends Handler {
 										requestMap.put("cmd", "SIDESHOWREQUESTED");
 										requestMap.put("params", params);
 										params.put("targetpid", 1);
-										params.put("requestpid", pp.getInt("pid"));
-										params.put("ante", pp.getLong("ante").longValue());
-										params.put("potamount", pp.getLong("potamount").longValue());
-										params.put("pid", pp.getInt("pid"));
+										params.put("requestpid", eventParams.getInt("pid"));
+										params.put("ante", eventParams.getLong("ante"));
+										params.put("potamount", eventParams.getLong("potamount"));
+										params.put("pid", eventParams.getInt("pid"));
 										// This request is dispatched at once, so the activity gets
 										// it before the bet map dispatched below.
 										activity.dispatch(new Request(GameEventType.CUSTOM, requestMap));
 										
 										RequestParams requestParams = new RequestParamsImpl();
-										requestParams.put("requestpid", pp.getInt("pid"));
+										requestParams.put("requestpid", eventParams.getInt("pid"));
 										activity.sendDelayedMessage(6, requestParams, 6, 0 ,10);
 									}
 									
