@@ -23,22 +23,22 @@ public final class WildHandResolver {
     Map<String, String> typeMap = new HashMap<String, String>();
 
     // 记录手牌为 A、2、3 的玩家
-    List<Integer> realShunjin = new ArrayList<Integer>();
+    List<Integer> aceTwoThreeSeats = new ArrayList<Integer>();
 
     // 确定玩家的牌型
     for (int x = 0; x < list.size(); x++) {
       int seat = ((Integer) list.get(x)).intValue();
       int[] card = CardUtils.countCardValues(state.hands[seat].handCards);
-      boolean isTmpShunJin = false;
+      boolean isAceTwoThree = false;
       for (int i = 0; i < card.length; i++) {
         // Counts are indexed by rank with the ace at 14, so this is the A-2-3 run, which
         // isPureSequence and isSequence do not accept.
         if (card[14] == 1 && card[2] == 1 && card[3] == 1) {
-          isTmpShunJin = true;
+          isAceTwoThree = true;
         }
       }
-      if (isTmpShunJin) {
-        realShunjin.add(Integer.valueOf(seat));
+      if (isAceTwoThree) {
+        aceTwoThreeSeats.add(Integer.valueOf(seat));
         System.out.println("玩家[" + seat + "]的牌[" + CardUtils.describeCards(state.hands[seat].handCards) + "]");
       } else {
         int type = resolveHand(state.hands[seat].handCards, seat, state);
@@ -55,32 +55,32 @@ public final class WildHandResolver {
     }
 
     // 对typeMap排序
-    List<Map.Entry<String, String>> typeMapLst = new LinkedList<Map.Entry<String, String>>();
-    typeMapLst.addAll(typeMap.entrySet());
-    CardUtils.ascMap(typeMapLst);
+    List<Map.Entry<String, String>> typeList = new LinkedList<Map.Entry<String, String>>();
+    typeList.addAll(typeMap.entrySet());
+    CardUtils.ascMap(typeList);
 
     // 确定牌型最大的那个玩家 (when every seat holds A-2-3, the first of them stands in)
-    String gsId = typeMapLst.size() > 0 ? typeMapLst.get(0).getValue() : realShunjin.get(0) + ",";
-    int realWinnerId;
+    String bestGroup = typeList.size() > 0 ? typeList.get(0).getValue() : aceTwoThreeSeats.get(0) + ",";
+    int typedWinner;
     // Every value ends with a comma, so even a single seat goes to pickBestSeat. Cutting the last
     // comma turns "2,5," into ["2","5"] and "3," into ["3"].
-    if (gsId.indexOf(",") != -1) { // 同牌型的玩家再比大小
-      String[] ids = gsId.substring(0, gsId.length() - 1).split(",");
-      realWinnerId = pickBestSeat(ids, state);
+    if (bestGroup.indexOf(",") != -1) { // 同牌型的玩家再比大小
+      String[] ids = bestGroup.substring(0, bestGroup.length() - 1).split(",");
+      typedWinner = pickBestSeat(ids, state);
     } else {
-      realWinnerId = Integer.parseInt(gsId);
+      typedWinner = Integer.parseInt(bestGroup);
     }
 
     // 有手牌为 A、2、3 的玩家参与比牌
-    int jinWinnerId = -1;
-    if (realShunjin.size() > 0) {
-      Map<String, String> jinMap = new HashMap<String, String>();
+    int aceTwoThreeWinner = -1;
+    if (aceTwoThreeSeats.size() > 0) {
+      Map<String, String> aceTwoThreeMap = new HashMap<String, String>();
       // Resolves the best typed hand again, so the A-K-Q check below reads that hand as
       // resolveHand leaves it.
-      resolveHand(state.hands[realWinnerId].handCards, realWinnerId, state);
+      resolveHand(state.hands[typedWinner].handCards, typedWinner, state);
 
-      for (int x = 0; x < realShunjin.size(); x++) {
-        int seat = ((Integer) realShunjin.get(x)).intValue();
+      for (int x = 0; x < aceTwoThreeSeats.size(); x++) {
+        int seat = ((Integer) aceTwoThreeSeats.get(x)).intValue();
         List<CardInfo> hand = state.hands[seat].handCards;
         int idx = 2;
         // Key 2 when all three ids share id%4 (one suit), else 3. These match resolveHand's codes
@@ -90,42 +90,42 @@ public final class WildHandResolver {
         } else {
           idx = 3;
         }
-        if (jinMap.get(idx + "") != null) {
-          jinMap.put(idx + "", jinMap.get(idx + "") + realShunjin.get(x) + ",");
+        if (aceTwoThreeMap.get(idx + "") != null) {
+          aceTwoThreeMap.put(idx + "", aceTwoThreeMap.get(idx + "") + aceTwoThreeSeats.get(x) + ",");
         } else {
-          jinMap.put(idx + "", realShunjin.get(x) + ",");
+          aceTwoThreeMap.put(idx + "", aceTwoThreeSeats.get(x) + ",");
         }
       }
       // 对jinMap排序
-      List<Map.Entry<String, String>> jinMapLst = new LinkedList<Map.Entry<String, String>>();
-      jinMapLst.addAll(jinMap.entrySet());
-      CardUtils.ascMap(jinMapLst);
+      List<Map.Entry<String, String>> aceTwoThreeList = new LinkedList<Map.Entry<String, String>>();
+      aceTwoThreeList.addAll(aceTwoThreeMap.entrySet());
+      CardUtils.ascMap(aceTwoThreeList);
 
       // 确定花色最大的那个玩家
-      String idStr = jinMapLst.get(0).getValue();
+      String idStr = aceTwoThreeList.get(0).getValue();
       if (idStr.indexOf(",") >= 0) { // 同花色情况的玩家再比大小
         String[] ids = idStr.substring(0, idStr.length() - 1).split(",");
-        jinWinnerId = pickBestSeat(ids, state);
+        aceTwoThreeWinner = pickBestSeat(ids, state);
       } else {
-        jinWinnerId = Integer.parseInt(idStr);
+        aceTwoThreeWinner = Integer.parseInt(idStr);
       }
     }
 
     // 判断最后的赢家
-    int winnerId = realWinnerId;
+    int winnerId = typedWinner;
     // An A-2-3 hand beats the best typed hand unless that hand holds A, K and Q. Only ranks are
     // checked here, not suit or type.
-    if (jinWinnerId >= 0) {
+    if (aceTwoThreeWinner >= 0) {
       // 牌型有顺金的存在
-      int[] card = CardUtils.countCardValues(state.hands[realWinnerId].handCards);
-      boolean isTmpShunJin = false;
+      int[] card = CardUtils.countCardValues(state.hands[typedWinner].handCards);
+      boolean isAceTwoThree = false;
       if (card[14] == 1 && card[13] == 1 && card[12] == 1) {
-        isTmpShunJin = true;
+        isAceTwoThree = true;
       }
-      if (isTmpShunJin) {
-        winnerId = realWinnerId;
+      if (isAceTwoThree) {
+        winnerId = typedWinner;
       } else {
-        winnerId = jinWinnerId;
+        winnerId = aceTwoThreeWinner;
       }
     }
     return winnerId;
@@ -478,116 +478,116 @@ public final class WildHandResolver {
    * rewritten.
    */
   private static int pickBestSeat(String[] ids, TableState state) {
-    int realid;
-    Map<String, String> tapMap = new HashMap<String, String>();
+    int seat;
+    Map<String, String> seatsByCard = new HashMap<String, String>();
     for (int j = 0; j < ids.length; j++) {
-      realid = Integer.parseInt(ids[j]);
-      CardUtils.descCard(state.hands[realid].handCards);
-      int Id;
-      int judgeRet = resolveHand(state.hands[realid].handCards, realid, state);
+      seat = Integer.parseInt(ids[j]);
+      CardUtils.descCard(state.hands[seat].handCards);
+      int cardId;
+      int judgeRet = resolveHand(state.hands[seat].handCards, seat, state);
       if (judgeRet == 5) {
         // 对子的话
-        Id = ((CardInfo) CardUtils.arrangeHand(CardUtils.simplifyCards(state.hands[realid].handCards)).get(0)).getId();
+        cardId = ((CardInfo) CardUtils.arrangeHand(CardUtils.simplifyCards(state.hands[seat].handCards)).get(0)).getId();
       } else {
-        Id = ((CardInfo) state.hands[realid].handCards.get(0)).getId();
+        cardId = ((CardInfo) state.hands[seat].handCards.get(0)).getId();
       }
-      if (tapMap.get(Id + "") != null) {
-        tapMap.put(Id + "", tapMap.get(Id + "") + realid + ",");
+      if (seatsByCard.get(cardId + "") != null) {
+        seatsByCard.put(cardId + "", seatsByCard.get(cardId + "") + seat + ",");
       } else {
-        tapMap.put(Id + "", realid + ",");
+        seatsByCard.put(cardId + "", seat + ",");
       }
     } 
 
     // 对tapMap排序
-    List<Map.Entry<String, String>> tapmapLst = new LinkedList<Map.Entry<String, String>>();
-    tapmapLst.addAll(tapMap.entrySet());
-    CardUtils.descMap(tapmapLst);
+    List<Map.Entry<String, String>> cardList = new LinkedList<Map.Entry<String, String>>();
+    cardList.addAll(seatsByCard.entrySet());
+    CardUtils.descMap(cardList);
 
     // 确定牌值最大的
-    String h = "";
-    if (tapmapLst.size() > 0) {
-      h = tapmapLst.get(0).getValue();
+    String bestSeats = "";
+    if (cardList.size() > 0) {
+      bestSeats = cardList.get(0).getValue();
       // Cuts the trailing comma so a lone seat parses as a number.
-      h = h.substring(0, h.length() - 1);
+      bestSeats = bestSeats.substring(0, bestSeats.length() - 1);
     }
-    if (h.indexOf(",") != -1) {
+    if (bestSeats.indexOf(",") != -1) {
       // 有多个玩家牌值相同
-      String[] tmps = h.split(",");
-      tapMap = new HashMap<String, String>();
+      String[] tiedSeats = bestSeats.split(",");
+      seatsByCard = new HashMap<String, String>();
 
-      for (int j = 0; j < tmps.length; j++) {
-        realid = Integer.parseInt(tmps[j]);
-        Integer x = ((CardInfo) state.hands[realid].handCards.get(0)).getOldName();
+      for (int j = 0; j < tiedSeats.length; j++) {
+        seat = Integer.parseInt(tiedSeats[j]);
+        Integer x = ((CardInfo) state.hands[seat].handCards.get(0)).getOldName();
         if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
 
-        CardUtils.descCard(state.hands[realid].handCards);
-        int Id = ((CardInfo) state.hands[realid].handCards.get(1)).getId();
-        if (tapMap.get(Id + "") != null) {
-          tapMap.put(Id + "", tapMap.get(Id + "") + realid + ",");
+        CardUtils.descCard(state.hands[seat].handCards);
+        int cardId = ((CardInfo) state.hands[seat].handCards.get(1)).getId();
+        if (seatsByCard.get(cardId + "") != null) {
+          seatsByCard.put(cardId + "", seatsByCard.get(cardId + "") + seat + ",");
         } else {
-          tapMap.put(Id + "", realid + ",");
+          seatsByCard.put(cardId + "", seat + ",");
         }
       } 
 
       // 对tapMap排序
-      tapmapLst = new LinkedList<Map.Entry<String, String>>();
-      tapmapLst.addAll(tapMap.entrySet());
-      CardUtils.descMap(tapmapLst);
+      cardList = new LinkedList<Map.Entry<String, String>>();
+      cardList.addAll(seatsByCard.entrySet());
+      CardUtils.descMap(cardList);
 
       // 确定牌值最大的 (no wild among the tied cards: the first tied seat)
-      h = tmps[0];
-      if (tapmapLst.size() > 0) {
-        h = tapmapLst.get(0).getValue();
-        h = h.substring(0, h.length() - 1);
+      bestSeats = tiedSeats[0];
+      if (cardList.size() > 0) {
+        bestSeats = cardList.get(0).getValue();
+        bestSeats = bestSeats.substring(0, bestSeats.length() - 1);
       }
 
-      if (h.indexOf(",") != -1) {
+      if (bestSeats.indexOf(",") != -1) {
         // 有多个玩家牌值相同
-        tmps = h.split(",");
-        tapMap = new HashMap<String, String>();
+        tiedSeats = bestSeats.split(",");
+        seatsByCard = new HashMap<String, String>();
 
-        for (int j = 0; j < tmps.length; j++) {
-          realid = Integer.parseInt(tmps[j]);
-          Integer x = ((CardInfo) state.hands[realid].handCards.get(1)).getOldName();
+        for (int j = 0; j < tiedSeats.length; j++) {
+          seat = Integer.parseInt(tiedSeats[j]);
+          Integer x = ((CardInfo) state.hands[seat].handCards.get(1)).getOldName();
           if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
 
-          CardUtils.descCard(state.hands[realid].handCards);
-          int Id = ((CardInfo) state.hands[realid].handCards.get(2)).getId();
-          if (tapMap.get(Id + "") != null) {
-            tapMap.put(Id + "", tapMap.get(Id + "") + realid + ",");
+          CardUtils.descCard(state.hands[seat].handCards);
+          int cardId = ((CardInfo) state.hands[seat].handCards.get(2)).getId();
+          if (seatsByCard.get(cardId + "") != null) {
+            seatsByCard.put(cardId + "", seatsByCard.get(cardId + "") + seat + ",");
           } else {
-            tapMap.put(Id + "", realid + ",");
+            seatsByCard.put(cardId + "", seat + ",");
           }
         }
 
         // 对tapMap排序
-        tapmapLst = new LinkedList<Map.Entry<String, String>>();
-        tapmapLst.addAll(tapMap.entrySet());
-        CardUtils.descMap(tapmapLst);
+        cardList = new LinkedList<Map.Entry<String, String>>();
+        cardList.addAll(seatsByCard.entrySet());
+        CardUtils.descMap(cardList);
 
         // 确定牌值最大的
-        h = tmps[0];
-        if (tapmapLst.size() > 0) {
-          h = tapmapLst.get(0).getValue();
-          h = h.substring(0, h.length() - 1);
+        bestSeats = tiedSeats[0];
+        if (cardList.size() > 0) {
+          bestSeats = cardList.get(0).getValue();
+          bestSeats = bestSeats.substring(0, bestSeats.length() - 1);
         }
-        if (h.indexOf(",") != -1) {
+        if (bestSeats.indexOf(",") != -1) {
           // 有多个玩家牌值相同
-          tmps = h.split(",");
-          for (int j = 0; j < tmps.length; j++) {
-            realid = Integer.parseInt(tmps[j]);
-            Integer x = ((CardInfo) state.hands[realid].handCards.get(2)).getOldName();
+          tiedSeats = bestSeats.split(",");
+          for (int j = 0; j < tiedSeats.length; j++) {
+            seat = Integer.parseInt(tiedSeats[j]);
+            Integer x = ((CardInfo) state.hands[seat].handCards.get(2)).getOldName();
             if (("," + state.laiziList + ",").indexOf("," + x + ",") == -1) break; // 不是百搭
           }
-          return Integer.parseInt(tmps[0]);
+          return Integer.parseInt(tiedSeats[0]);
         } else {
-          return Integer.parseInt(h);
+          return Integer.parseInt(bestSeats);
         }
       } else {
-        return Integer.parseInt(h);
+        return Integer.parseInt(bestSeats);
       }
     } else {
-      return Integer.parseInt(h);
+      return Integer.parseInt(bestSeats);
     }
   }
 
