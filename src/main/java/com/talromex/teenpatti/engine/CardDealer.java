@@ -1,6 +1,5 @@
 package com.talromex.teenpatti.engine;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -101,8 +100,7 @@ public final class CardDealer {
 			break;
 		case 6:
 			// retry until the hand is none of the types above, restoring the table after each miss
-			int[][] tmp = (int[][]) Array.newInstance(Integer.TYPE,
-					new int[] { 15, 4 });
+			int[][] tmp = new int[15][4];
 			boolean loop = false;
 			for (int i = 0; i < tmp.length; i++) {
 				for (int j = 0; j < tmp[i].length; j++) {
