@@ -3,7 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.widget.ImageView;
 
 import com.alpha.guide.GuideCallback;
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 /**
  * Runs onCityClick only once guide 0 completes.
@@ -11,9 +11,9 @@ import com.talromex.teenpatti.engine.PlayerRef;
 final class ChipClickCallback implements GuideCallback {
     final ChipClickListener listener;
     private final ImageView chipView;
-    private final PlayerRef chip;
+    private final CityRef chip;
 
-    ChipClickCallback(final ChipClickListener chipClickListener, final ImageView chipView, final PlayerRef chip) {
+    ChipClickCallback(final ChipClickListener chipClickListener, final ImageView chipView, final CityRef chip) {
         this.listener = chipClickListener;
         this.chipView = chipView;
         this.chip = chip;

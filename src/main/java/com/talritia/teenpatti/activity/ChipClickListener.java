@@ -7,7 +7,7 @@ import com.alpha.app.SoundManager;
 import com.alpha.util.Logger;
 import com.coconuttec.teenpatti.offline.saga.R;
 import com.talritia.teenpatti.data.CityData;
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 /**
  * Handles a tap on a city chip. It locks other input, marks the city and sets the mode buttons.
@@ -15,10 +15,10 @@ import com.talromex.teenpatti.engine.PlayerRef;
  */
 final class ChipClickListener implements View.OnClickListener {
     final GameHallActivity activity;
-    private final PlayerRef chip;
+    private final CityRef chip;
     private final ImageView chipView;
 
-    ChipClickListener(final GameHallActivity activity2, final PlayerRef chip, final ImageView chipView) {
+    ChipClickListener(final GameHallActivity activity2, final CityRef chip, final ImageView chipView) {
         this.activity = activity2;
         this.chip = chip;
         this.chipView = chipView;

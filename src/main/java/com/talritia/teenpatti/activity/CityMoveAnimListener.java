@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alpha.util.Logger;
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 /**
  * Shows the moving view when its animation starts. When it ends, fills the friend popup for this
@@ -16,9 +16,9 @@ import com.talromex.teenpatti.engine.PlayerRef;
 final class CityMoveAnimListener extends AnimatorListenerAdapter {
     final GameHallActivity activity;
     private final ImageView imageView;
-    private final PlayerRef chip;
+    private final CityRef chip;
 
-    CityMoveAnimListener(final GameHallActivity activity, final ImageView imageView, final PlayerRef chip) {
+    CityMoveAnimListener(final GameHallActivity activity, final ImageView imageView, final CityRef chip) {
         this.activity = activity;
         this.imageView = imageView;
         this.chip = chip;

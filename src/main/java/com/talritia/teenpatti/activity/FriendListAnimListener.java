@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alpha.util.Logger;
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 /**
  * When the friend-list animation ends, shows the tutorial hand and the difficulty popup, but only
@@ -14,9 +14,9 @@ import com.talromex.teenpatti.engine.PlayerRef;
  */
 final class FriendListAnimListener extends AnimatorListenerAdapter {
     final GameHallActivity activity;
-    private final PlayerRef chip;
+    private final CityRef chip;
 
-    FriendListAnimListener(final GameHallActivity activity2, final PlayerRef chip) {
+    FriendListAnimListener(final GameHallActivity activity2, final CityRef chip) {
         this.activity = activity2;
         this.chip = chip;
     }

@@ -76,7 +76,7 @@ import com.talritia.teenpatti.dialog.MuscleDialog;
 import com.talritia.teenpatti.dialog.NoticeDialog;
 import com.talritia.teenpatti.dialog.SettingDialog;
 import com.talromex.teenpatti.engine.PlayerInfo;
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +281,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         animatorSet.start();
     }
 
-    private void bindCityClick(ImageView target, PlayerRef playerRef) {
+    private void bindCityClick(ImageView target, CityRef playerRef) {
         Logger.info("", "此时degroundId是1111" + groundId);
 
         target.setOnClickListener(new ChipClickListener(this, playerRef, target));
@@ -425,7 +425,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         Analytics.hpAddAction(this, "Share", 5);
     }
 
-    public final void onCityClick(View view, PlayerRef city) {
+    public final void onCityClick(View view, CityRef city) {
         int[] location = new int[2];
         int[] popupOffset = new int[2];
         view.getLocationOnScreen(location);
@@ -682,7 +682,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         muscleText.setText(muscle + "/" + maxMuscle);
     }
 
-    public final void showFriendPopup(View view, PlayerRef city) {
+    public final void showFriendPopup(View view, CityRef city) {
         int[] markerLocation = new int[2];
         cityMarker.getLocationOnScreen(markerLocation);
         // The popup grows from zero size, starting at the marker's screen position.
@@ -1092,7 +1092,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < cityChips.length; i++) {
             RelativeLayout layout = this.mapLayout;
             ImageView view = cityChips[i];
-            PlayerRef city = cityData.cities[i];
+            CityRef city = cityData.cities[i];
             // Table coordinates are measured back from the map's right and bottom edges. With
             // mapScale 1.5 and mapWidth 1920, city 0 at {950, -160} lands at left 1920 - 1425 =
             // 495. Its top is mapHeight + 240, because a negative y places the city below

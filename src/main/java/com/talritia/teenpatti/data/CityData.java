@@ -1,6 +1,6 @@
 package com.talritia.teenpatti.data;
 
-import com.talromex.teenpatti.engine.PlayerRef;
+import com.talromex.teenpatti.engine.CityRef;
 
 public final class CityData {
 	/**
@@ -12,11 +12,11 @@ public final class CityData {
 			"Udaipur", "Jaipur", "Kolkata", "Shimla", "DELHI"
 	};
 
-	public PlayerRef[] cities = new PlayerRef[11];
+	public CityRef[] cities = new CityRef[11];
 
 	public CityData() {
 		for (int i = 0; i < cities.length; i++) {
-			PlayerRef city = new PlayerRef();
+			CityRef city = new CityRef();
 			// The id is the array index, 0 to 10, matching the position in cityNames.
 			city.setId(i);
 			city.setName(cityNames[i]);

@@ -1,9 +1,9 @@
 package com.talromex.teenpatti.engine;
 
 /**
- * Holds an id and a name; the name has a setter but no getter.
+ * One city of the hall map: its id and name; the name has a setter but no getter.
  */
-public final class PlayerRef {
+public final class CityRef {
 	private int id;
 	private String name;
 
