@@ -18,8 +18,8 @@ final class ChipClickListener implements View.OnClickListener {
     private final CityRef chip;
     private final ImageView chipView;
 
-    ChipClickListener(final GameHallActivity activity2, final CityRef chip, final ImageView chipView) {
-        this.activity = activity2;
+    ChipClickListener(final GameHallActivity activity, final CityRef chip, final ImageView chipView) {
+        this.activity = activity;
         this.chip = chip;
         this.chipView = chipView;
     }

@@ -16,8 +16,8 @@ final class FriendListAnimListener extends AnimatorListenerAdapter {
     final GameHallActivity activity;
     private final CityRef chip;
 
-    FriendListAnimListener(final GameHallActivity activity2, final CityRef chip) {
-        this.activity = activity2;
+    FriendListAnimListener(final GameHallActivity activity, final CityRef chip) {
+        this.activity = activity;
         this.chip = chip;
     }
 
