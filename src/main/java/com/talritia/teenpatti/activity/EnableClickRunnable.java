@@ -10,7 +10,7 @@ final class EnableClickRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs 1 s after each toggle tap so practiceImage takes clicks again.
+		// Runs 1 s after each toggle tap so quickStartButton takes clicks again.
 		this.toggle.hall.quickStartButton.setClickable(true);
 	}
 }

@@ -23,7 +23,7 @@ final class NormalFlipListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
-        // 100 marks a popup that never showed. This value is passed to flyChipToCity below.
+        // 100 marks a popup that never showed. This value is passed to flyChip below.
         if (!this.activity.friendPopup.isShowing()) {
             Logger.error("", "是否执行啊显示朋友列表没有");
             this.activity.lastGround = 100;

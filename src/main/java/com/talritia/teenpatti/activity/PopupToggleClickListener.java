@@ -19,7 +19,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
 		}
 		if (!this.hall.difficultPopup.isShowing()) {
 			this.hall.facebookPanel.hide();
-			// practiceImage is re-enabled 1 s later by EnableClickRunnable, whichever branch ran.
+			// quickStartButton is re-enabled 1 s later by EnableClickRunnable, whichever branch ran.
 			this.hall.quickStartButton.setClickable(false);
 			// Anchored at the right edge and offset by an eighth of the screen width, e.g. 1280 px
 			// wide gives 160.

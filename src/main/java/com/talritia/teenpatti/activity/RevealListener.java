@@ -19,7 +19,7 @@ final class RevealListener extends AnimatorListenerAdapter {
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 
-		// onChipRevealed runs only while groundId is below 10; from 10 up the animation ends with
+		// sendPointMessages runs only while groundId is below 10; from 10 up the animation ends with
 		// nothing more.
 		if (hall.groundId < 10) {
 			GameHallActivity.sendPointMessages(hall);

@@ -19,7 +19,7 @@ final class RoyalFlipListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animation);
 		Logger.error("", "显示朋友列表没有" + this.hall.friendPopup.isShowing());
 		// lastGround becomes 100 when the friend popup is closed, otherwise the current groundId;
-		// it is passed to flyChipToCity.
+		// it is passed to flyChip.
 		if (!this.hall.friendPopup.isShowing()) {
 			Logger.error("", "是否执行啊显示朋友列表没有");
 			hall.lastGround = 100;
